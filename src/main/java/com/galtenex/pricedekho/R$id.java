@@ -1,0 +1,983 @@
+package com.galtenex.pricedekho;
+
+/**
+ * Holds one int per id name. Each field is static final with a constant initializer, so Java
+ * treats it as a compile-time constant. That lets the values serve as switch case labels, but any
+ * class that reads one keeps its own copy of the number. After changing a value here, every class
+ * that uses it must be rebuilt, or it keeps looking up the old id. Every value is a plain int, so
+ * nothing in the type system stops one of these from being passed where a layout, string or other
+ * resource id is expected.
+ */
+public final class R$id {
+    public static final int action0 = 2131559028;
+    public static final int action_bar = 2131558518;
+    /**
+     * This is the lowest value in the class; logout at 2131559285 is the highest. No field is zero
+     * or negative, so 0 or -1 can mark "no id" without colliding with any field here. The numbers
+     * must match the resource table shipped with the app. If an id is not present in the inflated
+     * layout, findViewById returns null.
+     */
+    public static final int action_bar_activity_content = 2131558400;
+    public static final int action_bar_container = 2131558517;
+    public static final int action_bar_root = 2131558513;
+    public static final int action_bar_spinner = 2131558401;
+    public static final int action_bar_subtitle = 2131558490;
+    public static final int action_bar_title = 2131558489;
+    public static final int action_context_bar = 2131558519;
+    public static final int action_divider = 2131559032;
+    public static final int action_empty_btn = 2131559186;
+    public static final int action_menu_divider = 2131558402;
+    public static final int action_menu_presenter = 2131558403;
+    public static final int action_mode_bar = 2131558515;
+    public static final int action_mode_bar_stub = 2131558514;
+    public static final int action_mode_close_button = 2131558491;
+    public static final int action_up_btn = 2131559184;
+    public static final int action_voice_btn = 2131559185;
+    public static final int activity_chooser_view_content = 2131558492;
+    public static final int addToCompare = 2131559116;
+    public static final int addressContainer = 2131559074;
+    public static final int adjust_height = 2131558454;
+    public static final int adjust_width = 2131558455;
+    public static final int alertImg = 2131559103;
+    public static final int alertTitle = 2131558502;
+    public static final int always = 2131558459;
+    public static final int amountPaymentHistory = 2131559057;
+    public static final int amountTxt = 2131559055;
+    public static final int appTagLine = 2131558709;
+    public static final int art = 2131558978;
+    public static final int autoText = 2131558557;
+    public static final int availAt = 2131558969;
+    public static final int availAtText = 2131558911;
+    public static final int availableAtSuppliersTxt = 2131558916;
+    public static final int availableBalDescTxt = 2131558859;
+    public static final int availableBalance = 2131558861;
+    public static final int availableBalanceBlock = 2131558856;
+    public static final int availableBalanceTxt = 2131558858;
+    public static final int backButton = 2131559194;
+    public static final int balanceLifetimeCB = 2131558849;
+    public static final int balanceMissingCB = 2131558875;
+    public static final int balancePaidCB = 2131558855;
+    public static final int balancePendingCB = 2131558868;
+    public static final int banner_image = 2131558558;
+    public static final int basedOnReviewsTxt = 2131558740;
+    public static final int becomeMemberTxt = 2131559170;
+    public static final int beginning = 2131558452;
+    public static final int bestStoreName = 2131558919;
+    public static final int bgCat = 2131558538;
+    public static final int bgDrawable = 2131559273;
+    public static final int book_now = 2131558476;
+    public static final int bottom = 2131558431;
+    public static final int bottomButtons = 2131558814;
+    public static final int btnAlert = 2131558689;
+    public static final int btnAllOffers = 2131558568;
+    public static final int btnApply = 2131558685;
+    public static final int btnBuyNow = 2131558970;
+    public static final int btnCBOffers = 2131559050;
+    public static final int btnCancel = 2131558684;
+    public static final int btnCloseStickyFooter = 2131559212;
+    public static final int btnCompare = 2131559155;
+    public static final int btnCoupons = 2131558574;
+    public static final int btnDeals = 2131558577;
+    public static final int btnExclusiveProduct = 2131558571;
+    public static final int btnFBLogin = 2131559097;
+    public static final int btnFillFilter = 2131558736;
+    public static final int btnFilter = 2131558737;
+    public static final int btnGetOnRoadPrice = 2131558613;
+    public static final int btnGo = 2131558637;
+    public static final int btnGoogleLogin = 2131559098;
+    public static final int btnHelp = 2131559198;
+    public static final int btnHotOffers = 2131558580;
+    public static final int btnInfo = 2131558555;
+    public static final int btnLater = 2131558710;
+    public static final int btnLaunchAlert = 2131559246;
+    public static final int btnLeft = 2131558563;
+    public static final int btnLike = 2131558549;
+    public static final int btnLoadMore = 2131558961;
+    public static final int btnLogin = 2131558964;
+    public static final int btnMoreFeatures = 2131559138;
+    public static final int btnOK = 2131558681;
+    public static final int btnOffersHome = 2131559049;
+    public static final int btnPriceDekhoLogin = 2131559099;
+    public static final int btnRateApp = 2131558711;
+    public static final int btnRateCard = 2131559200;
+    public static final int btnRedeemNow = 2131558944;
+    public static final int btnResendEmail = 2131558714;
+    public static final int btnReset = 2131558815;
+    public static final int btnRight = 2131558565;
+    public static final int btnSaveChanges = 2131558606;
+    public static final int btnSetNow = 2131559104;
+    public static final int btnShare = 2131558551;
+    public static final int btnShopNow1 = 2131558646;
+    public static final int btnShopNow2 = 2131558651;
+    public static final int btnShowVariant = 2131559147;
+    public static final int btnSignUp = 2131559025;
+    public static final int btnSort = 2131558808;
+    public static final int btnSubmit = 2131558631;
+    public static final int btnSubmitWriteToUs = 2131559266;
+    public static final int btnSup1GoToStore = 2131558660;
+    public static final int btnSup2GoToStore = 2131558662;
+    public static final int btnSwitchView = 2131559146;
+    public static final int btnViewAll = 2131558540;
+    public static final int btnViewFullDetails = 2131558707;
+    public static final int btnWriteReview = 2131559160;
+    public static final int btn_containers = 2131559114;
+    public static final int bullet_indicator = 2131559093;
+    public static final int buttonPanel = 2131558508;
+    public static final int buttons = 2131558984;
+    public static final int buyButton = 2131558473;
+    public static final int buy_now = 2131558477;
+    public static final int buy_with = 2131558478;
+    public static final int buy_with_google = 2131558479;
+    public static final int cancel_action = 2131559029;
+    public static final int cashbackDesc = 2131559083;
+    public static final int cashbackEarnedTxt = 2131559233;
+    public static final int cashbcakTxt = 2131558544;
+    public static final int cast_notification_id = 2131558404;
+    public static final int catBg = 2131559176;
+    public static final int catImg = 2131558592;
+    public static final int catName = 2131558593;
+    public static final int catPercentage = 2131559166;
+    public static final int catProds = 2131559208;
+    public static final int catSeperator = 2131558594;
+    public static final int categoriesLabel = 2131558597;
+    public static final int categoriesStores = 2131558586;
+    public static final int categoriesTxt = 2131558548;
+    public static final int categoryGrid = 2131558541;
+    public static final int categoryVCGLayout = 2131559007;
+    public static final int cbEarned = 2131559236;
+    public static final int cbHomeContent = 2131558560;
+    public static final int cbHomeFooterPromo = 2131558587;
+    public static final int cbStores = 2131558583;
+    /**
+     * cb_0_9 and cb_A through cb_Z are consecutive here, in that order, from 2131558780 to
+     * 2131558806. For example, cb_A + 2 = 2131558783 = cb_C, and cb_0_9 = cb_A - 1. Arithmetic
+     * across these ids is only correct while the values stay consecutive.
+     */
+    public static final int cb_0_9 = 2131558780;
+    public static final int cb_A = 2131558781;
+    public static final int cb_B = 2131558782;
+    public static final int cb_C = 2131558783;
+    public static final int cb_D = 2131558784;
+    public static final int cb_E = 2131558785;
+    public static final int cb_F = 2131558786;
+    public static final int cb_G = 2131558787;
+    public static final int cb_H = 2131558788;
+    public static final int cb_I = 2131558789;
+    public static final int cb_J = 2131558790;
+    public static final int cb_K = 2131558791;
+    public static final int cb_L = 2131558792;
+    public static final int cb_M = 2131558793;
+    public static final int cb_N = 2131558794;
+    public static final int cb_O = 2131558795;
+    public static final int cb_P = 2131558796;
+    public static final int cb_Q = 2131558797;
+    public static final int cb_R = 2131558798;
+    public static final int cb_S = 2131558799;
+    public static final int cb_T = 2131558800;
+    public static final int cb_U = 2131558801;
+    public static final int cb_V = 2131558802;
+    public static final int cb_W = 2131558803;
+    public static final int cb_X = 2131558804;
+    public static final int cb_Y = 2131558805;
+    public static final int cb_Z = 2131558806;
+    public static final int center = 2131558432;
+    public static final int center_horizontal = 2131558433;
+    public static final int center_vertical = 2131558434;
+    public static final int changeCountry = 2131559276;
+    public static final int changeLanguage = 2131559277;
+    public static final int changePasswordTxt = 2131558832;
+    public static final int checkBoxCashback = 2131558777;
+    public static final int checkBoxCoupon = 2131558775;
+    public static final int checkBoxDeal = 2131558776;
+    public static final int checkBoxReceiveNewletter = 2131559082;
+    public static final int checkbox = 2131558510;
+    public static final int chronometer = 2131559035;
+    public static final int circleLeft = 2131558562;
+    public static final int circleProductScore = 2131559118;
+    public static final int circleProductScoreBar = 2131558738;
+    public static final int circleRight = 2131558564;
+    public static final int cityName = 2131558610;
+    public static final int cityTitle = 2131558609;
+    public static final int claimMissingCBDescTxt = 2131558614;
+    public static final int claimMissingCashbackTxt = 2131558934;
+    public static final int classic = 2131558483;
+    public static final int clickId = 2131559261;
+    public static final int clickIdTxt = 2131559260;
+    public static final int clip_horizontal = 2131558446;
+    public static final int clip_vertical = 2131558447;
+    public static final int cod = 2131559221;
+    public static final int collapseActionView = 2131558460;
+    public static final int compareBar = 2131558632;
+    public static final int container = 2131559027;
+    public static final int containerAddPicture = 2131558628;
+    public static final int containerAmt = 2131558918;
+    public static final int containerAvailBal = 2131559026;
+    public static final int containerAvailBalAmt = 2131558857;
+    public static final int containerAvailableSupplier = 2131558915;
+    public static final int containerBestStore = 2131558917;
+    public static final int containerBrowseSubMenuTabs = 2131559017;
+    public static final int containerBtnLoginSignUp = 2131559024;
+    public static final int containerCatOffersTab = 2131558878;
+    public static final int containerCategories = 2131559042;
+    public static final int containerDrawerLayout = 2131558998;
+    public static final int containerEditButton = 2131559021;
+    public static final int containerEmail = 2131559062;
+    public static final int containerExpandTab = 2131558759;
+    public static final int containerLifeTimeCBAmt = 2131558845;
+    public static final int containerMissingCBAmt = 2131558871;
+    public static final int containerModelPriceRange = 2131559120;
+    public static final int containerPaidCBAmt = 2131558851;
+    public static final int containerPendingCBAmt = 2131558864;
+    public static final int containerPhoto = 2131559019;
+    public static final int containerStarRatingCount = 2131559251;
+    public static final int containerStickyFooter = 2131559210;
+    public static final int containerStoreName = 2131559231;
+    public static final int containerTabContent = 2131559014;
+    public static final int containerUpcomingProducts = 2131559247;
+    /**
+     * The two variant detail rows share one layout of ids: the second row's id is the first row's
+     * id + 4. For example, containerVariantDetailFirst 2131559124 pairs with
+     * containerVariantDetailSecond 2131559128, and upDownArrowFirst 2131559127 pairs with
+     * upDownArrowSecond 2131559131. rupeeSymbolFirst and rupeeSymbolSecond differ by 1 instead.
+     */
+    public static final int containerVariantDetailFirst = 2131559124;
+    public static final int containerVariantDetailSecond = 2131559128;
+    public static final int containerVariantDetails = 2131559123;
+    public static final int containerVariantScroll = 2131559133;
+    public static final int container_toolbar = 2131558995;
+    public static final int contentCategoriesTab = 2131558880;
+    public static final int contentChangePassword = 2131558834;
+    public static final int contentClaimMissingCB = 2131558936;
+    public static final int contentOffersTab = 2131558888;
+    public static final int contentPanel = 2131558503;
+    public static final int contentPaymentHistory = 2131558929;
+    public static final int contentPersonalDetails = 2131558833;
+    public static final int contentRedeem = 2131558928;
+    public static final int contentTransactionHistory = 2131558837;
+    public static final int contentVisitToStores = 2131558838;
+    public static final int contentYourCBClaims = 2131558937;
+    public static final int content_frame = 2131558994;
+    public static final int couponCode = 2131558547;
+    public static final int couponLayout = 2131558546;
+    public static final int couponStores = 2131558584;
+    public static final int crossFilter = 2131558818;
+    public static final int custom = 2131558507;
+    public static final int customPanel = 2131558506;
+    public static final int date = 2131559058;
+    public static final int dateValue = 2131558616;
+    public static final int dealStores = 2131558585;
+    public static final int dealTxt = 2131558545;
+    public static final int dearUserDescTxt = 2131558666;
+    public static final int dearUserTxt = 2131558665;
+    public static final int decor_content_parent = 2131558516;
+    public static final int default_activity_button = 2131558495;
+    public static final int default_control_frame = 2131558977;
+    public static final int descIcon = 2131558745;
+    public static final int dialogTitle = 2131558677;
+    public static final int dialogTitlebar = 2131558676;
+    public static final int disableHome = 2131558418;
+    public static final int disconnect = 2131558985;
+    public static final int discountTxt = 2131558670;
+    public static final int donate_with = 2131558480;
+    public static final int donate_with_google = 2131558481;
+    public static final int drawer_layout = 2131558993;
+    public static final int edAddress = 2131559076;
+    public static final int edAmount = 2131558624;
+    public static final int edConfirmNewPass = 2131558605;
+    public static final int edCurrentPass = 2131558601;
+    public static final int edEmail = 2131558688;
+    public static final int edEmailAddress = 2131559068;
+    public static final int edFullName = 2131559066;
+    public static final int edMobile = 2131558695;
+    public static final int edMobileNumber = 2131559071;
+    public static final int edName = 2131558694;
+    public static final int edNewPass = 2131558603;
+    public static final int edOpinion = 2131558730;
+    public static final int edPassword = 2131558963;
+    public static final int edPin = 2131558692;
+    public static final int edPincode = 2131559081;
+    public static final int edPrice = 2131559109;
+    public static final int edProductName = 2131558620;
+    public static final int edPromoCode = 2131558703;
+    public static final int edQuantity = 2131558622;
+    public static final int edReferalCode = 2131559168;
+    public static final int edRemarksDetails = 2131558626;
+    public static final int edSecondaryEmailAddress = 2131559073;
+    public static final int edState = 2131559079;
+    public static final int edTitle = 2131558729;
+    public static final int edTypeMsgTxt = 2131559265;
+    public static final int editPencilTxt = 2131559023;
+    public static final int editTxt = 2131559022;
+    public static final int edit_query = 2131558520;
+    public static final int eighthCat = 2131558960;
+    public static final int emailId = 2131559063;
+    public static final int emi = 2131559222;
+    public static final int end = 2131558435;
+    public static final int end_padder = 2131559039;
+    public static final int enterAlways = 2131558425;
+    public static final int enterAlwaysCollapsed = 2131558426;
+    public static final int enterReferalCodeTxt = 2131559169;
+    public static final int exitUntilCollapsed = 2131558427;
+    public static final int expand_activities_button = 2131558493;
+    public static final int expanded_menu = 2131558509;
+    public static final int expectedBestPriceTxt = 2131559245;
+    public static final int faqQues = 2131558753;
+    public static final int featGroup = 2131558760;
+    public static final int featName = 2131558653;
+    public static final int featValue = 2131558652;
+    public static final int featValue2 = 2131558654;
+    public static final int featureSelectedValueFirst = 2131559126;
+    public static final int featureSelectedValueSecond = 2131559130;
+    public static final int features = 2131558816;
+    public static final int fgPassDlgHeadingTxt = 2131558690;
+    public static final int fgPassTxt = 2131558965;
+    public static final int fifthCat = 2131558957;
+    public static final int fill = 2131558448;
+    public static final int fill_horizontal = 2131558449;
+    public static final int fill_vertical = 2131558436;
+    public static final int filterBar = 2131558807;
+    public static final int filterGroups = 2131558772;
+    public static final int filterValue = 2131558817;
+    public static final int filtersLayout = 2131558770;
+    /**
+     * The numbered category slots are not one unbroken run. upperCategories is 2131558951,
+     * firstCat through fourthCat are 2131558952 to 2131558955, then lowerCategories is 2131558956,
+     * and fifthCat through eighthCat are 2131558957 to 2131558960. Adding an offset to firstCat
+     * only reaches the right slot for the first four. For example, firstCat + 4 is
+     * lowerCategories, not fifthCat.
+     */
+    public static final int firstCat = 2131558952;
+    /**
+     * firstProduct through fourthProduct are consecutive (2131559084 to 2131559087). The next
+     * value, 2131559088, is layoutAllLink, not a fifth product.
+     */
+    public static final int firstProduct = 2131559084;
+    public static final int fixed = 2131558464;
+    public static final int footerContent = 2131558923;
+    public static final int footerLayout = 2131558988;
+    public static final int fourthCat = 2131558955;
+    public static final int fourthProduct = 2131559087;
+    public static final int frag_home = 2131558938;
+    public static final int freeShip = 2131559223;
+    public static final int fromRange = 2131558766;
+    public static final int fromRangeDiscount = 2131558673;
+    public static final int goToStoreTxt = 2131559201;
+    public static final int google_wallet_classic = 2131558484;
+    public static final int google_wallet_grayscale = 2131558485;
+    public static final int google_wallet_monochrome = 2131558486;
+    public static final int grayscale = 2131558487;
+    public static final int grid = 2131559227;
+    public static final int holo_dark = 2131558467;
+    public static final int holo_light = 2131558468;
+    public static final int home = 2131558405;
+    public static final int homeAsUp = 2131558419;
+    /**
+     * The how-it-works headings and step texts alternate by value. Heading n is 2131558697 +
+     * 2(n-1), and its step text is one above it. For example, howItWorksSecondHeading is
+     * 2131558699 and howItWorksTxtStep2 is 2131558700.
+     */
+    public static final int howItWorksFirstHeading = 2131558697;
+    public static final int howItWorksSecondHeading = 2131558699;
+    public static final int howItWorksThirdHeading = 2131558701;
+    public static final int howItWorksTxtStep1 = 2131558698;
+    public static final int howItWorksTxtStep2 = 2131558700;
+    public static final int howItWorksTxtStep3 = 2131558702;
+    public static final int hsVariantsDetails = 2131559132;
+    public static final int hsViewOffersDeals = 2131558566;
+    public static final int hybrid = 2131558456;
+    public static final int hyphen = 2131559112;
+    public static final int icon = 2131558497;
+    public static final int iconActivityLog = 2131558823;
+    public static final int iconEarning = 2131558820;
+    public static final int iconEmail = 2131559061;
+    public static final int iconMobile = 2131559059;
+    public static final int iconRedeem = 2131558826;
+    public static final int iconSupport = 2131558829;
+    public static final int ifRoom = 2131558461;
+    public static final int image = 2131558494;
+    public static final int imageAttachment = 2131558629;
+    public static final int imgAllOffers = 2131558569;
+    public static final int imgCloseCompare1 = 2131558636;
+    public static final int imgCloseCompare2 = 2131558641;
+    public static final int imgCloseDialog = 2131558678;
+    public static final int imgCoupons = 2131558575;
+    public static final int imgDeals = 2131558578;
+    public static final int imgEdit1 = 2131558643;
+    public static final int imgEdit2 = 2131558648;
+    public static final int imgEditCompare1 = 2131558655;
+    public static final int imgEditCompare2 = 2131558657;
+    public static final int imgExclusiveProduct = 2131558572;
+    public static final int imgExpand = 2131558757;
+    public static final int imgHotOffers = 2131558581;
+    public static final int imgLowestSupplier1 = 2131558645;
+    public static final int imgLowestSupplier2 = 2131558650;
+    public static final int imgProd1 = 2131558634;
+    public static final int imgProd2 = 2131558639;
+    public static final int imgStore = 2131559044;
+    public static final int img_arrow = 2131559207;
+    public static final int inProcessMissingCB = 2131558876;
+    public static final int inProcessPendingCB = 2131558869;
+    public static final int info = 2131559038;
+    public static final int itemBg = 2131559272;
+    public static final int itemBorder = 2131559271;
+    public static final int itemName = 2131558727;
+    public static final int joinNowTxt = 2131558894;
+    public static final int keyFeatureContainer = 2131558705;
+    public static final int keyFeatures = 2131559151;
+    public static final int keyFeaturesTxt = 2131559135;
+    public static final int largeText = 2131559102;
+    public static final int lastLoginTxt = 2131558943;
+    public static final int launchDate = 2131559243;
+    public static final int layout = 2131558663;
+    public static final int layoutAdContainer = 2131558533;
+    public static final int layoutAdContainerDetailBTF = 2131558907;
+    public static final int layoutAdContainerDetailMTF = 2131558904;
+    public static final int layoutAdContainerHomeATF = 2131558883;
+    public static final int layoutAdContainerHomeBTF = 2131558886;
+    public static final int layoutAdContainerStickyBTF = 2131559211;
+    public static final int layoutAllLink = 2131559088;
+    public static final int layoutBorderAd = 2131559141;
+    public static final int layoutCBStaticInfo = 2131558891;
+    public static final int layoutCategories = 2131558881;
+    public static final int layoutContainer = 2131559000;
+    public static final int layoutContainerFAQ = 2131558991;
+    public static final int layoutContainerSubMenu = 2131559001;
+    public static final int layoutContainerTnC = 2131558992;
+    public static final int layoutDiscountSlider = 2131558669;
+    public static final int layoutExpertReviewDescription = 2131558744;
+    public static final int layoutExpertReviews = 2131558900;
+    public static final int layoutExpertReviewsList = 2131558742;
+    public static final int layoutFormContainer = 2131559107;
+    public static final int layoutKeyFeatureContainer = 2131559134;
+    public static final int layoutLatestProducts = 2131558887;
+    public static final int layoutMultiStore = 2131558914;
+    public static final int layoutMultiStoreProdName = 2131559117;
+    public static final int layoutOfferCategory = 2131558889;
+    public static final int layoutOfferStores = 2131558890;
+    public static final int layoutOverView = 2131558899;
+    public static final int layoutPopularProducts = 2131558882;
+    public static final int layoutPriceContainer = 2131558912;
+    public static final int layoutPriceHistoryGraph = 2131558902;
+    public static final int layoutPriceList = 2131558706;
+    public static final int layoutProduct = 2131558732;
+    public static final int layoutProductContainer = 2131559142;
+    public static final int layoutQuestion = 2131558755;
+    public static final int layoutScroll = 2131558536;
+    public static final int layoutSelectProd1 = 2131558633;
+    public static final int layoutSelectProd2 = 2131558638;
+    public static final int layoutSelectedFilters = 2131558763;
+    public static final int layoutSeperator = 2131558811;
+    public static final int layoutSingleStore = 2131558910;
+    public static final int layoutSpecification = 2131558903;
+    public static final int layoutSplashMain = 2131559206;
+    public static final int layoutStarRatingColor = 2131558949;
+    public static final int layoutTabContainer = 2131558895;
+    public static final int layoutTrendingNow = 2131558884;
+    public static final int layoutUpcomingProducts = 2131558885;
+    public static final int layoutUserReviews = 2131558901;
+    public static final int layoutUserReviewsList = 2131559252;
+    public static final int layoutViewAllVariant = 2131558897;
+    public static final int lblExpLaunch = 2131559242;
+    public static final int left = 2131558437;
+    public static final int leftSide = 2131558771;
+    public static final int leftSideKeyFeatureContainer = 2131559136;
+    public static final int lifetimeCBDescTxt = 2131558847;
+    public static final int lifetimeCBTxt = 2131558846;
+    /**
+     * Each cashback summary block is followed by its parts at fixed offsets: container +1, heading
+     * +2, description +3, rupee symbol +4 and checkbox +5. For example, lifetimeCashbackBlock
+     * 2131558844 + 5 = 2131558849, which is balanceLifetimeCB. Only the pending and missing blocks
+     * have a seventh id, inProcess*, at +6. For the lifetime block, +6 is already
+     * paidCashbackBlock (2131558850).
+     */
+    public static final int lifetimeCashbackBlock = 2131558844;
+    public static final int line1 = 2131559033;
+    public static final int line3 = 2131559037;
+    public static final int lineHelp = 2131559199;
+    public static final int lineLike = 2131559196;
+    public static final int lineShare = 2131559197;
+    public static final int listMode = 2131558415;
+    public static final int list_item = 2131558496;
+    /**
+     * loading, loadingView (2131558537) and viewLoding (2131559096) are three separate ids. A view
+     * found by one is not found by the others.
+     */
+    public static final int loading = 2131558962;
+    public static final int loadingView = 2131558537;
+    public static final int login = 2131559280;
+    public static final int loginSlideContainer = 2131559091;
+    public static final int logo_image = 2131559100;
+    public static final int logo_only = 2131558482;
+    public static final int logout = 2131559285;
+    public static final int lowerBox = 2131558862;
+    public static final int lowerCategories = 2131558956;
+    public static final int match_parent = 2131558475;
+    public static final int maxPrice = 2131559113;
+    public static final int media_actions = 2131559031;
+    public static final int media_route_control_frame = 2131558976;
+    public static final int media_route_list = 2131558972;
+    public static final int media_route_volume_layout = 2131558982;
+    public static final int media_route_volume_slider = 2131558983;
+    public static final int middle = 2131558453;
+    public static final int minPrice = 2131559111;
+    public static final int mini = 2131558451;
+    public static final int missingCBDescTxt = 2131558873;
+    public static final int missingCBTxt = 2131558872;
+    public static final int missingCashbackBlock = 2131558870;
+    public static final int mobileContainer = 2131559069;
+    public static final int mobileNumber = 2131559060;
+    public static final int modelPrice = 2131559258;
+    public static final int monochrome = 2131558488;
+    public static final int multiply = 2131558441;
+    public static final int myAccount = 2131559281;
+    public static final int myAvailableBalance = 2131558947;
+    public static final int myAvailableBalanceTxt = 2131558945;
+    public static final int myEarning = 2131559282;
+    public static final int myOrder = 2131559283;
+    public static final int navBarArrow = 2131559006;
+    public static final int navBarCatImg = 2131559009;
+    public static final int navBarCatName = 2131559010;
+    public static final int navBarGroupIndicator = 2131559011;
+    public static final int nav_header_container = 2131559018;
+    public static final int never = 2131558462;
+    public static final int noCashbackRatesTxt = 2131559218;
+    public static final int noFeaturesText = 2131558841;
+    public static final int noNeedCashbackTxt = 2131558712;
+    public static final int noResults = 2131558925;
+    public static final int none = 2131558420;
+    public static final int normal = 2131558416;
+    public static final int numberRateTxt = 2131558948;
+    public static final int offView = 2131558733;
+    public static final int offerChildCatName = 2131559043;
+    public static final int offerCouponDeals = 2131558567;
+    /**
+     * offerDdesc (2131558971) and offerDesc (2131558543) are distinct ids despite the
+     * near-identical names. A lookup with one will not find a view tagged with the other.
+     */
+    public static final int offerDdesc = 2131558971;
+    public static final int offerDesc = 2131558543;
+    public static final int offerTypeTxt = 2131558774;
+    public static final int offersTxt = 2131558879;
+    public static final int openInBrowser = 2131559275;
+    public static final int orangeLine = 2131558748;
+    public static final int orderId = 2131559229;
+    public static final int orderIdTxt = 2131559228;
+    public static final int outOfFiveTxt = 2131559250;
+    public static final int outOfStockTxt = 2131559225;
+    public static final int overallReview = 2131559161;
+    public static final int paidCBDescTxt = 2131558853;
+    public static final int paidCBTxt = 2131558852;
+    public static final int paidCashbackBlock = 2131558850;
+    public static final int parallax = 2131558429;
+    public static final int parentPanel = 2131558499;
+    public static final int paymentHistoryTxt = 2131558927;
+    public static final int paymentId = 2131559054;
+    public static final int paymentIdTxt = 2131559053;
+    public static final int paymentThresholdReachedTxt = 2131558725;
+    public static final int pendingCBDescTxt = 2131558866;
+    public static final int pendingCBTxt = 2131558865;
+    public static final int pendingCashbackBlock = 2131558863;
+    public static final int personalDetailsTxt = 2131558831;
+    public static final int pin = 2131558430;
+    public static final int platformTitle = 2131559238;
+    public static final int platformTxt = 2131559237;
+    public static final int play_pause = 2131558979;
+    public static final int priceCartLoginInfoContainer = 2131559094;
+    public static final int priceFromToRange = 2131558672;
+    public static final int priceRangeBar = 2131558765;
+    public static final int priceRow = 2131559152;
+    public static final int priceTitle = 2131558611;
+    public static final int price_slider = 2131558769;
+    /**
+     * In the price comparison slots, each second-product id is its first-product counterpart + 5.
+     * prod1 2131558642 pairs with prod2 2131558647, and btnShopNow1 2131558646 pairs with
+     * btnShopNow2 2131558651. In the compare bar above, btnGo (2131558637) sits between the two
+     * product groups, yet imgCloseCompare1 2131558636 to imgCloseCompare2 2131558641 is still +5.
+     */
+    public static final int prod1 = 2131558642;
+    public static final int prod1Name = 2131558635;
+    public static final int prod1Price = 2131558644;
+    public static final int prod2 = 2131558647;
+    public static final int prod2Name = 2131558640;
+    public static final int prod2Price = 2131558649;
+    public static final int prodCompare1Name = 2131558656;
+    public static final int prodCompare2Name = 2131558658;
+    public static final int prodFeatures = 2131559143;
+    public static final int prodFeaturesCompare = 2131558840;
+    public static final int prodImg = 2131558608;
+    public static final int prodName = 2131558704;
+    public static final int prodNameForSingleStore = 2131559119;
+    public static final int prodOff = 2131558735;
+    public static final int prodOffPrice = 2131558734;
+    public static final int prodPrice = 2131558612;
+    public static final int prodPriceSupplier = 2131558921;
+    public static final int prodQuickView = 2131559140;
+    public static final int prodRateStar = 2131558708;
+    public static final int prodRating = 2131558966;
+    public static final int prodReviews = 2131559163;
+    public static final int prodVideos = 2131559165;
+    public static final int prodWishImg = 2131559110;
+    public static final int prod_recom_grid = 2131558731;
+    public static final int prodsGrid = 2131558922;
+    public static final int prodsList = 2131558924;
+    public static final int productPriceTxt = 2131559232;
+    public static final int productScoreSmallTxt = 2131558741;
+    public static final int productScoreTxt = 2131558739;
+    public static final int productTitle = 2131559240;
+    public static final int productTxt = 2131559239;
+    public static final int production = 2131558469;
+    public static final int progressBar = 2131558989;
+    public static final int progress_circular = 2131558406;
+    public static final int progress_horizontal = 2131558407;
+    public static final int radio = 2131558512;
+    public static final int radioButtonHorizontalFilterAllId = 2131558408;
+    public static final int radioButtonHorizontalFilterNumbersId = 2131558409;
+    public static final int radioGroupChangelanguage = 2131558680;
+    public static final int radioGroupSortBy = 2131558715;
+    public static final int rateApp = 2131559278;
+    public static final int rateBar = 2131559159;
+    public static final int rateRowLayout = 2131559217;
+    public static final int rating = 2131559249;
+    public static final int ratingTxt = 2131559248;
+    /**
+     * The sort radio buttons sit right after radioGroupSortBy (2131558715) and run 2131558716 to
+     * 2131558724. Their numeric order is not the alphabetical order they are declared in.
+     * rdPopularity is the lowest (2131558716) and rdZtoA the highest (2131558724), while rdAtoZ is
+     * 2131558723. Do not infer a button's position from where its field appears in this class.
+     */
+    public static final int rdAtoZ = 2131558723;
+    public static final int rdExpiry = 2131558721;
+    public static final int rdHighToLow = 2131558717;
+    public static final int rdLatest = 2131558720;
+    public static final int rdLowToHigh = 2131558718;
+    public static final int rdPopularity = 2131558716;
+    public static final int rdTopTen = 2131558719;
+    public static final int rdUpcoming = 2131558722;
+    public static final int rdZtoA = 2131558724;
+    public static final int recomHSView = 2131559157;
+    public static final int recomLayout = 2131558905;
+    public static final int recomName = 2131559156;
+    public static final int recomProds = 2131559158;
+    public static final int redeemCashback = 2131559284;
+    public static final int redeemDescTxt = 2131559167;
+    public static final int redeemTxt = 2131558926;
+    public static final int referralTitle = 2131559095;
+    public static final int relatedPopularOffers = 2131558906;
+    public static final int remarkTitle = 2131559270;
+    public static final int reviewDate = 2131559175;
+    public static final int reviewRatingBar = 2131558728;
+    public static final int reviewTitle = 2131559173;
+    public static final int reviewerImg = 2131559171;
+    public static final int reviewerName = 2131559172;
+    public static final int right = 2131558438;
+    public static final int rightArrow = 2131559224;
+    public static final int rightSide = 2131558773;
+    public static final int rightSideKeyFeatureContainer = 2131559137;
+    public static final int rl_addToCompare = 2131559115;
+    public static final int route_name = 2131558974;
+    /**
+     * rpSymbol (2131558920) and rupeeSymbol (2131558913) are different ids, and so are the many
+     * rupeeSymbol* variants that follow. Each one matches only the view declared with that exact
+     * name.
+     */
+    public static final int rpSymbol = 2131558920;
+    public static final int rupeeSymbol = 2131558913;
+    public static final int rupeeSymbolAvailBal = 2131558860;
+    public static final int rupeeSymbolCBEarned = 2131559235;
+    public static final int rupeeSymbolFirst = 2131559121;
+    public static final int rupeeSymbolLifetimeCB = 2131558848;
+    public static final int rupeeSymbolMissingCB = 2131558874;
+    public static final int rupeeSymbolMyAvailBal = 2131558946;
+    public static final int rupeeSymbolPaidCB = 2131558854;
+    public static final int rupeeSymbolPaymentHistory = 2131559056;
+    public static final int rupeeSymbolPendingCB = 2131558867;
+    public static final int rupeeSymbolProdPrice = 2131559234;
+    public static final int rupeeSymbolSecond = 2131559122;
+    public static final int sandbox = 2131558470;
+    public static final int satellite = 2131558457;
+    public static final int scBar = 2131559179;
+    public static final int sc_icons = 2131559178;
+    public static final int screen = 2131558442;
+    public static final int scroll = 2131558428;
+    public static final int scrollHome = 2131558559;
+    public static final int scrollOffers = 2131558535;
+    public static final int scrollProdFeature = 2131559164;
+    public static final int scrollProdFeatureCompare = 2131558839;
+    public static final int scrollRateCard = 2131559216;
+    /**
+     * scrollView (2131558504) and scrollView1 (2131558696) are unrelated ids. The trailing digit
+     * does not mean scrollView + 1.
+     */
+    public static final int scrollView = 2131558504;
+    public static final int scrollView1 = 2131558696;
+    public static final int scrollViewProdDetails = 2131558898;
+    public static final int scroll_left_drawer = 2131558999;
+    public static final int scroll_review = 2131558679;
+    public static final int scrollable = 2131558465;
+    public static final int search = 2131559274;
+    public static final int searchRes = 2131558931;
+    public static final int searchTextView = 2131559183;
+    public static final int search_badge = 2131558522;
+    public static final int search_bar = 2131558521;
+    public static final int search_button = 2131558523;
+    public static final int search_close_btn = 2131558528;
+    public static final int search_edit_frame = 2131558524;
+    public static final int search_go_btn = 2131558530;
+    public static final int search_layout = 2131559180;
+    public static final int search_mag_icon = 2131558525;
+    public static final int search_plate = 2131558526;
+    public static final int search_src_text = 2131558527;
+    public static final int search_top_bar = 2131559182;
+    public static final int search_view = 2131558996;
+    public static final int search_voice_btn = 2131558531;
+    public static final int secondCat = 2131558953;
+    public static final int secondProduct = 2131559085;
+    public static final int seeAllTxt = 2131558553;
+    public static final int seekBarDiscount = 2131558671;
+    public static final int select_dialog_listview = 2131558532;
+    public static final int selectedFilters = 2131558764;
+    public static final int selectionDetails = 2131558474;
+    public static final int seperatorTxt = 2131559195;
+    public static final int settings = 2131558975;
+    public static final int seventhCat = 2131558959;
+    public static final int share = 2131559279;
+    public static final int shareGrid = 2131559191;
+    public static final int shareImg = 2131559150;
+    public static final int shoppingWebView = 2131558932;
+    public static final int shortcut = 2131558511;
+    public static final int showCustom = 2131558421;
+    public static final int showHome = 2131558422;
+    public static final int showTitle = 2131558423;
+    public static final int signUpRewardMessage = 2131558842;
+    public static final int sixthCat = 2131558958;
+    public static final int slide = 2131558450;
+    public static final int slider_image = 2131559204;
+    public static final int slider_zoom_image = 2131559205;
+    public static final int slidingTabs = 2131559192;
+    public static final int smallText = 2131559101;
+    public static final int snackbar_action = 2131558668;
+    public static final int snackbar_text = 2131558667;
+    public static final int sp_brand = 2131558682;
+    public static final int sp_buyTimePeriod = 2131558691;
+    public static final int sp_city = 2131558693;
+    public static final int sp_continent = 2131559189;
+    public static final int sp_country = 2131559190;
+    /**
+     * sp_model (2131558683) is one below btnCancel (2131558684), and sp_brand (2131558682) is one
+     * below sp_model. Nearby values in this class belong to whatever the surrounding layout
+     * declares, not to a single group of spinners.
+     */
+    public static final int sp_model = 2131558683;
+    public static final int sp_retailers = 2131558618;
+    public static final int spashLogo = 2131559188;
+    public static final int split_action_bar = 2131558410;
+    public static final int src_atop = 2131558443;
+    public static final int src_in = 2131558444;
+    public static final int src_over = 2131558445;
+    public static final int starRatingCount = 2131558950;
+    public static final int start = 2131558439;
+    public static final int statePincodeContainer = 2131559077;
+    public static final int staticCBInfoTxt = 2131558893;
+    public static final int status = 2131559064;
+    public static final int status_bar_latest_event_content = 2131559030;
+    public static final int stickyLayout = 2131558997;
+    public static final int stop = 2131558986;
+    public static final int storeCashBack = 2131559215;
+    public static final int storeGoToTxt = 2131559048;
+    public static final int storeImg = 2131558542;
+    public static final int storeName = 2131558556;
+    /**
+     * This name differs from storeNamelayout only in the case of one letter. The two are separate
+     * fields with separate values (2131558778 here, 2131558552 there), so using the wrong one
+     * looks up a different view.
+     */
+    public static final int storeNameLayout = 2131558778;
+    public static final int storeNameOffers = 2131558554;
+    public static final int storeNameTxt = 2131558779;
+    /**
+     * See storeNameLayout: same letters, different case, different id.
+     */
+    public static final int storeNamelayout = 2131558552;
+    public static final int storeOffers = 2131559214;
+    public static final int storeOffersList = 2131558933;
+    public static final int storeTxt = 2131559230;
+    public static final int store_grid = 2131559213;
+    public static final int stores = 2131558599;
+    public static final int storesHSView = 2131558598;
+    public static final int strict_sandbox = 2131558471;
+    public static final int submit_area = 2131558529;
+    public static final int subtitle = 2131558981;
+    public static final int suggestion_icon = 2131559220;
+    public static final int suggestion_list = 2131559187;
+    public static final int suggestion_text = 2131559219;
+    public static final int supplier1ProdPrice = 2131558659;
+    public static final int supplier2ProdPrice = 2131558661;
+    public static final int t_c_txt = 2131559047;
+    public static final int tabActivityLog = 2131558822;
+    public static final int tabEarning = 2131558819;
+    public static final int tabMode = 2131558417;
+    public static final int tabRedeem = 2131558825;
+    public static final int tabSupport = 2131558828;
+    public static final int tabsDetailPage = 2131558896;
+    public static final int tblFeatures = 2131558761;
+    public static final int terrain = 2131558458;
+    public static final int test = 2131558472;
+    public static final int text = 2131558664;
+    public static final int text2 = 2131559036;
+    public static final int textSpacerNoButtons = 2131558505;
+    public static final int text_wrapper = 2131558980;
+    public static final int thirdCat = 2131558954;
+    public static final int thirdProduct = 2131559086;
+    public static final int ticketId = 2131559268;
+    public static final int ticketIdTxt = 2131559267;
+    public static final int time = 2131559034;
+    public static final int title = 2131558498;
+    public static final int titleProductCount = 2131559145;
+    public static final int titleProductList = 2131559144;
+    public static final int titleSearchList = 2131558930;
+    public static final int titleSliderPage = 2131559040;
+    public static final int title_bar = 2131558973;
+    public static final int title_template = 2131558501;
+    public static final int tncTxt = 2131559226;
+    public static final int toRange = 2131558768;
+    public static final int toRangeDiscount = 2131558675;
+    public static final int toText = 2131558767;
+    public static final int toTextDiscount = 2131558674;
+    public static final int toolbar = 2131558762;
+    public static final int top = 2131558440;
+    public static final int topPanel = 2131558500;
+    public static final int totalRates = 2131558967;
+    public static final int transactionHistoryTxt = 2131558835;
+    public static final int transparent_view = 2131559181;
+    public static final int trendingTitle = 2131559241;
+    public static final int txtActivityLog = 2131558824;
+    public static final int txtAddPicture = 2131558630;
+    public static final int txtAddress = 2131559075;
+    public static final int txtAllLink = 2131559089;
+    public static final int txtAllOffers = 2131558570;
+    public static final int txtAmount = 2131558623;
+    public static final int txtAnswer = 2131558758;
+    public static final int txtAttachment = 2131558627;
+    public static final int txtBrowseOffers = 2131559005;
+    public static final int txtCBHomeFooterPromoHeading = 2131558588;
+    public static final int txtCatName = 2131559041;
+    public static final int txtConfirmNewPass = 2131558604;
+    public static final int txtCoupons = 2131558576;
+    public static final int txtCurrentPass = 2131558600;
+    public static final int txtDate = 2131558615;
+    public static final int txtDeals = 2131558579;
+    public static final int txtDesc = 2131558534;
+    public static final int txtDescHeading = 2131558746;
+    public static final int txtEarning = 2131558821;
+    public static final int txtEmailAddress = 2131559067;
+    public static final int txtExclusiveProduct = 2131558573;
+    public static final int txtFilerBy = 2131558812;
+    public static final int txtFilerByValues = 2131558813;
+    public static final int txtFullName = 2131559065;
+    public static final int txtGetOnRoadPrice = 2131558909;
+    public static final int txtHeader = 2131559016;
+    public static final int txtHeading = 2131558539;
+    public static final int txtHeadingPriceDropAlert = 2131559108;
+    public static final int txtHeadingStaticTxt = 2131558892;
+    public static final int txtHome = 2131559003;
+    public static final int txtHotOffers = 2131558582;
+    public static final int txtIcon1 = 2131558589;
+    public static final int txtIcon2 = 2131558590;
+    public static final int txtIcon3 = 2131558591;
+    public static final int txtLaunchDate = 2131559244;
+    public static final int txtLikeCount = 2131558550;
+    public static final int txtMobileNumber = 2131559070;
+    public static final int txtMore = 2131558754;
+    public static final int txtNewPass = 2131558602;
+    public static final int txtOtherVariant = 2131559051;
+    public static final int txtOtherVariantNameIfColor = 2131559052;
+    public static final int txtPincode = 2131559080;
+    public static final int txtPleaseWait = 2131558990;
+    public static final int txtPriceDropAlert = 2131559105;
+    public static final int txtPriceDropAlertDesc = 2131559106;
+    public static final int txtProductName = 2131558619;
+    public static final int txtQuantity = 2131558621;
+    public static final int txtQuestion = 2131558756;
+    public static final int txtRatingCount = 2131558747;
+    public static final int txtRedeem = 2131558827;
+    public static final int txtRemark = 2131559269;
+    public static final int txtRemarksDetails = 2131558625;
+    public static final int txtReview = 2131559174;
+    public static final int txtReviewDate = 2131558750;
+    public static final int txtReviewDesc = 2131559162;
+    public static final int txtReviewDescription = 2131558752;
+    public static final int txtReviewTitle = 2131558751;
+    public static final int txtReviewerName = 2131558749;
+    public static final int txtSecondaryEmail = 2131559072;
+    public static final int txtSetLaunchAlert = 2131558908;
+    public static final int txtSortBy = 2131558809;
+    public static final int txtSortByValues = 2131558810;
+    public static final int txtState = 2131559078;
+    public static final int txtStoreName = 2131558617;
+    public static final int txtSubMenuItem = 2131559013;
+    public static final int txtSupport = 2131558830;
+    public static final int txtTabName = 2131559139;
+    public static final int txtTagLine = 2131558877;
+    public static final int txtTitleSlider = 2131559202;
+    public static final int txtUsageThresholdDesc = 2131558726;
+    public static final int txtUserName = 2131559253;
+    public static final int txtVariantDetailFirst = 2131559125;
+    public static final int txtVariantDetailSecond = 2131559129;
+    public static final int typeMsgTxt = 2131559264;
+    public static final int up = 2131558411;
+    public static final int upDownArrowFirst = 2131559127;
+    public static final int upDownArrowSecond = 2131559131;
+    public static final int upperBox = 2131558843;
+    public static final int upperCategories = 2131558951;
+    public static final int useLogo = 2131558424;
+    public static final int userImage = 2131558941;
+    public static final int userNameTxt = 2131558942;
+    public static final int variant = 2131559254;
+    public static final int variantImage = 2131559255;
+    public static final int variantName = 2131559256;
+    public static final int variantPrice = 2131559257;
+    public static final int variantSuppliers = 2131559153;
+    public static final int variantsHSView = 2131559148;
+    public static final int variantsLayout = 2131559149;
+    public static final int vcIcon = 2131559177;
+    public static final int vcName = 2131558596;
+    public static final int vcgList = 2131558939;
+    public static final int vcgSCLayout = 2131558595;
+    public static final int verifyDlgBodyTxt = 2131558713;
+    public static final int verifyTxt = 2131559045;
+    public static final int viewBrowseOffers = 2131559004;
+    public static final int viewContainer = 2131558607;
+    public static final int viewHeader = 2131559015;
+    public static final int viewHome = 2131559002;
+    public static final int viewLoding = 2131559096;
+    public static final int viewMore = 2131559008;
+    public static final int viewPager = 2131559092;
+    public static final int viewPagerBanners = 2131558561;
+    public static final int viewPagerIndicators = 2131558687;
+    public static final int viewPagerMyAccount = 2131558987;
+    public static final int viewPagerProdImages = 2131558686;
+    public static final int viewPagerProductDetails = 2131558412;
+    public static final int viewPagerSignInSignUp = 2131559193;
+    public static final int viewPagerSlider = 2131559203;
+    public static final int viewPagerStoreOffers = 2131558413;
+    public static final int viewStickyFooter = 2131559209;
+    public static final int viewSubMenuItem = 2131559012;
+    public static final int view_offset_helper = 2131558414;
+    public static final int visitToStoresTxt = 2131558836;
+    public static final int vpContainer = 2131559090;
+    public static final int webView = 2131558940;
+    public static final int webviewGraph = 2131559154;
+    public static final int welcomeTxt = 2131559020;
+    public static final int whatExpertSaysTxt = 2131558743;
+    public static final int withText = 2131558463;
+    public static final int wrap_content = 2131558466;
+    public static final int writeReview = 2131558968;
+    public static final int writeToUsDescTxt = 2131559263;
+    public static final int writeToUsTxt = 2131559262;
+    /**
+     * The field names are what ties Java code to the ids. Renaming a field breaks every reference
+     * to R$id.<name> unless the matching resource name changes with it.
+     */
+    public static final int yourCashbackClaimsTxt = 2131558935;
+    public static final int youtubeplayer = 2131559259;
+}

@@ -1,0 +1,420 @@
+package com.galtenex.pricedekho.activities;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.TextView;
+
+import com.a.a.b.f_2;
+import com.buyingiq.app.R;
+import com.galtenex.pricedekho.PriceDekho;
+import com.galtenex.pricedekho.json.objects.AppConfig;
+import com.galtenex.pricedekho.navigation.DriveDataItem;
+import com.galtenex.pricedekho.navigation.OrderUrlPatterns;
+import com.galtenex.pricedekho.services.AppDatabase;
+import com.galtenex.pricedekho.services.FacebookLoginService;
+import com.galtenex.pricedekho.utils.TrackerUtil;
+import com.galtenex.pricedekho.utils.Utils;
+import com.miguelcatalan.materialsearchview.MaterialSearchView;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Base for the app's screens. It holds the user or guest id, the auth token and the local
+ * database, and builds the toolbar, search view and overflow menu. Subclasses supply
+ * setupActionBar.
+ */
+public abstract class BaseActivity extends AppCompatActivity implements
+		OrderUrlPatterns, DriveDataItem {
+
+	/**
+	 * These are static, so every activity in the process shares them.
+	 */
+	public static boolean sSessionStarted = false;
+	public static int sLastSelectedTab = -1;
+	public static int sPreviousTab = -1;
+
+	// Reads the stored search suggestions from the local database.
+	static String[] getAutoTextSuggestions(BaseActivity activity) {
+		Cursor cursor = activity.database.rawQuery("SELECT * FROM AUTO_TEXT",
+				new String[0]);
+		List<String> list = new ArrayList<>();
+		// A null, closed or empty cursor yields an empty array. Each row adds one entry from
+		// column suggest_text_1.
+		if (cursor != null && !cursor.isClosed() && cursor.moveToFirst()) {
+			do {
+				list.add(cursor.getString(cursor
+						.getColumnIndex("suggest_text_1")));
+			} while (cursor.moveToNext());
+		}
+		return list.toArray(new String[list.size()]);
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// Every activity result is forwarded to the Facebook callback, so a login started from any
+		// screen completes.
+		FacebookLoginService.facebook.authorizeCallback(requestCode,
+				resultCode, data);
+	}
+
+	private f_2 imageLoader;
+	protected com.google.android.gcm.b gcmClient;
+
+	public final com.google.android.gcm.b getGcmClient() {
+		return gcmClient;
+	}
+
+	public final f_2 getImageLoader() {
+		// Rebuilds and configures the loader when there is none or b() returns false. Otherwise
+		// the cached one is returned.
+		if (imageLoader == null || !imageLoader.b()) {
+			imageLoader = f_2.a();
+			com.a.a.b.g config = new com.a.a.b.i(
+					BaseActivity.this)
+					.a(3).a().a(new com.a.a.a.a.b.c())
+					.c(52428800).b(com.a.a.b.a.h.b)
+					.b();
+			imageLoader.a(config);
+		}
+		return imageLoader;
+	}
+
+	public final String getUserId() {
+		return userId;
+	}
+
+	public final String getGuestId() {
+		return guestId;
+	}
+
+	public final String getAuthToken() {
+		return authToken;
+	}
+
+	protected String userId, guestId, authToken;
+
+	protected String screenName;
+	protected AppDatabase database;
+
+	protected boolean showSearch;
+	protected int pageType = 0;
+	protected boolean trackScreen = true;
+
+	protected BaseActivity(String screenName, DriveDataItem category,
+			boolean showSearch) {
+		this.screenName = screenName;
+		this.showSearch = showSearch;
+		database = AppDatabase.getInstance(getBaseContext());
+		gcmClient = com.google.android.gcm.b.h(getBaseContext());
+		socialLogin = new FacebookLoginService(this);
+	}
+
+	/**
+	 * Adds no separator, so the url must already end in "?" or "&". With userId "42", ("a?x=1&",
+	 * "uid", "gid") gives "a?x=1&uid=42". With no userId the guest id goes under gParam.
+	 */
+	public final String appendUserParam(String url, String fParam, String gParam) {
+		if (userId != null)
+			url += fParam + "=" + userId;
+		else
+			url += gParam + "=" + guestId;
+		return url;
+	}
+
+	public final String getScreenName() {
+		return screenName;
+	}
+
+	protected PriceDekho priceDekhoApp;
+
+	protected Toolbar toolbar;
+
+	/**
+	 * priceDekhoApp is only assigned in initView, so this must not run before initView.
+	 */
+	public final SharedPreferences getPreferences() {
+		return PreferenceManager.getDefaultSharedPreferences(priceDekhoApp
+				.getBaseContext());
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+	}
+
+	/**
+	 * Calls AppCompatActivity.onCreate itself, so subclasses use this in place of
+	 * BaseActivity.onCreate. setupToolbar must follow setContentView because it looks up
+	 * R.id.toolbar in the nav_drawer layout.
+	 */
+	protected final void initView(Bundle savedInstanceState, int viewId) {
+		super.onCreate(savedInstanceState);
+		priceDekhoApp = (PriceDekho) getApplication();
+		setContentView(R.layout.nav_drawer);
+		setupToolbar();
+	}
+
+	FacebookLoginService socialLogin;
+
+	public final Toolbar getToolbar() {
+		return toolbar;
+	}
+
+	public final void setupToolbar() {
+		toolbar = (Toolbar) findViewById(R.id.toolbar);
+		if (toolbar != null) {
+			// setSupportActionBar must come first; the getSupportActionBar calls below rely on it.
+			// The title is emptied so only the logo shows.
+			setSupportActionBar(toolbar);
+
+			getSupportActionBar().setLogo(R.drawable.title_name);
+			getSupportActionBar().setTitle("");
+
+			// The toolbar keeps its title view private, so it is reached by
+			// reflection to apply the app font.
+			try {
+				Field titleTextSizeAttr = toolbar.getClass()
+						.getDeclaredField("mTitleTextView");
+				titleTextSizeAttr.setAccessible(true);
+				TextView tv = (TextView) titleTextSizeAttr.get(toolbar);
+				tv.setTag(getResources().getString(R.string.regularFont));
+				com.google.android.gcm.b
+						.a(getApplicationContext(), tv);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+
+			// setupActionBar and the search listeners are wired only when a toolbar was found and
+			// an action bar exists.
+			if (getSupportActionBar() != null) {
+				setupActionBar(getSupportActionBar());
+
+				searchView = (MaterialSearchView) findViewById(R.id.search_view);
+				if (searchView != null) {
+					searchView.setVoiceSearch(false);
+					searchView.setCursorDrawable(R.drawable.custom_cursor);
+					searchView.setEllipsize(true);
+					searchView.setOnQueryTextListener(new SearchQueryListener(
+							this));
+					searchView
+							.setOnSearchViewListener(new SearchSuggestionListener(
+									this));
+				}
+
+			}
+
+		}
+	}
+
+	@Override
+	public void onBackPressed() {
+		// Back first closes an open search and only leaves the screen when no search is open.
+		if (searchView != null && searchView.isSearchOpen())
+			searchView.closeSearch();
+		else
+			super.onBackPressed();
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		return super.onCreateOptionsMenu(menu);
+	}
+
+	MaterialSearchView searchView;
+	protected MenuItem searchMenuItem;
+
+	public final boolean setupMenu(Menu menu, int actionMenuId) {
+		// A positive id inflates that menu; zero or less inflates R.menu.home.
+		if (actionMenuId > 0)
+			getMenuInflater().inflate(actionMenuId, menu);
+		else
+			getMenuInflater().inflate(R.menu.home, menu);
+		searchMenuItem = menu.findItem(R.id.search);
+		if (searchMenuItem != null && searchView != null) {
+			searchView.setMenuItem(searchMenuItem);
+			if (!showSearch)
+				searchMenuItem.setVisible(false);
+		} else
+			searchMenuItem.setVisible(false);
+		String username = AppConfig.getInstance().getUsername();
+		MenuItem login = menu.findItem(R.id.login);
+		MenuItem myAccount = menu.findItem(R.id.myAccount);
+		MenuItem myEarning = menu.findItem(R.id.myEarning);
+		MenuItem myOrder = menu.findItem(R.id.myOrder);
+		MenuItem cashbackRedeem = menu.findItem(R.id.redeemCashback);
+		MenuItem cashbackSettings = menu.findItem(R.id.settings);
+		MenuItem logout = menu.findItem(R.id.logout);
+		// A null or empty username counts as logged out. The account title is formatted with the
+		// username.
+		if (username != null && !username.isEmpty()) {
+			login.setVisible(false);
+			myAccount.setTitle(String.format(
+					getResources().getString(R.string.myAccount), username));
+			myAccount.setVisible(true);
+			myEarning.setVisible(true);
+			myOrder.setVisible(true);
+			cashbackRedeem.setVisible(true);
+			cashbackSettings.setVisible(true);
+			logout.setVisible(true);
+		} else {
+			login.setVisible(true);
+			myAccount.setVisible(false);
+			myEarning.setVisible(false);
+			myOrder.setVisible(false);
+			cashbackRedeem.setVisible(false);
+			cashbackSettings.setVisible(false);
+			logout.setVisible(false);
+		}
+
+		MenuItem openInBrowser = menu.findItem(R.id.openInBrowser);
+		if (this instanceof ShoppingWebViewActivity)
+			openInBrowser.setVisible(true);
+		else
+			openInBrowser.setVisible(false);
+
+		// This runs after the login block and overrides it. Unless cashback is enabled, the
+		// account, earning, order and redeem items are hidden even for a logged-in user.
+		MenuItem changeCountry = menu.findItem(R.id.changeCountry);
+		if (Utils
+				.isCashbackEnabled((Application) priceDekhoApp))
+			changeCountry.setVisible(false);
+		else if (Utils.isCountryFixed((Application) priceDekhoApp)) {
+			changeCountry.setVisible(false);
+			myAccount.setVisible(false);
+			myEarning.setVisible(false);
+			myOrder.setVisible(false);
+			cashbackRedeem.setVisible(false);
+		} else {
+			changeCountry.setVisible(true);
+			myAccount.setVisible(false);
+			myEarning.setVisible(false);
+			myOrder.setVisible(false);
+			cashbackRedeem.setVisible(false);
+		}
+
+		return super.onCreateOptionsMenu(menu);
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem menuItem) {
+		boolean handled = true;
+		if (menuItem != null) {
+			if (menuItem.getTitle() != null) {
+				// Any title containing "hi" in lower case is tracked under the single label "Hi
+				// Username". Search and the item titled like the screen are not tracked.
+				if (menuItem.getTitle().toString().toLowerCase()
+						.contains("hi"))
+					Utils.trackMenuClick(this, "Hi Username");
+				else if (!menuItem.getTitle().toString().toLowerCase()
+						.contains(getResources().getString(R.string.search))
+						&& !menuItem.getTitle().toString()
+								.equalsIgnoreCase(getTitle().toString()))
+					Utils.trackMenuClick(this, menuItem.getTitle().toString());
+			}
+		}
+		switch (menuItem.getItemId()) {
+		case R.id.search: {
+			break;
+		}
+
+		// Account items open the account screen at a fixed index: account and earning 0, orders 1,
+		// redeem 2, settings 4 when cashback is on.
+		case R.id.myAccount:
+			Utils.openAccount(BaseActivity.this,
+					0);
+			break;
+		case R.id.myEarning:
+			Utils.openAccount(BaseActivity.this,
+					0);
+			break;
+		case R.id.myOrder:
+			Utils.openAccount(BaseActivity.this,
+					1);
+			break;
+		case R.id.redeemCashback:
+			Utils.openAccount(BaseActivity.this,
+					2);
+			break;
+		case R.id.logout:
+			Utils.logout(BaseActivity.this,
+					database, socialLogin);
+			break;
+		case R.id.settings:
+			if (Utils
+					.isCashbackEnabled((Application) priceDekhoApp))
+				Utils.openAccount(
+						BaseActivity.this, 4);
+			else if (Utils.isCountryFixed((Application) priceDekhoApp))
+				Utils.openSettings(BaseActivity.this);
+			else
+				Utils.openSettings(BaseActivity.this);
+			break;
+		default:
+			// Only unmatched ids defer to the superclass result; every matched id reports true.
+			handled = super.onOptionsItemSelected(menuItem);
+			break;
+		}
+		return handled;
+	}
+
+	@Override
+	protected void onResume() {
+		// Rebuilds the menu so a login or logout made on another screen shows on return.
+		invalidateOptionsMenu();
+
+		if (trackScreen)
+			TrackerUtil.trackScreenStart(BaseActivity.this, screenName);
+		super.onResume();
+		// Errors from imageLoader.c() are ignored, including when no loader has been created yet.
+		try {
+			imageLoader.c();
+		} catch (Exception e) {
+		}
+	}
+
+	protected abstract void setupActionBar(ActionBar actionBar);
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+	}
+
+	@Override
+	protected void onStart() {
+		try {
+			System.gc();
+		} catch (Exception e) {
+		}
+		super.onStart();
+	}
+
+	@Override
+	protected void onStop() {
+		// Pairs with the start tracked in onResume; both depend on trackScreen.
+		if (trackScreen)
+			TrackerUtil.trackScreenStop(BaseActivity.this, screenName);
+		super.onStop();
+
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		try {
+			imageLoader.d();
+		} catch (Exception e) {
+		}
+	}
+}

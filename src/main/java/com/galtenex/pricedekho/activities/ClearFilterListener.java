@@ -1,0 +1,33 @@
+package com.galtenex.pricedekho.activities;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import com.galtenex.pricedekho.utils.Utils;
+
+/**
+ * Drawer entry that clears filters, logs the tap using the title and subtitle texts, then calls
+ * access$2900 with false.
+ */
+final class ClearFilterListener implements View.OnClickListener {
+    private NavigationDrawerActivity activity;
+    private TextView titleView;
+    private TextView subtitleView;
+
+    ClearFilterListener(final NavigationDrawerActivity activity, final TextView titleView, final TextView subtitleView) {
+        this.activity = activity;
+        this.titleView = titleView;
+        this.subtitleView = subtitleView;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // access$2700 runs before the filters are cleared, the same order the other drawer
+        // listeners use.
+        NavigationDrawerActivity.access$2700(this.activity);
+        Utils.clearFilters((Context) this.activity);
+        Utils.trackEvent(this.activity, this.titleView.getText().toString(), this.subtitleView.getText().toString());
+        NavigationDrawerActivity.access$2900(this.activity, false);
+    }
+}

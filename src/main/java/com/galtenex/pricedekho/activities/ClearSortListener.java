@@ -1,0 +1,32 @@
+package com.galtenex.pricedekho.activities;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import com.galtenex.pricedekho.utils.Utils;
+
+/**
+ * Drawer entry that clears the sort order, with the same call sequence as ClearSearchListener.
+ */
+final class ClearSortListener implements View.OnClickListener {
+	private NavigationDrawerActivity activity;
+	private TextView titleView;
+	private TextView subtitleView;
+
+	ClearSortListener(final NavigationDrawerActivity activity, final TextView titleView, final TextView subtitleView) {
+		this.activity = activity;
+		this.titleView = titleView;
+		this.subtitleView = subtitleView;
+	}
+
+	@Override
+	public final void onClick(final View view) {
+		NavigationDrawerActivity.access$2700(this.activity);
+		Utils.clearSort((Context) this.activity, "");
+		// Title and subtitle are read at click time, so any later label change is reflected in the
+		// event.
+		Utils.trackEvent(this.activity, this.titleView.getText().toString(), this.subtitleView.getText().toString());
+		NavigationDrawerActivity.access$2900(this.activity, false);
+	}
+}

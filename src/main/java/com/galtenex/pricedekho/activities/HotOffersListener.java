@@ -1,0 +1,36 @@
+package com.galtenex.pricedekho.activities;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import com.buyingiq.app.R;
+import com.galtenex.pricedekho.utils.Utils;
+
+/**
+ * Drawer entry that opens hot offers. The constructor takes the title before the subtitle, which
+ * is the reverse of the field order.
+ */
+final class HotOffersListener implements View.OnClickListener {
+	private NavigationDrawerActivity activity;
+	private TextView subtitleView;
+	private TextView titleView;
+
+	HotOffersListener(final NavigationDrawerActivity activity, final TextView titleView, final TextView subtitleView) {
+		this.activity = activity;
+		this.titleView = titleView;
+		this.subtitleView = subtitleView;
+	}
+
+	@Override
+	public final void onClick(final View view) {
+		// Same sequence as the clear listeners: access$2700 first, then the action, the tracking
+		// event, and finally access$2900 with false.
+		NavigationDrawerActivity.access$2700(this.activity);
+		final NavigationDrawerActivity navigationDrawerActivity = this.activity;
+		this.activity.getResources().getString(R.string.navHotOffers);
+		Utils.openHotOffers((Context) navigationDrawerActivity);
+		Utils.trackEvent(this.activity, this.titleView.getText().toString(), this.subtitleView.getText().toString());
+		NavigationDrawerActivity.access$2900(this.activity, false);
+	}
+}

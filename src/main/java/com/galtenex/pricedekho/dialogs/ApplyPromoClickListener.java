@@ -1,0 +1,26 @@
+package com.galtenex.pricedekho.dialogs;
+
+import android.view.View;
+
+final class ApplyPromoClickListener implements View.OnClickListener {
+	
+
+
+	private PromptDialog owner;
+
+	ApplyPromoClickListener(PromptDialog dat){
+		this.owner = dat;
+	}
+
+	
+	@Override
+	public final void onClick(View v) {
+		
+		// Surrounding whitespace is trimmed. An empty field is still submitted, as an empty
+		// string.
+		String text = owner.promoCodeText.getText().toString().trim();
+		PromptDialog.submitPromoCode(owner , text);
+		
+	}
+
+}

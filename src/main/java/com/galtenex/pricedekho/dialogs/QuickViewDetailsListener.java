@@ -1,0 +1,26 @@
+package com.galtenex.pricedekho.dialogs;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.galtenex.pricedekho.utils.Utils;
+
+final class QuickViewDetailsListener implements View.OnClickListener {
+	
+	private QuickViewDialog owner;
+	private TextView details;
+
+	QuickViewDetailsListener(QuickViewDialog dat, TextView details) {
+		owner = dat;
+		this.details = details;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		Utils.openProductDetails(owner.activity, owner.product, false);
+		// The button's current text is tracked as the action label, so changing that string
+		// changes the tracked value.
+		Utils.trackQuickViewAction(owner.activity, owner.product.getName(), owner.product.getCategoryName(), details.getText().toString());
+	}
+
+}

@@ -1,0 +1,20 @@
+package com.galtenex.pricedekho.dialogs;
+
+import android.view.View;
+
+final class UsageOkClickListener implements View.OnClickListener {
+	
+	private UsageDialog owner;
+
+	UsageOkClickListener(UsageDialog dat) {
+		owner = dat;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		// The callback runs before the dialog is cancelled. The listener must not be null.
+		owner.listener.onSuccess(null);
+		owner.dialog.cancel();
+	}
+
+}

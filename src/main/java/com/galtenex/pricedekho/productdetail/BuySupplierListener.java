@@ -1,0 +1,25 @@
+package com.galtenex.pricedekho.productdetail;
+
+import android.view.View;
+
+import com.galtenex.pricedekho.json.objects.Supplier;
+import com.galtenex.pricedekho.utils.Utils;
+import com.galtenex.pricedekho.utils.ViewHelper;
+
+final   class BuySupplierListener    implements View.OnClickListener {
+        private Supplier supplier;
+        private ProductDetailFragment      owner;
+
+        BuySupplierListener(ProductDetailFragment owner, Supplier paramSupplier) {
+            this.owner    = owner;
+            this.supplier   = paramSupplier;
+        }
+
+        @Override
+        public final void onClick(View paramView) {
+            ViewHelper.buyNow(this.owner.activity, this.owner.product, this.supplier);
+            Utils.trackBuyNowClick(owner.activity, this.owner.product.getName(),
+                    this.owner.product.getCategoryName(), "Sticky");
+        }
+
+}

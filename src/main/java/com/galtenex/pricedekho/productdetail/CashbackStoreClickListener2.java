@@ -1,0 +1,36 @@
+package com.galtenex.pricedekho.productdetail;
+
+import android.view.View;
+
+import com.buyingiq.app.R;
+import com.galtenex.pricedekho.json.objects.Store;
+import com.galtenex.pricedekho.utils.TrackerUtil;
+import com.galtenex.pricedekho.utils.Utils;
+
+/**
+ * Click on one cashback store tile; index is the tile's zero-based position in the panel.
+ */
+final class CashbackStoreClickListener2 implements View.OnClickListener {
+    private CashBackHomeFragment owner;
+    private Store store;
+    private int index;
+
+    CashbackStoreClickListener2(CashBackHomeFragment fragment, Store store, int idx) {
+        super();
+        this.owner = fragment;
+        this.store = store;
+        this.index = idx;
+    }
+
+    public final void onClick(View v) {
+        TrackerUtil.trackEvent("homeStoreClicked", Utils.toEventParams(new String[]{"pageType",
+                this.owner.activity.getPageType(), "storeName", this.store.getStoreName(), "storeIndex",
+                String.valueOf(this.index), "offerType",
+                this.owner.getResources().getString(R.string.cashbackTxt).toLowerCase()}));
+        // The filter is the store's link rewrite plus "+" plus the lowercased cashback text, e.g.
+        // rewrite "abc" and text "Cashback" give "abc+cashback".
+        String title = this.store.getStoreLinkRewrite() + "+" + this.owner.getResources().getString(
+                R.string.cashbackTxt).toLowerCase();
+        Utils.openOffers(this.owner.activity, title);
+    }
+}

@@ -1,0 +1,32 @@
+package com.galtenex.pricedekho.productdetail;
+
+import android.view.View;
+
+import com.galtenex.pricedekho.json.objects.VCategory;
+import com.galtenex.pricedekho.utils.TrackerUtil;
+import com.galtenex.pricedekho.utils.Utils;
+
+/**
+ * Click on one category tile. Unlike store tiles, the filter is the category's link rewrite alone,
+ * with no "+" offer-type suffix.
+ */
+final class CategoryClickListener2 implements View.OnClickListener {
+    private CashBackHomeFragment owner;
+    private VCategory category;
+    private int index;
+
+    CategoryClickListener2(CashBackHomeFragment fragment, VCategory category, int idx) {
+        super();
+        this.owner = fragment;
+        this.category = category;
+        this.index = idx;
+    }
+
+    public final void onClick(View v) {
+        TrackerUtil.trackEvent("offerHomeCategoryClicked", Utils.toEventParams(new String[]{"pageType",
+                this.owner.activity.getPageType(), "deptName", this.category.getName(), "deptIndex",
+                String.valueOf(this.index)}));
+        String title = this.category.getLinkRewrite();
+        Utils.openOffers(this.owner.activity, title);
+    }
+}

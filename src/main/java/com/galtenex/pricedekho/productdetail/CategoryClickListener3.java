@@ -1,0 +1,24 @@
+package com.galtenex.pricedekho.productdetail;
+
+import android.content.Context;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.galtenex.pricedekho.json.objects.VCategory;
+import com.galtenex.pricedekho.utils.Utils;
+
+final class CategoryClickListener3 implements OnClickListener {
+	private AllCategoryOffersFragment fragment;
+	private VCategory category;
+	
+	CategoryClickListener3(AllCategoryOffersFragment frag, VCategory cat) {
+		fragment = frag;
+		category = cat;
+	}
+	
+	@Override
+	public final void onClick(View arg0) {
+		Utils.trackCategoryClick(fragment.activity, "", category.getName());
+		Utils.openCategory((Context) fragment.activity, category.getLinkRewrite());
+	}
+}

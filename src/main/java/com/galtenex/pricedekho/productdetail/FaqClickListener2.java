@@ -1,0 +1,21 @@
+package com.galtenex.pricedekho.productdetail;
+
+import android.view.View;
+
+import com.buyingiq.app.R;
+import com.galtenex.pricedekho.activities.BaseActivity;
+import com.galtenex.pricedekho.utils.Utils;
+
+final class FaqClickListener2 implements View.OnClickListener {
+
+	private BaseActivity activity;
+
+	FaqClickListener2(AccountSettingsFragment owner, BaseActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		Utils.openWebPage(activity, "http://www.catalog.example/about-us/", activity.getResources().getString(R.string.navFAQs));
+	}
+}

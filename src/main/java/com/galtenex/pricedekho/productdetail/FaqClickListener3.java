@@ -1,0 +1,22 @@
+package com.galtenex.pricedekho.productdetail;
+
+import android.content.Context;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.buyingiq.app.R;
+import com.galtenex.pricedekho.activities.BaseActivity;
+import com.galtenex.pricedekho.utils.Utils;
+
+final class FaqClickListener3 implements OnClickListener {
+	private BaseActivity activity;
+	
+	FaqClickListener3(ActivityLogFragment fragment, BaseActivity baseAct) {
+		this.activity = baseAct;
+	}
+	
+	@Override
+	public final void onClick(View arg0) {
+		Utils.openUrl((Context) this.activity, "http://www.shopguide.example/about-us/", this.activity.getResources().getString(R.string.navFAQs));
+	}
+}

@@ -1,0 +1,30 @@
+package com.galtenex.pricedekho.productdetail;
+
+import android.view.View;
+
+import com.buyingiq.app.R;
+import com.galtenex.pricedekho.utils.ViewHelper;
+
+/**
+ * Toggles the specification section. Only GONE counts as collapsed; any other visibility collapses
+ * it, and the icon follows.
+ */
+final   class OffersToggleListener  implements View.OnClickListener {
+        private ProductDetailFragment owner;
+
+        OffersToggleListener(ProductDetailFragment owner) {
+            this.owner = owner;
+        }
+
+        @Override
+        public final void onClick(View paramView) {
+            if (owner.specificationContent.getVisibility() == View.GONE) {
+                ViewHelper.expand(this.owner.specificationContent);
+                owner.specificationExpandIcon.setImageResource(R.drawable.minus);
+                return;
+            }
+            ViewHelper.collapse(this.owner.specificationContent);
+            owner.specificationExpandIcon.setImageResource(R.drawable.plus);
+        }
+
+}

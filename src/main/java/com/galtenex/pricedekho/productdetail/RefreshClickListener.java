@@ -1,0 +1,19 @@
+package com.galtenex.pricedekho.productdetail;
+
+import android.view.View;
+
+/**
+ * Hands a click straight to the account activity's refresh.
+ */
+final class RefreshClickListener implements View.OnClickListener {
+    private AccountSettingsFragment owner;
+
+    RefreshClickListener(AccountSettingsFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View paramView) {
+        this.owner.accountActivity.refresh();
+    }
+}

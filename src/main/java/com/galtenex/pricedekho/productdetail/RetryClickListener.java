@@ -1,0 +1,27 @@
+package com.galtenex.pricedekho.productdetail;
+
+import android.view.View;
+
+/**
+ * Click listener that asks the fragment's host to retry
+ */
+final class RetryClickListener implements View.OnClickListener {
+    private EarningsFragment parent;
+
+    /**
+     * Constructs the retry onclick listener
+     *
+     * @param _parent (EarningsFragment) the fragment that has set us as its listener
+     */
+    RetryClickListener(EarningsFragment _parent){
+        parent = _parent;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // activity2 is looked up on each click, so whichever host the fragment holds at that
+        // moment gets the retry.
+        parent.activity2.retry();
+    }
+
+}

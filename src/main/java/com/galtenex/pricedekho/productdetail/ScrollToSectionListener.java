@@ -1,0 +1,20 @@
+package com.galtenex.pricedekho.productdetail;
+
+import android.os.Handler;
+import android.view.View;
+
+final   class ScrollToSectionListener    implements View.OnClickListener  {
+        final ProductDetailFragment owner;
+
+        ScrollToSectionListener(ProductDetailFragment owner) {
+            this.owner  = owner;
+        }
+
+        @Override
+        public final void onClick(View paramView) {
+            // A new Handler binds to the clicking thread's looper, so the scroll runs after the
+            // current click finishes.
+            new Handler().post(new  ScrollToSectionTask(this));
+        }
+
+}

@@ -1,0 +1,19 @@
+package com.galtenex.pricedekho.productdetail;
+
+final   class ScrollToSectionTask implements Runnable    {
+        private  ScrollToSectionListener      listener;
+
+        ScrollToSectionTask(ScrollToSectionListener listener) {
+            super();
+            this.listener   = listener;
+        }
+
+        public void run()   {
+            // The section is expanded before scrolling so it is already open when the scroll
+            // arrives.
+            this.listener.owner.expandSection(listener.owner.priceListContent,
+                    listener.owner.priceListExpandIcon);
+            this.listener.owner.scrollView.smoothScrollTo(0, this.listener.owner.priceListLayout.getTop());
+        }
+
+}

@@ -1,0 +1,17 @@
+package com.galtenex.pricedekho.productdetail;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+final class SecondaryButtonListener implements OnClickListener {
+    private ActivityLogFragment detail;
+
+    SecondaryButtonListener(ActivityLogFragment fragment) {
+    detail = fragment;
+    }
+    
+    @Override
+    public final void onClick(View v) {
+        detail.accountActivity.handleSecondaryAction();
+    }
+}

@@ -1,0 +1,20 @@
+package com.galtenex.pricedekho.productdetail;
+
+import android.view.View;
+
+import com.galtenex.pricedekho.utils.ViewHelper;
+
+final   class ShareProductListener implements View.OnClickListener  {
+        private ProductDetailFragment owner;
+
+        ShareProductListener(ProductDetailFragment owner) {
+            this.owner = owner;
+        }
+
+        @Override
+        public final void onClick(View paramView) {
+            // Opens the dialog for the fragment's product and passes the clicked view along.
+            ViewHelper.showProductDetailDialog(this.owner.activity, this.owner.product, paramView);
+        }
+
+}

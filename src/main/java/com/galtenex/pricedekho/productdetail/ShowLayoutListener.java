@@ -1,0 +1,25 @@
+package com.galtenex.pricedekho.productdetail;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+final class ShowLayoutListener implements OnClickListener {
+	private LinearLayout layout;
+	private TextView hintView;
+	private ActivityLogFragment detail;
+	
+	ShowLayoutListener(ActivityLogFragment fragment, LinearLayout loginLayout, TextView hint) {
+		detail = fragment;
+		layout = loginLayout;
+		hintView = hint;
+	}
+	
+	@Override
+	public final void onClick(View v) {
+		layout.setVisibility(View.VISIBLE);
+		hintView.setVisibility(View.GONE);
+		detail.showTransactionHistory();
+	}
+}

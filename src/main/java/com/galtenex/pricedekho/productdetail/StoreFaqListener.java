@@ -1,0 +1,21 @@
+package com.galtenex.pricedekho.productdetail;
+
+import android.content.Context;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.buyingiq.app.R;
+import com.galtenex.pricedekho.utils.Utils;
+
+final class StoreFaqListener implements OnClickListener {
+	private StoreOffersFragment detail;
+	
+	StoreFaqListener(StoreOffersFragment frag) {
+		this.detail = frag;
+	}
+	
+	@Override
+	public final void onClick(View arg0) {
+		Utils.openUrl((Context) this.detail.activity, "http://www.shopguide.example/about-us/", this.detail.getResources().getString(R.string.navFAQs));
+	}
+}

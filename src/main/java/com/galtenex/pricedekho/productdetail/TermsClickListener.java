@@ -1,0 +1,21 @@
+package com.galtenex.pricedekho.productdetail;
+
+import android.content.Context;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.buyingiq.app.R;
+import com.galtenex.pricedekho.utils.Utils;
+
+final class TermsClickListener implements OnClickListener {
+	private ActivityLogFragment detail;
+	
+	TermsClickListener(ActivityLogFragment fragment) {
+		detail = fragment;
+	}
+	
+	@Override
+	public final void onClick(View arg0) {
+		Utils.openUrl((Context) detail.activity, "http://www.shopguide.example/about-us/", detail.activity.getResources().getString(R.string.navTerms));
+	}
+}

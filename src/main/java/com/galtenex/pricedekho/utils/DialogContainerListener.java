@@ -1,0 +1,14 @@
+package com.galtenex.pricedekho.utils;
+
+import com.galtenex.pricedekho.dialogs.LanguageDialog;
+
+/**
+ * Registered by refreshDialogTags. It stores every result in LanguageDialog with no status check.
+ */
+final class DialogContainerListener implements com.google.android.gms.tagmanager.g {
+	
+	@Override
+	public final void a(final com.google.android.gms.tagmanager.f result) {
+		LanguageDialog.setHolder(result);
+	}
+}

@@ -1,0 +1,12 @@
+package com.galtenex.pricedekho.utils;
+
+/**
+ * Registered by refreshTags. It forwards every result with no status check.
+ */
+final class GcmContainerCallback implements com.google.android.gms.tagmanager.g {
+	
+	@Override
+	public final void a(final com.google.android.gms.tagmanager.f result) {
+		com.google.android.gcm.b.a(result);
+	}
+}

@@ -1,0 +1,70 @@
+package com.google.android.gms.location.places;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.data.DataHolder;
+import com.google.gson.x;
+
+public final class h
+  implements Parcelable.Creator
+{
+  public h()
+  {
+  }
+
+  /**
+   * Status goes under id 1 and the data holder under id 2. createFromParcel reads them back by the
+   * same ids.
+   */
+  static void a(PlacePhotoMetadataResult result, Parcel parcel, int flags)
+  {
+    int start = com.google.android.gcm.b.b(parcel);
+    com.google.android.gcm.b.a(parcel, 1, result.a(), flags, false);
+    com.google.android.gcm.b.a(parcel, 1000, result.a);
+    com.google.android.gcm.b.a(parcel, 2, result.b, flags, false);
+    com.google.android.gcm.b.A(parcel, start);
+  }
+
+  @Override
+  public final Object[] newArray(int size)
+  {
+    return new PlacePhotoMetadataResult[size];
+  }
+
+  @Override
+  public final Object createFromParcel(Parcel parcel)
+  {
+    int end = com.google.android.gcm.b.a(parcel);
+    // status and dataHolder stay null if their fields are absent, and the version stays 0.
+    Status status = null;
+    int versionCode = 0;
+    DataHolder dataHolder = null;
+    while (parcel.dataPosition() < end)
+    {
+      int header = parcel.readInt();
+      // the low 16 bits of the header are the field id
+      switch (0xFFFF & header)
+      {
+      default:
+        com.google.android.gcm.b.b(parcel, header);
+        break;
+      case 1:
+        status = com.google.android.gcm.b.a(parcel, header, Status.CREATOR);
+        break;
+      case 2:
+        dataHolder = com.google.android.gcm.b.a(parcel, header, DataHolder.CREATOR);
+        break;
+      case 1000:
+        versionCode = com.google.android.gcm.b.g(parcel, header);
+      }
+    }
+    // A position past end means a field overran the declared size, so no result is built.
+    if (parcel.dataPosition() != end)
+    {
+      throw new x("Overread allowed size end=" + end, parcel);
+    }
+    return new PlacePhotoMetadataResult(versionCode, status, dataHolder);
+  }
+}
