@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.buyingiq.app.R;
 import com.galtenex.pricedekho.activities.BaseActivity;
 import com.galtenex.pricedekho.json.objects.Product;
-import com.galtenex.pricedekho.json.wrappers.HomePageCatTabWrapper$ProductsWithCatInfo;
+import com.galtenex.pricedekho.json.wrappers.HomePageCatTabWrapper.ProductsWithCatInfo;
 import com.galtenex.pricedekho.utils.Utils;
 import com.galtenex.pricedekho.utils.ViewHelper;
 
@@ -22,9 +22,9 @@ import java.util.List;
  */
 public final class SliderPagerAdapter extends PagerAdapter {
     BaseActivity activity;
-    private List<HomePageCatTabWrapper$ProductsWithCatInfo> infos;
+    private List<HomePageCatTabWrapper.ProductsWithCatInfo> infos;
 
-    public SliderPagerAdapter(BaseActivity activity, List<HomePageCatTabWrapper$ProductsWithCatInfo> infos) {
+    public SliderPagerAdapter(BaseActivity activity, List<HomePageCatTabWrapper.ProductsWithCatInfo> infos) {
         this.activity = activity;
         // Both results are discarded; only the activity and the list are kept.
         activity.getImageLoader();
@@ -52,7 +52,7 @@ public final class SliderPagerAdapter extends PagerAdapter {
         View itemView = activity.getLayoutInflater().inflate(R.layout.popular_products_slider_card, container, false);
         // The page view carries its position as an Integer tag.
         itemView.setTag(Integer.valueOf(position));
-        final HomePageCatTabWrapper$ProductsWithCatInfo info = infos.get(position);
+        final HomePageCatTabWrapper.ProductsWithCatInfo info = infos.get(position);
         TextView sliderPageTitle = (TextView) itemView.findViewById(R.id.titleSliderPage);
         activity.getHelper();
         // Title and "all" link get the same getHelper and b.a pair as the offer row's text views.
