@@ -100,7 +100,7 @@ public class PriceDekho extends Application {
 		// The session count is updated only once it has been set above zero.
 		if (prefs.getLong("updateAppSessionCount",
 				0) > 0) {
-			Utils.updateSessionCount(prefs,
+			Utils.incrementCount(prefs,
 					"updateAppSessionCount");
 		}
 
@@ -190,7 +190,7 @@ public class PriceDekho extends Application {
 			}
 			appConfig.setTopBannerVersion("0");
 
-			database.execute(Utils.format(
+			database.execSql(Utils.format(
 					"INSERT INTO APP_CONFIG (ID, countryCode, deviceId, email, language, mobile, password, registrationId, themeVersion, token, username, vcVersion, langVersion, fcVersion, topBannerVersion) VALUES (1, '%s', '%s', '%s', '%s', '%s', '%s', '%s', '%s', '%s', '%s', '%s', '%s', '%s', '%s')",
 					new Object[] { escapeSql(appConfig.getCountryCode()),
 							escapeSql(appConfig.getDeviceId()), escapeSql(appConfig.getEmail()),

@@ -54,7 +54,7 @@ final class AppConfigLoadTask extends WebServiceTask {
 		if (isCancelled())
 			return null;
 
-		return SelectCountryActivity.fetchAppConfigJson(activity);
+		return SelectCountryActivity.fetchAppConfig(activity);
 	}
 
 	/*
@@ -105,7 +105,7 @@ final class AppConfigLoadTask extends WebServiceTask {
 				activity.app.applyLanguage();
 
 				// Home is opened only after a non-null result has been parsed and saved.
-				Utils.goToHome(activity);
+				Utils.openHome(activity);
 			}
 			// Reached for null results too, but skipped when anything above throws.
 			super.onPostExecute(result);

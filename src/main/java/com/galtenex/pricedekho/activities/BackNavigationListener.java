@@ -19,7 +19,7 @@ final class BackNavigationListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View v) {
-		NavigationDrawerActivity.access$2900(this.activity, false);
+		NavigationDrawerActivity.slideSubMenu(this.activity, false);
 		this.activity.buildMainMenu();
 		// The event pairs the title with the title plus "-Back", so a title of "Mobiles" is logged
 		// with "Mobiles-Back".

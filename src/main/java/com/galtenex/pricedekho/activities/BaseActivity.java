@@ -13,7 +13,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.TextView;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.buyingiq.app.R;
 import com.galtenex.pricedekho.PriceDekho;
 import com.galtenex.pricedekho.json.objects.AppConfig;
@@ -43,6 +43,12 @@ public abstract class BaseActivity extends AppCompatActivity implements
 	public static boolean sSessionStarted = false;
 	public static int sLastSelectedTab = -1;
 	public static int sPreviousTab = -1;
+	public static boolean returningFromSplash = false;
+	public static int launchCount = 0;
+	public static boolean hasBackStack = false;
+	// Screens shown in this process, counted for the rate-app and promotion prompts.
+	public static long rateAppScreenCounter = 0;
+	public static long promotionScreenCounter = 0;
 
 	// Reads the stored search suggestions from the local database.
 	static String[] getAutoTextSuggestions(BaseActivity activity) {
@@ -69,29 +75,29 @@ public abstract class BaseActivity extends AppCompatActivity implements
 				resultCode, data);
 	}
 
-	private f_2 imageLoader;
+	private ImageLoader imageLoader;
 	protected com.google.android.gcm.b gcmClient;
 
-	public final com.google.android.gcm.b getGcmClient() {
+	public final com.google.android.gcm.b getUiHelper() {
 		return gcmClient;
 	}
 
-	public final f_2 getImageLoader() {
-		// Rebuilds and configures the loader when there is none or b() returns false. Otherwise
+	public final ImageLoader getImageLoader() {
+		// Rebuilds and configures the loader when there is none or it is not initialised. Otherwise
 		// the cached one is returned.
-		if (imageLoader == null || !imageLoader.b()) {
-			imageLoader = f_2.a();
-			com.a.a.b.g config = new com.a.a.b.i(
+		if (imageLoader == null || !imageLoader.isInited()) {
+			imageLoader = ImageLoader.getInstance();
+			com.nostra13.universalimageloader.core.ImageLoaderConfiguration config = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(
 					BaseActivity.this)
-					.a(3).a().a(new com.a.a.a.a.b.c())
-					.c(52428800).b(com.a.a.b.a.h.b)
-					.b();
-			imageLoader.a(config);
+					.threadPriority(3).denyCacheImageMultipleSizesInMemory().diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())
+					.diskCacheSize(52428800).tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO)
+					.build();
+			imageLoader.init(config);
 		}
 		return imageLoader;
 	}
 
-	public final String getUserId() {
+	public final String getAppUserId() {
 		return userId;
 	}
 
@@ -133,19 +139,52 @@ public abstract class BaseActivity extends AppCompatActivity implements
 		return url;
 	}
 
-	public final String getScreenName() {
+	public final String getPageType() {
 		return screenName;
 	}
 
-	protected PriceDekho priceDekhoApp;
+	/**
+	 * Id, link rewrite and name of the category or product the screen shows, read from the intent
+	 * by the screens that show one.
+	 */
+	protected String pageContentId, pageLinkRewrite, pageLinkName;
+
+	public final String getPageContentId() {
+		return pageContentId;
+	}
+
+	public final String getLinkRewrite() {
+		return pageLinkRewrite;
+	}
+
+	public final String getScreenTitle() {
+		return pageLinkName;
+	}
+
+	// Name of the page's category image, which is named after its link rewrite.
+	public final String getImageFileName() {
+		return pageLinkRewrite;
+	}
+
+	/**
+	 * Adds no separator, like appendUserParam. With an id "12", ("a?", "id_category", "link_rewrite")
+	 * gives "a?id_category=12"; without an id the link rewrite goes under rewriteKey.
+	 */
+	public final String buildUrl(String url, String idKey, String rewriteKey) {
+		if (pageContentId != null && !pageContentId.isEmpty())
+			return url + idKey + "=" + pageContentId;
+		return url + rewriteKey + "=" + pageLinkRewrite;
+	}
+
+	protected PriceDekho app;
 
 	protected Toolbar toolbar;
 
 	/**
-	 * priceDekhoApp is only assigned in initView, so this must not run before initView.
+	 * app is only assigned in initView, so this must not run before initView.
 	 */
-	public final SharedPreferences getPreferences() {
-		return PreferenceManager.getDefaultSharedPreferences(priceDekhoApp
+	public final SharedPreferences getAppPreferences() {
+		return PreferenceManager.getDefaultSharedPreferences(app
 				.getBaseContext());
 	}
 
@@ -161,7 +200,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
 	 */
 	protected final void initView(Bundle savedInstanceState, int viewId) {
 		super.onCreate(savedInstanceState);
-		priceDekhoApp = (PriceDekho) getApplication();
+		app = (PriceDekho) getApplication();
 		setContentView(R.layout.nav_drawer);
 		setupToolbar();
 	}
@@ -288,9 +327,9 @@ public abstract class BaseActivity extends AppCompatActivity implements
 		// account, earning, order and redeem items are hidden even for a logged-in user.
 		MenuItem changeCountry = menu.findItem(R.id.changeCountry);
 		if (Utils
-				.isCashbackEnabled((Application) priceDekhoApp))
+				.isCashbackEnabled((Application) app))
 			changeCountry.setVisible(false);
-		else if (Utils.isCountryFixed((Application) priceDekhoApp)) {
+		else if (Utils.isCountryFixed((Application) app)) {
 			changeCountry.setVisible(false);
 			myAccount.setVisible(false);
 			myEarning.setVisible(false);
@@ -353,10 +392,10 @@ public abstract class BaseActivity extends AppCompatActivity implements
 			break;
 		case R.id.settings:
 			if (Utils
-					.isCashbackEnabled((Application) priceDekhoApp))
+					.isCashbackEnabled((Application) app))
 				Utils.openAccount(
 						BaseActivity.this, 4);
-			else if (Utils.isCountryFixed((Application) priceDekhoApp))
+			else if (Utils.isCountryFixed((Application) app))
 				Utils.openSettings(BaseActivity.this);
 			else
 				Utils.openSettings(BaseActivity.this);
@@ -375,11 +414,11 @@ public abstract class BaseActivity extends AppCompatActivity implements
 		invalidateOptionsMenu();
 
 		if (trackScreen)
-			TrackerUtil.trackScreenStart(BaseActivity.this, screenName);
+			TrackerUtil.trackScreenOpen(BaseActivity.this, screenName);
 		super.onResume();
-		// Errors from imageLoader.c() are ignored, including when no loader has been created yet.
+		// Errors from imageLoader.resume() are ignored, including when no loader has been created yet.
 		try {
-			imageLoader.c();
+			imageLoader.resume();
 		} catch (Exception e) {
 		}
 	}
@@ -404,7 +443,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
 	protected void onStop() {
 		// Pairs with the start tracked in onResume; both depend on trackScreen.
 		if (trackScreen)
-			TrackerUtil.trackScreenStop(BaseActivity.this, screenName);
+			TrackerUtil.trackScreenClose(BaseActivity.this, screenName);
 		super.onStop();
 
 	}
@@ -413,7 +452,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		try {
-			imageLoader.d();
+			imageLoader.stop();
 		} catch (Exception e) {
 		}
 	}

@@ -36,10 +36,10 @@ final class CategoryToggleListener implements View.OnClickListener {
 		// A hidden toggle icon marks a row with nothing to expand, so the tap opens the category
 		// directly.
 		if (toggleIcon.getVisibility() == View.GONE) {
-			NavigationDrawerActivity.access$2700(this.activity);
+			NavigationDrawerActivity.closeDrawer(this.activity);
 			Utils.openCategory(this.activity, this.category, null, true);
 			Utils.trackEvent(this.activity, this.titleView.getText().toString(), this.subtitleView.getText().toString());
-			NavigationDrawerActivity.access$2900(activity, false);
+			NavigationDrawerActivity.slideSubMenu(activity, false);
 		} else {
 			// Expands when the content is gone and otherwise collapses. The icon shows minus while
 			// the row is open and plus while it is closed.

@@ -8,7 +8,7 @@ import com.galtenex.pricedekho.utils.Utils;
 
 /**
  * Drawer entry that clears filters, logs the tap using the title and subtitle texts, then calls
- * access$2900 with false.
+ * slideSubMenu with false.
  */
 final class ClearFilterListener implements View.OnClickListener {
     private NavigationDrawerActivity activity;
@@ -23,11 +23,11 @@ final class ClearFilterListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // access$2700 runs before the filters are cleared, the same order the other drawer
+        // closeDrawer runs before the filters are cleared, the same order the other drawer
         // listeners use.
-        NavigationDrawerActivity.access$2700(this.activity);
+        NavigationDrawerActivity.closeDrawer(this.activity);
         Utils.clearFilters((Context) this.activity);
         Utils.trackEvent(this.activity, this.titleView.getText().toString(), this.subtitleView.getText().toString());
-        NavigationDrawerActivity.access$2900(this.activity, false);
+        NavigationDrawerActivity.slideSubMenu(this.activity, false);
     }
 }

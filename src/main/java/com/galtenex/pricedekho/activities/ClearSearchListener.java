@@ -23,10 +23,10 @@ final class ClearSearchListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View view) {
-		// access$2700 is called before the search is cleared, and access$2900 is called last.
-		NavigationDrawerActivity.access$2700(this.activity);
-		Utils.clearSearch((Context) this.activity, "");
+		// closeDrawer is called before the search is cleared, and slideSubMenu is called last.
+		NavigationDrawerActivity.closeDrawer(this.activity);
+		Utils.openStoreList((Context) this.activity, "");
 		Utils.trackEvent(this.activity, this.titleView.getText().toString(), this.subtitleView.getText().toString());
-		NavigationDrawerActivity.access$2900(this.activity, false);
+		NavigationDrawerActivity.slideSubMenu(this.activity, false);
 	}
 }

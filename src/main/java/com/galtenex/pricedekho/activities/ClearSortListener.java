@@ -22,11 +22,11 @@ final class ClearSortListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View view) {
-		NavigationDrawerActivity.access$2700(this.activity);
-		Utils.clearSort((Context) this.activity, "");
+		NavigationDrawerActivity.closeDrawer(this.activity);
+		Utils.openOffers((Context) this.activity, "");
 		// Title and subtitle are read at click time, so any later label change is reflected in the
 		// event.
 		Utils.trackEvent(this.activity, this.titleView.getText().toString(), this.subtitleView.getText().toString());
-		NavigationDrawerActivity.access$2900(this.activity, false);
+		NavigationDrawerActivity.slideSubMenu(this.activity, false);
 	}
 }

@@ -80,7 +80,7 @@ public class CompareActivity extends NavigationDrawerActivity implements
                     url.append("id_product=" + leftProductId + "+"
                             + rightProductId + "&");
                 url.append(Utils
-                        .buildCommonParams(screenName, "compare",
+                        .buildQueryString(screenName, "compare",
                                 AppConfig.getInstance(), new String[0]));
                 task.executeRequest(url.toString());
             }
@@ -94,7 +94,7 @@ public class CompareActivity extends NavigationDrawerActivity implements
         // only once both products are known, under a name built from both.
         trackScreen = false;
         if (leftProduct != null && rightProduct != null)
-            TrackerUtil.trackScreenStart(
+            TrackerUtil.trackScreenOpen(
                     CompareActivity.this, (leftProduct != null
                             && rightProduct != null) ? "Compare-"
                             + leftProduct.getCategoryName() + "-"
@@ -107,7 +107,7 @@ public class CompareActivity extends NavigationDrawerActivity implements
     protected void onStop() {
         trackScreen = false;
         // Stop is always tracked, falling back to "Compare" while either product is unknown.
-        TrackerUtil.trackScreenStop(
+        TrackerUtil.trackScreenClose(
                 CompareActivity.this, (leftProduct != null
                         && rightProduct != null) ? "Compare-"
                         + leftProduct.getCategoryName() + "-"
@@ -123,11 +123,11 @@ public class CompareActivity extends NavigationDrawerActivity implements
     }
 
     @Override
-    public final void onCompareLoaded(String response) {
+    public final void onResponse(String response) {
         // A null response or a failed parse leaves the loading fragment on screen. If the products
         // came only from the response, onResume runs again so the named screen start is tracked.
         if (response != null) {
-            compareWrapper = Utils.parseJson(response,
+            compareWrapper = Utils.fromJson(response,
                     ProdCompareWrapper.class);
             if (compareWrapper != null) {
                 if (leftProduct == null || rightProduct == null) {

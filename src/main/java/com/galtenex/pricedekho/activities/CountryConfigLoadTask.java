@@ -48,7 +48,7 @@ final class CountryConfigLoadTask extends WebServiceTask {
 			return null;
 
 		// Only params[0] is used; extra params are ignored.
-		return Utils.fetchUrl(params[0]);
+		return Utils.getRequest(params[0]);
 	}
 
 	/*
@@ -92,9 +92,9 @@ final class CountryConfigLoadTask extends WebServiceTask {
 				new CountryConfigUtil((PriceDekho) activity.getApplication(), loader);
 
 				// populate list of countries
-				activity.countries = SelectCountryActivity.buildCountryList(activity);
+				activity.countries = SelectCountryActivity.getActiveCountries(activity);
 				// countries is replaced before the spinner is populated from it.
-				SelectCountryActivity.populateCountrySpinner(activity);
+				SelectCountryActivity.populateContinents(activity);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -19,6 +19,6 @@ final class FaqClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// open FAQ page
-		Utils.openLink(activity, "http://www.catalog.example/about-us/", activity.getResources().getString(R.string.navFAQs));
+		Utils.openWebPage(activity, "http://www.catalog.example/about-us/", activity.getResources().getString(R.string.navFAQs));
 	}
 }

@@ -50,11 +50,11 @@ final class FilterTagClickListener implements View.OnClickListener {
 		activity.selectedGroup = (String) v.getTag();
 
 		// apply filters only if query is changed from last applied query
-		if ((FiltersActivity.selectedFilters != null || activity.filterQuery != null) && !Utils.joinSelected(FiltersActivity.selectedFilters).equalsIgnoreCase(activity.filterQuery)) {
+		if ((FiltersActivity.selectedFilters != null || activity.filterQuery != null) && !Utils.joinFilters(FiltersActivity.selectedFilters).equalsIgnoreCase(activity.filterQuery)) {
 			// Stored before applying, so later clicks with an unchanged selection skip reapplying.
 			// The comparison ignores case.
-			activity.filterQuery = Utils.joinSelected(FiltersActivity.selectedFilters);
-			FiltersActivity.applyFilterChange(activity);
+			activity.filterQuery = Utils.joinFilters(FiltersActivity.selectedFilters);
+			FiltersActivity.refreshFilters(activity);
 		}
 
 		// change filters group

@@ -57,7 +57,7 @@ public class FiltersActivity extends NavigationDrawerActivity implements
 
 	// Reads the intent extras, sets up the price or discount controls and loads the filters.
 	static void initFilters(FiltersActivity activity) {
-		activity.setupNavigation();
+		activity.setupToolbar();
 		Intent intent = activity.getIntent();
 		activity.pageFilters = intent.getStringExtra("pageFilters");
 		activity.searchText = intent.getStringExtra("txtToSearch");
@@ -126,15 +126,15 @@ public class FiltersActivity extends NavigationDrawerActivity implements
 			// The range labels show the currency symbol with 0 until the wrapper supplies the
 			// selected prices.
 			activity.fromRangeText.setText(ViewHelper
-					.getCurrencySymbol(activity.region) + "0");
+					.getCurrencySymbol(activity.app) + "0");
 			activity.toRangeText.setText(ViewHelper
-					.getCurrencySymbol(activity.region) + "0");
+					.getCurrencySymbol(activity.app) + "0");
 			com.google.android.gcm.b.a(activity, activity.fromRangeText);
 			com.google.android.gcm.b.a(activity, toLabel);
 			com.google.android.gcm.b.a(activity, activity.toRangeText);
 			priceRangeBar.setVisibility(View.VISIBLE);
 			// closeDrawer does nothing while filterWrapper is null. On the network path,
-			// onFilterResponse calls it again once the wrapper is parsed.
+			// onResponse calls it again once the wrapper is parsed.
 			activity.closeDrawer();
 		}
 		activity.filterGroupsLayout = (LinearLayout) activity
@@ -145,19 +145,19 @@ public class FiltersActivity extends NavigationDrawerActivity implements
 		activity.applyButton = (Button) activity.findViewById(R.id.btnApply);
 		com.google.android.gcm.b.a(activity, activity.resetButton);
 		com.google.android.gcm.b.a(activity, activity.applyButton);
-		activity.resetButton.setOnClickListener(new ResetClickListener(activity));
+		activity.resetButton.setOnClickListener(new FiltersResetListener(activity));
 		activity.applyButton.setOnClickListener(new ApplyClickListener(activity));
 		activity.loadingView = activity.findViewById(R.id.loadingView);
 		if (activity.filterWrapper == null) {
 			// An AsyncTask can run only once, so a finished task is replaced. A pending one is
 			// reused, and a running one is left alone so its result still arrives through
-			// onFilterResponse.
+			// onResponse.
 			if (activity.filterLoadTask == null
 					|| activity.filterLoadTask.getStatus() == AsyncTask.Status.FINISHED) {
 				activity.filterLoadTask = new CallbackTask(activity, activity);
 			}
 			if (activity.filterLoadTask.getStatus() != AsyncTask.Status.RUNNING) {
-				activity.filterLoadTask.load(activity.isOfferFilter ? activity
+				activity.filterLoadTask.executeRequest(activity.isOfferFilter ? activity
 						.buildOfferFilterUrl() : activity.buildFilterUrl());
 			}
 		} else {
@@ -178,7 +178,7 @@ public class FiltersActivity extends NavigationDrawerActivity implements
 			activity.filterLoadTask = new CallbackTask(activity, activity);
 		}
 		if (activity.filterLoadTask.getStatus() != AsyncTask.Status.RUNNING) {
-			activity.filterLoadTask.load(activity.isOfferFilter ? activity
+			activity.filterLoadTask.executeRequest(activity.isOfferFilter ? activity
 					.buildOfferFilterUrl() : activity.buildFilterUrl());
 		}
 	}
@@ -267,10 +267,10 @@ public class FiltersActivity extends NavigationDrawerActivity implements
 					PriceSlider lastSlider = sliderThumbs.getLast();
 					lastSlider.setValue(filterWrapper.getSelectedMaxPrice());
 					fromRangeText.setText(ViewHelper
-							.getCurrencySymbol(region)
+							.getCurrencySymbol(app)
 							+ filterWrapper.getSelectedMinPrice());
 					toRangeText.setText(ViewHelper
-							.getCurrencySymbol(region)
+							.getCurrencySymbol(app)
 							+ filterWrapper.getSelectedMaxPrice());
 					// The local maxPrice shadows the field, so the field is written through this.
 					minPrice = filterWrapper.getSelectedMinPrice();
@@ -290,11 +290,11 @@ public class FiltersActivity extends NavigationDrawerActivity implements
 	 * so later selections are included.
 	 */
 	final String buildFilterUrl() {
-		return buildCategoryUrl(
+		return buildUrl(
 				"http://api.catalog.example/WebService/GetProductFilterList?",
 				"id_category", "link_rewrite")
 				+ "&"
-				+ Utils.buildPriceQueryString(getApiContext(), "filterBy",
+				+ Utils.buildQueryString(getPageType(), "filterBy",
 						AppConfig.getInstance(), minPrice, maxPrice,
 						new String[] { "search_key", searchText, "filters",
 								Utils.joinFilters(selectedFilters) });
@@ -302,7 +302,7 @@ public class FiltersActivity extends NavigationDrawerActivity implements
 
 	final String buildOfferFilterUrl() {
 		return "http://api.catalog.example/WebService/GetOfferFilterList?"
-				+ Utils.buildQueryString(getApiContext(), "filterBy",
+				+ Utils.buildQueryString(getPageType(), "filterBy",
 						AppConfig.getInstance(), new String[] { "filters",
 								Utils.joinFilters(selectedFilters) });
 	}
@@ -338,10 +338,10 @@ public class FiltersActivity extends NavigationDrawerActivity implements
 	}
 
 	@Override
-	public final void onFilterResponse(String response) {
+	public final void onResponse(String response) {
 		// A null response leaves the current wrapper and screen as they are.
 		if (response != null) {
-			filterWrapper = Utils.parseJson(response,
+			filterWrapper = Utils.fromJson(response,
 					FilterRequestWrapper.class);
 			if (filterWrapper != null) {
 				filterWrapper.setFilterCache(filterWrapper.getGroups());

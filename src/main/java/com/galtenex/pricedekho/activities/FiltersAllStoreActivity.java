@@ -110,7 +110,7 @@ public class FiltersAllStoreActivity extends NavigationDrawerActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.filter_allstore_activity);
         setTitle("Filters");
-        setupDrawer();
+        setupToolbar();
 
         Intent intent = getIntent();
 
@@ -250,7 +250,7 @@ public class FiltersAllStoreActivity extends NavigationDrawerActivity implements
 
 
     @Override
-    protected void configureActionBar(ActionBar actionBar)
+    protected void setupActionBar(ActionBar actionBar)
     {
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setDisplayShowHomeEnabled(true);
@@ -294,18 +294,18 @@ public class FiltersAllStoreActivity extends NavigationDrawerActivity implements
         // The query carries the current selection, so the returned item counts are for stores
         // matching what is already chosen.
         return "http://api.store-prices.example/WebService/GetAllStoreFilterList?" + Utils.buildQueryString(
-                requestContext, "filterBy", AppConfig.getInstance(),
+                getPageType(), "filterBy", AppConfig.getInstance(),
                 new String[]{"filters", Utils.joinFilters(selectedFilters)});
     }
 
     @Override
-    public final void onFilterResponse(String response)
+    public final void onResponse(String response)
     {
         // A null response or JSON that does not parse leaves the previous groups, the box states
         // and any open progress dialog unchanged.
         if (response != null)
         {
-            filterRequest = Utils.parseJson(response, FilterRequestWrapper.class);
+            filterRequest = Utils.fromJson(response, FilterRequestWrapper.class);
 
             if (filterRequest != null)
             {

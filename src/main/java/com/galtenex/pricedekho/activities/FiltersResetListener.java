@@ -41,16 +41,16 @@ final class FiltersResetListener implements View.OnClickListener {
 		
 		// The slider reset is skipped for offer filters, or when filter data or sliders are
 		// missing. The first slider gets the min price and the last the max.
-		if (!activity.isOfferFilter && activity.filterWrapper != null && activity.priceSlider != null && activity.priceSliders != null && activity.priceSliders.size() > 0) {
-			((PriceSlider) activity.priceSliders.getFirst()).setLimit(activity.filterWrapper.getMinPrice());
-			((PriceSlider) activity.priceSliders.getLast()).setLimit(activity.filterWrapper.getMaxPrice());
+		if (!activity.isOfferFilter && activity.filterWrapper != null && activity.priceSlider != null && activity.sliderThumbs != null && activity.sliderThumbs.size() > 0) {
+			((PriceSlider) activity.sliderThumbs.getFirst()).setValue(activity.filterWrapper.getMinPrice());
+			((PriceSlider) activity.sliderThumbs.getLast()).setValue(activity.filterWrapper.getMaxPrice());
 			// Text is the currency symbol followed by the raw price, e.g. the symbol then "500".
 			activity.fromRangeText.setText(ViewHelper.getCurrencySymbol(activity.app) + activity.filterWrapper.getMinPrice());
 			activity.toRangeText.setText(ViewHelper.getCurrencySymbol(activity.app) + activity.filterWrapper.getMaxPrice());
 		}
 		
 		// re-apply filters
-		FiltersActivity.applyFilterChange(activity);
+		FiltersActivity.refreshFilters(activity);
 		
 		// show selected group
 		activity.showSelectedGroup();

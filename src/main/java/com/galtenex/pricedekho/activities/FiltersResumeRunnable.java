@@ -1,7 +1,7 @@
 package com.galtenex.pricedekho.activities;
 
 /**
- * Refreshes filters and resumes FiltersActivity.
+ * Sets up and loads the filters and resumes FiltersActivity.
  * 
  */
 final class FiltersResumeRunnable implements Runnable {
@@ -25,8 +25,8 @@ final class FiltersResumeRunnable implements Runnable {
 	@Override
 	public void run() {
 		try {
-			// Filters are refreshed before onResume is invoked.
-			FiltersActivity.refreshFilters(activity);
+			// Filters are set up and loaded before onResume is invoked.
+			FiltersActivity.initFilters(activity);
 			// onResume is called directly here, outside the framework lifecycle.
 			activity.onResume();
 		} catch (Exception e) {

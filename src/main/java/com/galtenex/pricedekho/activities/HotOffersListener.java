@@ -24,13 +24,13 @@ final class HotOffersListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View view) {
-		// Same sequence as the clear listeners: access$2700 first, then the action, the tracking
-		// event, and finally access$2900 with false.
-		NavigationDrawerActivity.access$2700(this.activity);
+		// Same sequence as the clear listeners: closeDrawer first, then the action, the tracking
+		// event, and finally slideSubMenu with false.
+		NavigationDrawerActivity.closeDrawer(this.activity);
 		final NavigationDrawerActivity navigationDrawerActivity = this.activity;
 		this.activity.getResources().getString(R.string.navHotOffers);
 		Utils.openHotOffers((Context) navigationDrawerActivity);
 		Utils.trackEvent(this.activity, this.titleView.getText().toString(), this.subtitleView.getText().toString());
-		NavigationDrawerActivity.access$2900(this.activity, false);
+		NavigationDrawerActivity.slideSubMenu(this.activity, false);
 	}
 }

@@ -79,7 +79,7 @@ public class MyAccountActivity extends NavigationDrawerActivity
     }
 
     @Override
-    protected final void configureActionBar(ActionBar actionBar)
+    protected final void setupActionBar(ActionBar actionBar)
     {
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setDisplayShowHomeEnabled(true);
@@ -95,7 +95,7 @@ public class MyAccountActivity extends NavigationDrawerActivity
           setContentView(R.layout.my_account_activity);
           setTitle(getResources().getString(R.string.myAccountTxt));
 
-          initNavigation();
+          setupToolbar();
 
           // A new request starts only when there is no loader or the previous one has finished. On
           // a fresh instance the field is still null, so a request is started.
@@ -105,7 +105,7 @@ public class MyAccountActivity extends NavigationDrawerActivity
               if (accountLoader.getStatus() != AsyncTask.Status.RUNNING) {
                   // The query is built from the app config plus a single user_token pair taken
                   // from the stored user token.
-                  String query = Utils.buildQueryString(getAppContext(), null, AppConfig.getInstance(),new String[] {"user_token", Utils.getUserToken(this) });
+                  String query = Utils.buildQueryString(getPageType(), null, AppConfig.getInstance(),new String[] {"user_token", Utils.getUserToken(this) });
                   // The request is sent before the views below are looked up. The response handler
                   // uses loadingView and footerLayout without null checks, so they must be
                   // assigned before it runs.
@@ -253,7 +253,7 @@ public class MyAccountActivity extends NavigationDrawerActivity
          if (viewPager != null) {
              viewPager.setCurrentItem(1);
              if (this.pagerAdapter != null) {
-                 ((ActivityLogFragment) this.pagerAdapter.getItem(1)).onTabSelected();
+                 ((ActivityLogFragment) this.pagerAdapter.getItem(1)).showTransactionHistory();
              }
          }
 
@@ -276,8 +276,8 @@ public class MyAccountActivity extends NavigationDrawerActivity
     }
 
     /**
-     * Selects page 2. A pending "profileSubTab" of 1 routes to onSubTabSelected once. Any other
-     * value, or a later call, routes to onTabSelected. The cast requires a RedeemFragment at index
+     * Selects page 2. A pending "profileSubTab" of 1 routes to the fragment's showPaymentHistoryTab once. Any other
+     * value, or a later call, routes to its showRedeemTab. The cast requires a RedeemFragment at index
      * 2.
      */
     public final void showRedeemTab()  {
@@ -294,9 +294,9 @@ public class MyAccountActivity extends NavigationDrawerActivity
                 {
                     intent.putExtra("profileSubTab", 0);
                     setIntent(intent);
-                    ((RedeemFragment) this.pagerAdapter.getItem(2)).onSubTabSelected();
+                    ((RedeemFragment) this.pagerAdapter.getItem(2)).showPaymentHistoryTab();
                 } else {
-                    ((RedeemFragment) this.pagerAdapter.getItem(2)).onTabSelected();
+                    ((RedeemFragment) this.pagerAdapter.getItem(2)).showRedeemTab();
                 }
             }
         }
@@ -328,7 +328,7 @@ public class MyAccountActivity extends NavigationDrawerActivity
         if (viewPager != null) {
             viewPager.setCurrentItem(3);
             if (this.pagerAdapter != null) {
-                ((SupportFragment) this.pagerAdapter.getItem(3)).onTabSelected();
+                ((SupportFragment) this.pagerAdapter.getItem(3)).showClaimsTab();
             }
         }
 
@@ -358,10 +358,10 @@ public class MyAccountActivity extends NavigationDrawerActivity
      * on failure.
      */
     @Override
-    public final void onAccountDataLoaded(String response) {
+    public final void onResponse(String response) {
         if(response != null) {
             try {
-                accountData = Utils.<MyAccountWrapper>parseJson(response, MyAccountWrapper.class);
+                accountData = Utils.<MyAccountWrapper>fromJson(response, MyAccountWrapper.class);
 
                 if(accountData != null)
                 {
@@ -425,7 +425,7 @@ public class MyAccountActivity extends NavigationDrawerActivity
         {
             viewPager.setCurrentItem(4);
             if (this.pagerAdapter != null) {
-                ((AccountSettingsFragment) this.pagerAdapter.getItem(4)).onTabSelected();
+                ((AccountSettingsFragment) this.pagerAdapter.getItem(4)).showPersonalDetails();
             }
         }
 

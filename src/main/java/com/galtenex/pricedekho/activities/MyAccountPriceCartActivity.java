@@ -55,7 +55,7 @@ public class MyAccountPriceCartActivity extends NavigationDrawerActivity {
     }
 
     @Override
-    protected final void configureActionBar(ActionBar actionBar)
+    protected final void setupActionBar(ActionBar actionBar)
     {
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setDisplayShowHomeEnabled(true);
@@ -70,7 +70,7 @@ public class MyAccountPriceCartActivity extends NavigationDrawerActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.my_account_price_cart);
         setTitle(getResources().getString(R.string.myAccountTxt));
-        initNavigation();
+        setupToolbar();
 
         findViewById(R.id.userImage);
 
@@ -146,7 +146,7 @@ public class MyAccountPriceCartActivity extends NavigationDrawerActivity {
 
 
             edFullName.setText(Utils.getUserName(this));
-            edEmailAddress.setText(Utils.getUserEmail(appContext));
+            edEmailAddress.setText(Utils.getUserEmail(app));
             edSecondaryEmail.setText(Utils.getSecondaryEmail(this));
 
             final CheckBox newletterCheckbox = (CheckBox) personalDetailsForm.findViewById(R.id.checkBoxReceiveNewletter);
@@ -205,7 +205,7 @@ public class MyAccountPriceCartActivity extends NavigationDrawerActivity {
 
         // With offer info hidden, both containers are hidden only if both were found. onCreate
         // then returns early, so the FAQ load and the terms listener are skipped.
-        if (Utils.isOfferInfoHidden((Application) appContext)) {
+        if (Utils.isOfferInfoHidden((Application) app)) {
             if(moreFaqContainer!=null && tncContainer!=null) {
                 moreFaqContainer.setVisibility(View.GONE);
                 tncContainer.setVisibility(View.GONE);

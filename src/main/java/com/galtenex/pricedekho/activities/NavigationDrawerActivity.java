@@ -50,6 +50,34 @@ public abstract class NavigationDrawerActivity extends BaseActivity implements V
 	private Fragment currentFragment;
 	private DrawerLayout drawerLayout;
 
+	/**
+	 * Set by the constructor when an initial fragment is given. backPressedOnce, tracked and isActive
+	 * are reset by the subclasses on resume and stop. No screen sets drawerSensitiveItem, so
+	 * onPrepareOptionsMenu leaves the menu alone.
+	 */
+	protected boolean hasInitialFragment, backPressedOnce, tracked, isActive;
+	protected MenuItem drawerSensitiveItem;
+	protected boolean hasDrawerSensitiveItem;
+	// Size of the drawer's category images.
+	protected String imageSize = "small";
+
+	// Entry points for the drawer listeners, which cannot reach the private methods.
+	static void closeDrawer(NavigationDrawerActivity activity)
+	{
+		activity.closeDrawer();
+	}
+
+	static void slideSubMenu(NavigationDrawerActivity activity, boolean show)
+	{
+		activity.slideSubMenu(show);
+	}
+
+	// The drawer's top-level category rows open their sub menu through this.
+	static void showCategorySubMenu(NavigationDrawerActivity activity, VCategory category)
+	{
+		activity.showCategorySubMenu(category);
+	}
+
 
 	/**
 	 * The fragment is only stored here. onCreate shows it once the layout and drawer exist. A null
@@ -126,7 +154,7 @@ public abstract class NavigationDrawerActivity extends BaseActivity implements V
 			}
 			b.a(this, txtHeader);
 			RelativeLayout viewHeader = (RelativeLayout) inflatedDrawerSubLayout.findViewById(R.id.viewHeader);
-			viewHeader.setOnClickListener(new CategoryHeaderClickListener(this, txtHeader));
+			viewHeader.setOnClickListener(new BackNavigationListener(this, txtHeader));
 
 			LinearLayout containerMenuTabs = (LinearLayout) inflatedDrawerSubLayout.findViewById(R.id.containerBrowseSubMenuTabs);
 			containerMenuTabs.setVisibility(View.VISIBLE);
@@ -134,7 +162,7 @@ public abstract class NavigationDrawerActivity extends BaseActivity implements V
 
 			// Children are matched by the current language id and the parent's id, so names come
 			// back already localised.
-			for (VCategory childCategory : dbHelper.getCategories(Utils.format("SELECT * FROM CATEGORY C, CATEGORY_LANG CL WHERE C.ID = CL.ID_CATEGORY AND ID_LANG = %d AND PARENT_ID = ' %d '",
+			for (VCategory childCategory : database.getCategories(Utils.format("SELECT * FROM CATEGORY C, CATEGORY_LANG CL WHERE C.ID = CL.ID_CATEGORY AND ID_LANG = %d AND PARENT_ID = ' %d '",
 					Integer.valueOf(Utils.getLanguageId(this)), Long.valueOf(category.getId()))))
 			{
 				View subGroupView = getLayoutInflater().inflate(R.layout.nav_drawer_subgroup, (ViewGroup) null, false);
@@ -147,7 +175,7 @@ public abstract class NavigationDrawerActivity extends BaseActivity implements V
 				b.a(this, childCatName);
 				childCatName.setText(childCategory.getName());
 
-				List<VCategory> grandChildren = dbHelper.getCategories(Utils.format("SELECT * FROM CATEGORY C, CATEGORY_LANG CL WHERE C.ID = CL.ID_CATEGORY AND ID_LANG = %d AND PARENT_ID = ' %d '",
+				List<VCategory> grandChildren = database.getCategories(Utils.format("SELECT * FROM CATEGORY C, CATEGORY_LANG CL WHERE C.ID = CL.ID_CATEGORY AND ID_LANG = %d AND PARENT_ID = ' %d '",
 						Integer.valueOf(Utils.getLanguageId(this)), Long.valueOf(childCategory.getId())));
 				// A child with children of its own gets one row per grandchild. A leaf child falls
 				// back to its prime filter tags.
@@ -166,7 +194,7 @@ public abstract class NavigationDrawerActivity extends BaseActivity implements V
 				}
 				else
 				{
-					List<FilterTag> filterTags = dbHelper.getFilterTags(Utils.format("SELECT * FROM FILTER_TAG FT, FILTER_TAG_LANG FTL WHERE FT.ID_FILTER_TAG = FTL.ID_FILTER_TAG AND ID_LANG = %d AND IS_PRIME_FILTER = 1 AND ID_CATEGORY = ' %d '",
+					List<FilterTag> filterTags = database.getFilterTags(Utils.format("SELECT * FROM FILTER_TAG FT, FILTER_TAG_LANG FTL WHERE FT.ID_FILTER_TAG = FTL.ID_FILTER_TAG AND ID_LANG = %d AND IS_PRIME_FILTER = 1 AND ID_CATEGORY = ' %d '",
 							Integer.valueOf(Utils.getLanguageId(this)), Long.valueOf(childCategory.getId())));
 					if (filterTags.size() > 0)
 					{
@@ -184,7 +212,7 @@ public abstract class NavigationDrawerActivity extends BaseActivity implements V
 							// shows "Android Mobiles".
 							rowText.setText(filterTag.getName() + " " + childCategory.getName());
 							b.a(app, rowText);
-							rowView.setOnClickListener(new FilterTagClickListener(this, childCategory, filterTag, txtHeader, rowText));
+							rowView.setOnClickListener(new NavigationTagClickListener(this, childCategory, filterTag, txtHeader, rowText));
 							containerTabContent.addView(rowView);
 						}
 					}
@@ -196,7 +224,7 @@ public abstract class NavigationDrawerActivity extends BaseActivity implements V
 						imgExpand.setVisibility(View.GONE);
 					}
 				}
-				containerExpandTab.setOnClickListener(new CategoryExpandClickListener(this, imgExpand, childCategory, txtHeader, childCatName, containerTabContent));
+				containerExpandTab.setOnClickListener(new CategoryToggleListener(this, imgExpand, childCategory, txtHeader, childCatName, containerTabContent));
 				containerMenuTabs.addView(subGroupView);
 			}
 
@@ -284,7 +312,7 @@ public abstract class NavigationDrawerActivity extends BaseActivity implements V
 
 					userNameText.setText(AppConfig.getInstance().getUsername());
 					// Text reads "<label> : <prefix><amount>".
-					availableBalanceTxt.setText(getResources().getString(R.string.availableBalanceTxt) + " : " + ViewHelper.getBalancePrefix(this.app) + Utils.getBalanceAmount(this));
+					availableBalanceTxt.setText(getResources().getString(R.string.availableBalanceTxt) + " : " + ViewHelper.getCurrencySymbol(this.app) + Utils.getBalanceAmount(this));
 					containerEditButton.setOnClickListener(new LoginOrLogoutClickListener(this));
 
 					redeemNowButton.setOnClickListener(new NavItemClickListener(this));
@@ -339,10 +367,10 @@ public abstract class NavigationDrawerActivity extends BaseActivity implements V
 					// language. Other variants filter by language only.
 					if(!Utils.isCountryVariant((Application) this.app))
 					{
-						vcgList = dbHelper.getCategories(Utils.format(LanguageCategoryQuery.QUERY, Integer.valueOf(Utils.getLanguageId(this))));
+						vcgList = database.getCategories(Utils.format(LanguageCategoryQuery.QUERY, Integer.valueOf(Utils.getLanguageId(this))));
 					}else
 					{
-						vcgList = dbHelper.getCategories(Utils.format(CountryCategoryQuery.QUERY, Integer.valueOf(Utils.getLanguageId(this)), AppConfig.getInstance().getCountryCode()));
+						vcgList = database.getCategories(Utils.format(CountryCategoryQuery.QUERY, Integer.valueOf(Utils.getLanguageId(this)), AppConfig.getInstance().getCountryCode()));
 					}
 					categories.removeAllViews();
 
@@ -403,7 +431,7 @@ public abstract class NavigationDrawerActivity extends BaseActivity implements V
 		 switch (view.getId()) {
 	        case R.id.viewHome:
 	        	closeDrawer();
-				Utils.trackDrawerClick(this, homeLabel.getText().toString(), "Home");
+				Utils.trackEvent(this, homeLabel.getText().toString(), "Home");
 
 				Utils.openHome((Activity)this);
 
@@ -413,7 +441,7 @@ public abstract class NavigationDrawerActivity extends BaseActivity implements V
 	        	// The slide starts before the sub menu content is built. The content is rebuilt
 	        	// from scratch on every click.
 	        	slideSubMenu(true);
-				Utils.trackDrawerClick(this, browseOffersLabel.getText().toString(), "Offers");
+				Utils.trackEvent(this, browseOffersLabel.getText().toString(), "Offers");
 
 				// If the tag were unset, the header would keep the layout's default text.
 				String submenuTitle = (String)view.getTag();
@@ -539,7 +567,7 @@ public abstract class NavigationDrawerActivity extends BaseActivity implements V
 	        
 	        case R.id.viewMore:
 	        	slideSubMenu(true);
-				Utils.trackDrawerClick(this, moreLabel.getText().toString(), "More");
+				Utils.trackEvent(this, moreLabel.getText().toString(), "More");
 
 				String submenuTitle2 = (String)view.getTag();
 	        	if (mainMenuContainer != null)
@@ -557,7 +585,7 @@ public abstract class NavigationDrawerActivity extends BaseActivity implements V
 					}
 					b.a(this, txtHeader);
 					RelativeLayout viewHeader = (RelativeLayout) inflatedDrawerSubLayout.findViewById(R.id.viewHeader);
-					viewHeader.setOnClickListener(new BackLinkClickListener(this, txtHeader));
+					viewHeader.setOnClickListener(new BackNavigationListener(this, txtHeader));
 
 
 					View inflatedSubMenuLayoutView1 = getLayoutInflater().inflate(R.layout.nav_drawer_sub_item, (ViewGroup) null, false);
@@ -624,10 +652,10 @@ public abstract class NavigationDrawerActivity extends BaseActivity implements V
 					}
 
 					inflatedSubMenuLayoutView1.setOnClickListener(new AboutUsClickListener(this, txtHeader, textView1));
-					inflatedSubMenuLayoutView2.setOnClickListener(new ContactUsClickListener(this, txtHeader, textView2));
-					inflatedSubMenuLayoutView3.setOnClickListener(new AboutUsTagClickListener(this, txtHeader, textView3));
-					inflatedSubMenuLayoutView4.setOnClickListener(new AboutUsFooterClickListener(this, txtHeader, textView4));
-					inflatedSubMenuLayoutView5.setOnClickListener(new AboutUsHeaderClickListener(this, txtHeader, textView5));
+					inflatedSubMenuLayoutView2.setOnClickListener(new AboutUsClickListener(this, txtHeader, textView2));
+					inflatedSubMenuLayoutView3.setOnClickListener(new AboutUsClickListener(this, txtHeader, textView3));
+					inflatedSubMenuLayoutView4.setOnClickListener(new AboutUsClickListener(this, txtHeader, textView4));
+					inflatedSubMenuLayoutView5.setOnClickListener(new AboutUsClickListener(this, txtHeader, textView5));
 
 					subMenuContainer.removeAllViews();
 					subMenuContainer.addView(inflatedDrawerSubLayout);
@@ -665,14 +693,14 @@ public abstract class NavigationDrawerActivity extends BaseActivity implements V
 	@Override
 	protected void onCreate(final Bundle bundle)
 	{
-		// The layout goes through createWithLayout instead of a plain setContentView. Every id
+		// The layout goes through initView instead of a plain setContentView. Every id
 		// looked up below must exist in nav_drawer.
-		super.createWithLayout(bundle, R.layout.nav_drawer);
+		super.initView(bundle, R.layout.nav_drawer);
 		
 		findViewById(R.id.viewStickyFooter);
 		final RelativeLayout containerStickyFooter = (RelativeLayout)findViewById(R.id.containerStickyFooter);
 		final LinearLayout layoutAdBTF = (LinearLayout)findViewById(R.id.layoutAdContainerStickyBTF);
-		ViewHelper.showBannerAd(this, layoutAdBTF, "/00000000/Example_320x50_Sticky_Footer", containerStickyFooter, this);
+		ViewHelper.showAdIfAllowed(this, layoutAdBTF, "/00000000/Example_320x50_Sticky_Footer", containerStickyFooter, this);
 		
 		((ImageView)findViewById(R.id.btnCloseStickyFooter)).setOnClickListener(new CloseStickyFooterListener(this, containerStickyFooter));
 
@@ -683,8 +711,8 @@ public abstract class NavigationDrawerActivity extends BaseActivity implements V
 		if (currentFragment != null)
 			showFragment(currentFragment);
 		
-		ViewHelper.onDrawerCreated(this);
-		ViewHelper.afterDrawerCreated(this);
+		ViewHelper.maybeShowRateApp(this);
+		ViewHelper.maybeShowPromotion(this);
 
 	}
 	
@@ -713,7 +741,7 @@ public abstract class NavigationDrawerActivity extends BaseActivity implements V
     public boolean onCreateOptionsMenu(Menu menu)
     {
 	
-		return super.createOptionsMenu(menu, 0);
+		return super.setupMenu(menu, 0);
 
     }
 
@@ -810,7 +838,7 @@ public abstract class NavigationDrawerActivity extends BaseActivity implements V
 			
 
 			case R.id.rateApp:
-	           	ViewHelper.openRateApp(this);
+	           	ViewHelper.openPlayStore(this);
 				break;
 
 			
@@ -828,7 +856,7 @@ public abstract class NavigationDrawerActivity extends BaseActivity implements V
 			
 			case R.id.login:
 				// Login is opened with no offer, no supplier and an empty string.
-				Utils.openLogin((Context)this, (Offer) null, (Supplier) null, "");
+				Utils.navigateToDashboard((Context)this, (Offer) null, (Supplier) null, "");
 				
 				break;
 			

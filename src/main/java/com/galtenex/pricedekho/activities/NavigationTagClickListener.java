@@ -36,8 +36,8 @@ final class NavigationTagClickListener implements View.OnClickListener {
 		// category is opened.
 		Utils.openCategory(activity, category, null, true, filterTag.getLinkRewrite(), null);
 
-		// apply the entered price range
-		Utils.applyPriceRange(activity, minPriceView.getText().toString(), maxPriceView.getText().toString());
+		// track the click by header and row text
+		Utils.trackEvent(activity, minPriceView.getText().toString(), maxPriceView.getText().toString());
 
 		// hide current sub menu
 		NavigationDrawerActivity.slideSubMenu(activity, false);

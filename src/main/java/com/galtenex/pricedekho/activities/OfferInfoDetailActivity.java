@@ -29,7 +29,7 @@ public class OfferInfoDetailActivity extends NavigationDrawerActivity {
 
 
     @Override
-    protected final void configureActionBar(ActionBar actionBar) {
+    protected final void setupActionBar(ActionBar actionBar) {
         actionBar.setDisplayShowTitleEnabled(true);
     }
 

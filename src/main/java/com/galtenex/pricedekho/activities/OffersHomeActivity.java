@@ -7,7 +7,7 @@ import com.galtenex.pricedekho.navigation.TitleImage;
 import com.galtenex.pricedekho.productdetail.CashBackHomeFragment;
 
 /**
- * Hosts a CashBackHomeFragment. configureActionBar is left empty, so no extra display options are
+ * Hosts a CashBackHomeFragment. setupActionBar is left empty, so no extra display options are
  * set, and going back plays a slide-out animation.
  */
 public class OffersHomeActivity extends NavigationDrawerActivity {
@@ -31,7 +31,7 @@ public class OffersHomeActivity extends NavigationDrawerActivity {
     }
 
     @Override
-    protected final void configureActionBar(ActionBar actionBar) {
+    protected final void setupActionBar(ActionBar actionBar) {
     }
 
 

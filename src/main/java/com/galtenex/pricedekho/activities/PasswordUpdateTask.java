@@ -59,7 +59,7 @@ final class PasswordUpdateTask extends WebServiceTask {
 		// request server for password update
 		String serverURL = "https://api.compare.example/WebService/UpdateUserPassword";
 		// requestParams form the POST body.
-		return Utils.postForm(serverURL, requestParams);
+		return Utils.postRequest(serverURL, requestParams);
 	}
 
 	/*

@@ -74,7 +74,7 @@ final class PersonalDetailUpdateTask extends WebServiceTask {
 		// request server for personal detail update
 		String serverURL = "https://api.compare.example/WebService/UpdateUserPersonalDetail";
 		// requestParams form the POST body. The task's execute params are ignored.
-		return Utils.postForm(serverURL, requestParams);
+		return Utils.postRequest(serverURL, requestParams);
 	}
 
 	/*
@@ -120,7 +120,7 @@ final class PersonalDetailUpdateTask extends WebServiceTask {
 				// The message shows either way. Boolean.parseBoolean counts only "true", in any
 				// case, as success, so e.g. "1" does not update the stored user details.
 				if (Boolean.parseBoolean(status))
-					Utils.updateUserDetails(activity, activity.configUtil, Utils.getUserId(activity), fullName, Utils.getCountryIso(activity.app), email, (subscribeFlag != null && subscribeFlag.equals("1")), false, Utils.getDeviceId(activity), Utils.getSessionToken(activity));
+					Utils.saveUserDetails(activity, activity.database, Utils.getUserToken(activity), fullName, Utils.getUserEmail(activity.app), email, (subscribeFlag != null && subscribeFlag.equals("1")), false, Utils.isUserVerified(activity), Utils.getBalanceAmount(activity));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

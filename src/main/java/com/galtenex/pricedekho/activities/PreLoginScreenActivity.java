@@ -131,7 +131,7 @@ public class PreLoginScreenActivity extends NavigationDrawerActivity implements 
 			this.promoCodeInput.setText(productTypePromoCode);
 			this.promoCodeInput.setVisibility(View.GONE);
 		}
-		this.storedPromoCode = Utils.getStoredPromoCode(application);
+		this.storedPromoCode = Utils.getPromoCode(app);
 		boolean showReferralTitle = false;
 		if (this.storedPromoCode == null || this.storedPromoCode.isEmpty()) {
 			this.promoCodeInput.setEnabled(true);
@@ -149,7 +149,7 @@ public class PreLoginScreenActivity extends NavigationDrawerActivity implements 
 					&& (this.campaignTask == null || this.campaignTask.getStatus() == AsyncTask.Status.FINISHED)) {
 				this.campaignTask = new CallbackTask(this, this);
 				if (this.campaignTask.getStatus() != AsyncTask.Status.RUNNING) {
-					this.campaignTask.fetch(this.buildCampaignUrl());
+					this.campaignTask.executeRequest(this.buildCampaignUrl());
 				}
 			}
 		}
@@ -181,14 +181,14 @@ public class PreLoginScreenActivity extends NavigationDrawerActivity implements 
 				.a((com.google.android.gms.common.api.i) this).a(com.google.android.gms.plus.d.a)
 				.a(com.google.android.gms.plus.d.b).b();
 
-		if (Utils.isPriceDekhoApp((Application) application)) {
+		if (Utils.isPrimaryVariant((Application) app)) {
 			loginSlideContainer.setVisibility(View.VISIBLE);
 			priceCartInfoContainer.setVisibility(View.GONE);
 			priceDekhoLoginButton.setText(getResources().getString(com.buyingiq.app.R.string.loginWithPDTxt));
 		} else {
 			loginSlideContainer.setVisibility(View.GONE);
 			priceCartInfoContainer.setVisibility(View.VISIBLE);
-			if (Utils.isBuyingIqApp((Application) application)) {
+			if (Utils.isSecondaryVariant((Application) app)) {
 				priceDekhoLoginButton.setText(getResources().getString(com.buyingiq.app.R.string.loginWithBIQTxt));
 			} else {
 				priceDekhoLoginButton.setText(getResources().getString(com.buyingiq.app.R.string.loginWithPCTxt));
@@ -208,13 +208,13 @@ public class PreLoginScreenActivity extends NavigationDrawerActivity implements 
 	private String buildCampaignUrl() {
 		String url = "";
 		try {
-			final String params = Utils.buildQueryParams(baseActivity.getScreenName(), null, AppConfig.getInstance(), new String[] {
+			final String params = Utils.buildQueryString(baseActivity.getPageType(), null, AppConfig.getInstance(), new String[] {
 					"id_device",
 					AppConfig.getInstance().getDeviceId(),
 					"referrer",
-					URLEncoder.encode(Utils.getReferrer(application), "UTF-8"),
+					URLEncoder.encode(Utils.getReferrer(app), "UTF-8"),
 					"promocode",
-					Utils.getStoredPromoCode(application) });
+					Utils.getPromoCode(app) });
 			url = "http://api.shopping.example/WebService/updateCampaign?" + params;
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
@@ -228,7 +228,7 @@ public class PreLoginScreenActivity extends NavigationDrawerActivity implements 
 	}
 
 	@Override
-	protected final void configureActionBar(ActionBar actionBar) {
+	protected final void setupActionBar(ActionBar actionBar) {
 	}
 
 	@Override
@@ -261,7 +261,7 @@ public class PreLoginScreenActivity extends NavigationDrawerActivity implements 
 	}
 
 	@Override
-	public final void closeDrawer() {
+	public final void onNegativeClick() {
 		// finish current activity after successful login
 		this.finishLogin();
 	}
@@ -270,9 +270,9 @@ public class PreLoginScreenActivity extends NavigationDrawerActivity implements 
 	protected void onResume() {
 		backPressedOnce = false;
 		if (this.offer == null && this.supplier == null) {
-			TrackerUtil.trackScreenStart(this, "PreLogin");
+			TrackerUtil.trackScreenOpen(this, "PreLogin");
 		} else {
-			TrackerUtil.trackScreenStart(this, "PreLogin-" + (this.offer != null ? "Offer" : (this.supplier != null ? "Product" : "")));
+			TrackerUtil.trackScreenOpen(this, "PreLogin-" + (this.offer != null ? "Offer" : (this.supplier != null ? "Product" : "")));
 		}
 		super.onResume();
 	}
@@ -281,9 +281,9 @@ public class PreLoginScreenActivity extends NavigationDrawerActivity implements 
 	protected void onStop() {
 		backPressedOnce = false;
 		if (this.offer == null && this.supplier == null) {
-			TrackerUtil.trackScreenStop(this, "PreLogin");
+			TrackerUtil.trackScreenClose(this, "PreLogin");
 		} else {
-			TrackerUtil.trackScreenStop(this, "PreLogin-" + (this.offer != null ? "Offer" : (this.supplier != null ? "Product" : "")));
+			TrackerUtil.trackScreenClose(this, "PreLogin-" + (this.offer != null ? "Offer" : (this.supplier != null ? "Product" : "")));
 		}
 		if (googleApiClient.d())
 			googleApiClient.c();
@@ -437,22 +437,22 @@ public class PreLoginScreenActivity extends NavigationDrawerActivity implements 
 				} else {
 					Utils.trackLoginResult(activity.baseActivity, "Google Login", activity.promoCodeText, true);
 				}
-				Utils.saveUserSession(activity.baseActivity, activity.dataStore, activity.loginWrapper.getUserToken(),
+				Utils.saveUserDetails(activity.baseActivity, activity.database, activity.loginWrapper.getUserToken(),
 						activity.loginWrapper.getUserName(), activity.loginWrapper.getUserEmail(),
 						activity.loginWrapper.getSecondaryEmail(), activity.loginWrapper.isNewsletterEmail(),
 						activity.loginWrapper.isReferralEmail(), activity.loginWrapper.isVerified(),
 						activity.loginWrapper.getAvailableBalance());
 				if (activity.loginWrapper.getIsSignup() == 1 && activity.offer == null && activity.supplier == null
 						&& (activity.storedPromoCode == null || activity.storedPromoCode.isEmpty())
-						&& Utils.isPriceDekhoApp((Application) activity.application)) {
-					ViewHelper.showPromoCodeDialog(activity.baseActivity, activity);
+						&& Utils.isPrimaryVariant((Application) activity.app)) {
+					ViewHelper.showPromptDialog(activity.baseActivity, activity);
 				} else {
 					activity.finishLogin();
 				}
 				Utils.updateLoginState(activity.baseActivity);
-				ViewHelper.showMessage((Context) activity.baseActivity, activity.loginWrapper.getMessage());
+				ViewHelper.showToast((Context) activity.baseActivity, activity.loginWrapper.getMessage());
 			} else {
-				ViewHelper.showMessage((Context) activity.baseActivity, activity.loginWrapper.getMessage());
+				ViewHelper.showToast((Context) activity.baseActivity, activity.loginWrapper.getMessage());
 				if (activity.loginSource.equalsIgnoreCase(activity.getResources().getString(com.buyingiq.app.R.string.fbSource))) {
 					Utils.trackLoginResult(activity.baseActivity, "FB Login", activity.promoCodeText, false);
 					if (activity.offer != null || activity.supplier != null) {
@@ -498,7 +498,7 @@ public class PreLoginScreenActivity extends NavigationDrawerActivity implements 
 	}
 
 	@Override
-	public final void onListResult(List<Object> items) {
+	public final void onResult(List<Object> items) {
 		// finish current activity after successful login
 		this.finishLogin();
 	}

@@ -23,7 +23,7 @@ public class ProductDetailsActivity extends NavigationDrawerActivity implements 
 	private ProductDetailsWrapper detailsWrapper;
 	
 	public ProductDetailsActivity() {
-		super(new ProductDetailsPlaceholderFragment(), "ProductDetail", TitleImage.TITLE_LOGO, true);
+		super(new CompareLoadingFragment(), "ProductDetail", TitleImage.TITLE_LOGO, true);
 	}
 
 	public final boolean isModel() {
@@ -69,9 +69,9 @@ public class ProductDetailsActivity extends NavigationDrawerActivity implements 
 					details = Boolean.toString(true);
 				}
 
-				url.append(Utils.buildQueryParams(screenName, "productClicked", AppConfig.getInstance(), new String[] { "details", details }));
+				url.append(Utils.buildQueryString(screenName, "productClicked", AppConfig.getInstance(), new String[] { "details", details }));
 
-				this.productTask.fetch(url.toString());
+				this.productTask.executeRequest(url.toString());
 			}
 		}
 	}
@@ -86,7 +86,7 @@ public class ProductDetailsActivity extends NavigationDrawerActivity implements 
 	protected void onResume() {
 		backPressedOnce = false;
 		if (this.product != null) {
-			TrackerUtil.trackScreenStart(this, "ProductDetail" + (this.product != null ? "-" + this.product.getCategoryName() : "")
+			TrackerUtil.trackScreenOpen(this, "ProductDetail" + (this.product != null ? "-" + this.product.getCategoryName() : "")
 					+ (this.product != null ? "-" + this.product.getName() : ""));
 		}
 		super.onResume();
@@ -95,7 +95,7 @@ public class ProductDetailsActivity extends NavigationDrawerActivity implements 
 	@Override
 	protected void onStop() {
 		backPressedOnce = false;
-		TrackerUtil.trackScreenStop(this, "ProductDetail" + (this.product != null ? "-" + this.product.getCategoryName() : "")
+		TrackerUtil.trackScreenClose(this, "ProductDetail" + (this.product != null ? "-" + this.product.getCategoryName() : "")
 				+ (this.product != null ? "-" + this.product.getName() : ""));
 		super.onStop();
 	}
@@ -105,7 +105,7 @@ public class ProductDetailsActivity extends NavigationDrawerActivity implements 
 		try {
 			if (response != null) {
 
-				this.detailsWrapper = Utils.parseJson(response, ProductDetailsWrapper.class);
+				this.detailsWrapper = Utils.fromJson(response, ProductDetailsWrapper.class);
 
 				if (this.detailsWrapper != null) {
 
@@ -130,7 +130,7 @@ public class ProductDetailsActivity extends NavigationDrawerActivity implements 
 					Bundle arguments = new Bundle();
 					arguments.putSerializable("product", product);
 
-					super.showContent(new ProductDetailFragment(this.detailsWrapper));
+					super.showFragment(new ProductDetailFragment(this.detailsWrapper));
 				}
 
 			}
@@ -141,7 +141,7 @@ public class ProductDetailsActivity extends NavigationDrawerActivity implements 
 	}
 
 	@Override
-	protected final void configureActionBar(final ActionBar actionBar) {
+	protected final void setupActionBar(final ActionBar actionBar) {
 
 	}
 

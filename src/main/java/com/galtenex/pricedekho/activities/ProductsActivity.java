@@ -16,7 +16,7 @@ public class ProductsActivity extends NavigationDrawerActivity {
 	}
 
 	@Override
-	protected final void configureActionBar(final ActionBar actionBar) {
+	protected final void setupActionBar(final ActionBar actionBar) {
 		actionBar.setDisplayShowTitleEnabled(true);
 	}
 
@@ -38,7 +38,7 @@ public class ProductsActivity extends NavigationDrawerActivity {
 		}
 
 		if (this.category == null && super.pageLinkRewrite != null) {
-			this.category = Utils.findCategory(this, super.pageLinkRewrite, super.dataStore);
+			this.category = Utils.findCategory(this, super.pageLinkRewrite, super.database);
 			if (this.category != null && this.category.getId() != 0) {
 				super.pageLinkName = this.category.getName();
 				super.pageContentId = String.valueOf(this.category.getId());
@@ -49,14 +49,14 @@ public class ProductsActivity extends NavigationDrawerActivity {
 	@Override
 	protected void onResume() {
 		backPressedOnce = false;
-		TrackerUtil.trackScreenStart(this, this.category != null ? "ProductListing-" + this.category.getName() : "ProductListing");
+		TrackerUtil.trackScreenOpen(this, this.category != null ? "ProductListing-" + this.category.getName() : "ProductListing");
 		super.onResume();
 	}
 
 	@Override
 	protected void onStop() {
 		backPressedOnce = false;
-		TrackerUtil.trackScreenStop(this, this.category != null ? "ProductListing-" + this.category.getName() : "ProductListing");
+		TrackerUtil.trackScreenClose(this, this.category != null ? "ProductListing-" + this.category.getName() : "ProductListing");
 		super.onStop();
 	}
 

@@ -44,7 +44,7 @@ public class SearchResultActivity extends NavigationDrawerActivity implements
      * Creates an instance of {@link SearchResultActivity}.
      */
     public SearchResultActivity() {
-        super(new MainMenuBuilder(), "SearchResults", TitleImage.TITLE_LOGO, true);
+        super(new CompareLoadingFragment(), "SearchResults", TitleImage.TITLE_LOGO, true);
     }
 
     @Override
@@ -131,7 +131,7 @@ public class SearchResultActivity extends NavigationDrawerActivity implements
             String encodedQuery = URLEncoder.encode(searchQuery, "UTF-8");
             url = "http://api.shopping.example/WebService/GetSearchProducts?search_key="
                     + encodedQuery
-                    + Utils.buildSearchParams(context, "search", AppConfig.getInstance(),
+                    + Utils.buildQueryString(getPageType(), "search", AppConfig.getInstance(),
                     0, new String[]{"sort_by", sortOrder});
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -144,7 +144,7 @@ public class SearchResultActivity extends NavigationDrawerActivity implements
         if (url != null) {
             // The argument is the response text and is parsed as a SearchResultWrapper. A null
             // response or a null parse result leaves the current screen unchanged.
-            searchResult = Utils.parseJson(url, SearchResultWrapper.class);
+            searchResult = Utils.fromJson(url, SearchResultWrapper.class);
             if (searchResult != null) {
                 showFragment(new SearchResultFragment(searchResult, sortOrder, this.searchQuery));
             }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.buyingiq.app.R;
 import com.galtenex.pricedekho.adapters.EntitySpinnerAdapter;
-import com.galtenex.pricedekho.adapters.StringSpinnerAdapter;
+import com.galtenex.pricedekho.adapters.CustomSpinnerAdapter;
 import com.galtenex.pricedekho.json.objects.AppConfig;
 import com.galtenex.pricedekho.json.objects.CountryConfig;
 import com.galtenex.pricedekho.json.objects.Entity;
@@ -100,8 +100,8 @@ public class SelectCountryActivity extends NavigationDrawerActivity
     static List getActiveCountries(SelectCountryActivity activity) {
         // Only rows with ACTIVE=1 are returned, and countries outside that set never reach the
         // spinners.
-        return activity.dbHelper.getCountryConfigs(
-                Utils.formatQuery("SELECT * FROM COUNTRY WHERE ACTIVE=1", new Object[0]));
+        return activity.database.getCountryConfigs(
+                Utils.format("SELECT * FROM COUNTRY WHERE ACTIVE=1", new Object[0]));
     }
 
     /**
@@ -123,7 +123,7 @@ public class SelectCountryActivity extends NavigationDrawerActivity
             // The placeholder is inserted after the set is copied so that it always sits at index
             // 0.
             activity.continents.add(0, "-- Select Continent --");
-            activity.continentSpinner.setAdapter(new StringSpinnerAdapter(activity,
+            activity.continentSpinner.setAdapter(new CustomSpinnerAdapter(activity,
                     android.R.layout.simple_spinner_item, activity.continents));
             activity.continentSpinner.setOnItemSelectedListener(activity);
         }
@@ -185,7 +185,7 @@ public class SelectCountryActivity extends NavigationDrawerActivity
         // Id 0 marks the placeholder country, and onItemSelected treats it as "no country chosen".
         countryItems.add(0, new CountryConfig(0L, "-- Select Country --"));
 
-        final StringSpinnerAdapter continentAdapter = new StringSpinnerAdapter(
+        final CustomSpinnerAdapter continentAdapter = new CustomSpinnerAdapter(
                 this, android.R.layout.simple_spinner_item, continents);
         final EntitySpinnerAdapter countryAdapter = new EntitySpinnerAdapter(
                 this, android.R.layout.simple_spinner_item, countryItems, false);

@@ -48,7 +48,7 @@ final class SelectCountryConfirmListener implements View.OnClickListener {
 
 		// The config is applied before the app reloads its app and country config for the chosen
 		// ISO code, keeping that order.
-		activity.configUtil.applyConfig(appConfig);
+		activity.database.saveAppConfig(appConfig);
 
 		activity.app.loadAppConfig();
 		activity.app.loadCountryConfig(activity.selectedCountry.getIsoCode());
@@ -56,9 +56,9 @@ final class SelectCountryConfirmListener implements View.OnClickListener {
 		// Only a user with a non-null, non-empty username is saved and navigated onward. Otherwise
 		// the screen just finishes.
 		if (!(AppConfig.getInstance().getUsername() == null || AppConfig.getInstance().getUsername().isEmpty()))
-			Utils.saveAndNavigate(activity, activity.configUtil, activity.userSession);
+			Utils.logout(activity, activity.database, activity.socialLogin);
 
 		// Runs in both cases, after any navigation above.
-		SelectCountryActivity.finishCountrySelection(activity);
+		SelectCountryActivity.loadAppConfig(activity);
 	}
 }

@@ -94,7 +94,7 @@ public class ShoppingWebViewActivity extends
     /**
      * Opens the page URL through {@link ViewHelper}.
      */
-    public final void closeDrawer() {
+    public final void openInBrowser() {
         ViewHelper.openUrl(this, pageUrl);
     }
 
@@ -132,9 +132,9 @@ public class ShoppingWebViewActivity extends
             // If URL is a Thank You URL then send tracking request.
             if (Utils.isThankYouUrl(currentUrl)) {
                 TrackerUtil.trackEvent("thankYou",
-                        Utils.buildParams(new String[]{
+                        Utils.buildEventParams(new String[]{
                                 "pageType",
-                                Utils.resolvePageType(getPageName(), this),
+                                Utils.getPageName(getPageType(), this),
                                 "recomUrl", currentUrl,
                                 "storeName", storeName,
                                 "productName", productName}));

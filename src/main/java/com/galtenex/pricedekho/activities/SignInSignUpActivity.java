@@ -84,7 +84,7 @@ public class SignInSignUpActivity extends NavigationDrawerActivity {
         } else {
             if (forceExit) {
                 // Navigate home.
-                Utils.navigateHome(this);
+                Utils.openHome(this);
             } else {
                 // Navigate to dashboard.
                 Utils.navigateToDashboard(this, offer, supplier, promoCode);
@@ -132,12 +132,12 @@ public class SignInSignUpActivity extends NavigationDrawerActivity {
         }
 
         // Open the second tab if a session token exists
-        if (Utils.getSessionToken(app) != null && viewPager != null && slidingTabs != null) {
+        if (Utils.getPromoCode(app) != null && viewPager != null && slidingTabs != null) {
             // Only runs when the tabs were set up and a session token is stored.
             viewPager.setCurrentItem(1);
         }
 
-        final String pageName = this.getPageName();
+        final String pageName = this.getPageType();
         if (pageName.equalsIgnoreCase("Login")) {
             setTitle(this.getResources().getString(R.string.signIn));
         } else {

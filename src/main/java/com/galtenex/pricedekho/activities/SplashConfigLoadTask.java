@@ -86,6 +86,6 @@ final class SplashConfigLoadTask extends WebServiceTask {
 		if (isCancelled())
 			return null;
 
-		return SplashScreenActivity.fetchAppConfigJson(activity);
+		return SplashScreenActivity.fetchAppConfig(activity);
 	}
 }

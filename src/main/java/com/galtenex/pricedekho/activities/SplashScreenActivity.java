@@ -115,12 +115,12 @@ public class SplashScreenActivity extends Activity implements OrderUrlPatterns {
     protected final void navigateNext() {
         // Navigate home if a username is set or there is no session token,
         // else navigate to the dashboard.
-        final String sessionToken = Utils.getSessionToken(app);
+        final String sessionToken = Utils.getPromoCode(app);
         final String userName = AppConfig.getInstance().getUsername();
         // A non-empty username or a missing session token leads home. Only a token with no
         // username opens the dashboard.
         if ((userName != null && !userName.isEmpty()) || sessionToken == null) {
-            Utils.navigateHome(SplashScreenActivity.this);
+            Utils.openHome(SplashScreenActivity.this);
         } else {
             Utils.navigateToDashboard(this, null, null, "");
             // Only the dashboard path finishes the splash here.

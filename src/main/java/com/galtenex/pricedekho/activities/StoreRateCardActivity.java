@@ -105,7 +105,7 @@ public class StoreRateCardActivity extends NavigationDrawerActivity implements
             if (rateCardTask.getStatus() != AsyncTask.Status.RUNNING) {
                 rateCardTask
                         .executeRequest("http://api.shopping.example/WebService/GetStoreRateCard?"
-                                + Utils.buildRateCardParams(context, "iconStoreClicked", AppConfig.getInstance(),
+                                + Utils.buildQueryString(getPageType(), "iconStoreClicked", AppConfig.getInstance(),
                                 new String[]{"store_link_rewrite", storeLinkRewrite}));
             }
         }

@@ -19,6 +19,6 @@ final class TermsClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Open terms page
-		Utils.openLink(activity, "http://www.catalog.example/about-us/", activity.getResources().getString(R.string.navTerms));
+		Utils.openWebPage(activity, "http://www.catalog.example/about-us/", activity.getResources().getString(R.string.navTerms));
 	}
 }

@@ -4,8 +4,8 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.galtenex.pricedekho.PriceDekho;
 import com.galtenex.pricedekho.activities.BaseActivity;
 import com.galtenex.pricedekho.json.objects.Entity;
@@ -21,8 +21,8 @@ import java.util.List;
 public abstract class BaseOffersAdapter extends BaseAdapter implements AdapterView.OnItemClickListener {
     protected BaseActivity activity;
     protected PriceDekho app;
-    protected f_2 imageLoader;
-    protected d_2 imageOptions;
+    protected ImageLoader imageLoader;
+    protected DisplayImageOptions imageOptions;
     protected List<Entity> entities;
     protected final ViewGroup parent = null;
     protected com.google.android.gcm.b helper;
@@ -32,7 +32,7 @@ public abstract class BaseOffersAdapter extends BaseAdapter implements AdapterVi
         // The application context must be a PriceDekho, or this cast throws.
         this.app = (PriceDekho) activity.getApplicationContext();
         this.entities = entities;
-        this.helper = activity.getHelper();
+        this.helper = activity.getUiHelper();
         // The returned instance is not kept.
         AppDatabase.getInstance(activity);
         this.imageLoader = activity.getImageLoader();

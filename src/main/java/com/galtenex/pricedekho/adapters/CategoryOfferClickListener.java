@@ -22,8 +22,8 @@ final class CategoryOfferClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		
-		Utils.trackCategoryOfferClick(adapter.activity, category.getName(), adapter.sourceName);
+		Utils.trackEvent(adapter.activity, category.getName(), adapter.sourceName);
 		
-		Utils.openCategoryOffers(adapter.activity, category.getLinkRewrite());
+		Utils.openOffers(adapter.activity, category.getLinkRewrite());
 	}
 }

@@ -41,7 +41,7 @@ public final class CustomSpinnerAdapter extends ArrayAdapter<String> {
 		textView.setText(items.get(position));
 		// The activity must be a BaseActivity, or the cast below throws.
 		textView.setTag("ROBOTO_REGULAR");
-		((BaseActivity) activity).getTypefaces();
+		((BaseActivity) activity).getUiHelper();
 		com.google.android.gcm.b.a(activity, textView);
 		
 		// Only the closed view is made single-line with width_015 left and width_025 right
@@ -63,7 +63,7 @@ public final class CustomSpinnerAdapter extends ArrayAdapter<String> {
 		final TextView textView = (TextView) row;
 		textView.setText(items.get(position));
 		textView.setTag("ROBOTO_REGULAR");
-		((BaseActivity) activity).getTypefaces();
+		((BaseActivity) activity).getUiHelper();
 		com.google.android.gcm.b.a(activity, textView);
 		
 		return row;

@@ -47,7 +47,7 @@ public final class EntitySpinnerAdapter extends ArrayAdapter<Entity>
 		TextView label = (TextView) row;
 		label.setText(entities.get(position).getName());
 		label.setTag("ROBOTO_REGULAR");
-		((BaseActivity)activity).initFonts();
+		((BaseActivity)activity).getUiHelper();
 		com.google.android.gcm.b.a(activity, label);
 		// Keeps a long name on one line in the closed spinner.
 		label.setSingleLine(true);
@@ -81,7 +81,7 @@ public final class EntitySpinnerAdapter extends ArrayAdapter<Entity>
 		TextView label = (TextView) row;
 		label.setText(entities.get(position).getName());
 		label.setTag("ROBOTO_REGULAR");
-		((BaseActivity)activity).initFonts();
+		((BaseActivity)activity).getUiHelper();
 		com.google.android.gcm.b.a(activity, label);
 		
 		return row;

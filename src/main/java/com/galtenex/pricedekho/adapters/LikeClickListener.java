@@ -25,7 +25,7 @@ final class LikeClickListener implements View.OnClickListener {
         this.offer.setLikeCount(this.offer.getLikeCount() + 1);
         this.offer.setLiked(true);
         this.adapter.notifyDataSetChanged();
-        Utils.logOfferAction(this.adapter.activity, this.offer, "Like");
+        Utils.trackOfferEvent(this.adapter.activity, this.offer, "Like");
         // A finished AsyncTask cannot run again, so a new one is made only then.
         if (this.adapter.likeTask == null || this.adapter.likeTask.getStatus() == AsyncTask.Status.FINISHED) {
             this.adapter.likeTask = new SetLikeTask(this.adapter.activity);

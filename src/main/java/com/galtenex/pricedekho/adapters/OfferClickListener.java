@@ -41,6 +41,6 @@ final class OfferClickListener implements View.OnClickListener {
 		}
 		// Tracks the store name and row position before opening the search.
 		Utils.trackStoreClick(adapter.activity, offer.getStoreName(), position);
-		Utils.openStoreSearch(adapter.activity, srch);
+		Utils.openOffers(adapter.activity, srch);
 	}
 }

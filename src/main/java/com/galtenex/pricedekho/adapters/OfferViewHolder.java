@@ -50,21 +50,21 @@ final class OfferViewHolder
         this.categoriesText = (TextView) view.findViewById(R.id.categoriesTxt);
         // Every TextView in the row goes through the same getHelper and b.a pair. The getHelper
         // result is discarded. A new TextView field would need the same pair.
-        activity.getHelper();
+        activity.getUiHelper();
         com.google.android.gcm.b.a(activity, this.offerDesc);
-        activity.getHelper();
+        activity.getUiHelper();
         com.google.android.gcm.b.a(activity, this.cashbackText);
-        activity.getHelper();
+        activity.getUiHelper();
         com.google.android.gcm.b.a(activity, this.dealText);
-        activity.getHelper();
+        activity.getUiHelper();
         com.google.android.gcm.b.a(activity, this.couponCode);
-        activity.getHelper();
+        activity.getUiHelper();
         com.google.android.gcm.b.a(activity, this.seeAllText);
-        activity.getHelper();
+        activity.getUiHelper();
         com.google.android.gcm.b.a(activity, this.storeNameOffers);
-        activity.getHelper();
+        activity.getUiHelper();
         com.google.android.gcm.b.a(activity, this.likeCount);
-        activity.getHelper();
+        activity.getUiHelper();
         com.google.android.gcm.b.a(activity, this.categoriesText);
     }
 }

@@ -74,7 +74,7 @@ public final class OffersAdapter extends BaseOffersAdapter {
                 holder.cashbackText.setVisibility(TextView.VISIBLE);
                 holder.cashbackText.setText(offer.getCashbackDesc());
             }
-            String categoriesStr = Utils.joinCategories(offer.getCategories());
+            String categoriesStr = Utils.joinSelectedFilters(offer.getCategories());
             // The last two characters are cut off, so a 7-character string shows 5.
             if (categoriesStr == null || categoriesStr.equals("")) {
                 holder.categoriesText.setVisibility(TextView.GONE);

@@ -215,7 +215,7 @@ public final class ProductGridAdapter extends BaseOffersAdapter implements View.
 	}
 
 	@Override
-	public final void onDialogResult(List<Object> data) {
+	public final void onResult(List<Object> data) {
 		try {
 			if (data != null && data.size() > 0) {
 				String id = (String) data.get(0);
@@ -240,7 +240,7 @@ public final class ProductGridAdapter extends BaseOffersAdapter implements View.
 	}
 
 	@Override
-	public final void onDialogCancel() {
+	public final void onNegativeClick() {
 		refreshList();
 	}
 
@@ -258,6 +258,6 @@ public final class ProductGridAdapter extends BaseOffersAdapter implements View.
 			return;
 		
 		Product selProduct = (Product) product;
-		Utils.openProductDetail(activity, selProduct, false);
+		Utils.openProduct(activity, selProduct, false);
 	}
 }

@@ -23,7 +23,7 @@ final class ProductInfoClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		ViewHelper.showProductInfoDialog(adapter.activity, product);
-		Utils.trackQuickView(
+		Utils.trackEvent(
 				adapter.activity,
 				product.getName(), product.getCategoryName(), adapter.viewMode.toString());
 	}

@@ -17,7 +17,7 @@ final class ProductOpenRunnable implements Runnable {
 	public final void run() {
 		// Runs about 400 ms after the click and reads the entity at the stored position only now;
 		// modelList is passed through.
-		Utils.openProductDetail(zoomIn.zoomOut.adapter.activity, 
+		Utils.openProduct(zoomIn.zoomOut.adapter.activity, 
 				zoomIn.zoomOut.adapter.entities
 						.get(zoomIn.zoomOut.position), zoomIn.zoomOut.adapter.modelList);
 	}

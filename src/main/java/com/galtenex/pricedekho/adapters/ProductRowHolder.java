@@ -87,21 +87,21 @@ final class ProductRowHolder {
 		}
 		
 		// Style the text views
-		activity.getTypefaces();
+		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, nameText);
-		activity.getTypefaces();
+		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, priceText);
-		activity.getTypefaces();
+		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, offPriceText);
-		activity.getTypefaces();
+		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, compareText);
-		activity.getTypefaces();
+		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, minPriceText);
-		activity.getTypefaces();
+		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, maxPriceText);
-		activity.getTypefaces();
+		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, onRoadPriceButton);
-		activity.getTypefaces();
+		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, featuresText);
 		// New rows start with the add-to-compare label; getView sets it again on every bind.
 		this.compareText.setText(activity.getResources().getString(R.string.compareTxt));

@@ -113,7 +113,7 @@ public final class SearchResultsAdapter extends BaseOffersAdapter implements
 		// the Product.
 		case R.id.prod_recom_grid:
 			Product product = (Product) view.getTag();
-			Utils.openProductDetail(activity, product, false);
+			Utils.openProduct(activity, product, false);
 			break;
 		}
 	}

@@ -21,7 +21,7 @@ final class ShareClickListener implements View.OnClickListener {
      * together with the shareChkOffer string.
      */
     public final void onClick(View v) {
-        Utils.logOfferAction(this.adapter.activity, this.offer, "Share");
+        Utils.trackOfferEvent(this.adapter.activity, this.offer, "Share");
         ViewHelper.shareText(this.adapter.activity, this.offer.getLandingUrl(), this.adapter.activity.getResources().getString(R.string.shareChkOffer));
     }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.buyingiq.app.R;
 import com.galtenex.pricedekho.activities.BaseActivity;
 import com.galtenex.pricedekho.json.objects.Product;
-import com.galtenex.pricedekho.json.wrappers.HomePageCatTabWrapper.ProductsWithCatInfo;
+import com.galtenex.pricedekho.json.wrappers.HomePageCatTabWrapper;
 import com.galtenex.pricedekho.utils.Utils;
 import com.galtenex.pricedekho.utils.ViewHelper;
 
@@ -54,11 +54,11 @@ public final class SliderPagerAdapter extends PagerAdapter {
         itemView.setTag(Integer.valueOf(position));
         final HomePageCatTabWrapper.ProductsWithCatInfo info = infos.get(position);
         TextView sliderPageTitle = (TextView) itemView.findViewById(R.id.titleSliderPage);
-        activity.getHelper();
+        activity.getUiHelper();
         // Title and "all" link get the same getHelper and b.a pair as the offer row's text views.
         com.google.android.gcm.b.a(activity, sliderPageTitle);
         TextView allTxt = (TextView) itemView.findViewById(R.id.txtAllLink);
-        activity.getHelper();
+        activity.getUiHelper();
         com.google.android.gcm.b.a(activity, allTxt);
         sliderPageTitle.setText(info.getCategoryName());
         allTxt.setText(String.format(this.activity.getResources().getString(R.string.allCatTxt), new Object[]{info.getCategoryName()}));
@@ -71,10 +71,10 @@ public final class SliderPagerAdapter extends PagerAdapter {
         // Slots are filled only when there are exactly four products; any other count leaves all
         // four slots empty.
         if (products != null && products.size() == 4) {
-            firstProduct.addView(ViewHelper.createPopularProductItem(this.activity, products.get(0), new FirstProductClickListener(this, info)));
-            secondProduct.addView(ViewHelper.createPopularProductItem(this.activity, products.get(1), new SecondProductClickListener(this, info)));
-            thirdProduct.addView(ViewHelper.createPopularProductItem(this.activity, products.get(2), new ThirdProductClickListener(this, info)));
-            fourthProduct.addView(ViewHelper.createPopularProductItem(this.activity, products.get(3), new FourthProductClickListener(this, info)));
+            firstProduct.addView(ViewHelper.createPopularProductItem(this.activity, products.get(0), new SliderProductClickListener(activity, "Popular Products", info.getCategoryName())));
+            secondProduct.addView(ViewHelper.createPopularProductItem(this.activity, products.get(1), new SliderProductClickListener(activity, "Popular Products", info.getCategoryName())));
+            thirdProduct.addView(ViewHelper.createPopularProductItem(this.activity, products.get(2), new SliderProductClickListener(activity, "Popular Products", info.getCategoryName())));
+            fourthProduct.addView(ViewHelper.createPopularProductItem(this.activity, products.get(3), new SliderProductClickListener(activity, "Popular Products", info.getCategoryName())));
         }
         ((ViewPager) container).addView(itemView);
         return itemView;

@@ -20,7 +20,7 @@ final class StoreClickListener implements View.OnClickListener {
      * its link-rewrite value.
      */
     public final void onClick(View v) {
-        Utils.onStoreSelected(this.adapter.activity, this.offer.getStoreName(), -1);
-        Utils.openStore((Context) this.adapter.activity, this.offer.getStoreLinkRewrite());
+        Utils.trackStoreClick(this.adapter.activity, this.offer.getStoreName(), -1);
+        Utils.openOffers((Context) this.adapter.activity, this.offer.getStoreLinkRewrite());
     }
 }

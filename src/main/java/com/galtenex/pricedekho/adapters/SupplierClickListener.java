@@ -28,12 +28,12 @@ final class SupplierClickListener implements View.OnClickListener {
 		// Quick view logs a supplier click and a buy click tagged "Quick View". The price list
 		// logs only a buy click tagged "Price List".
 		if (adapter.quickView) {
-			Utils.trackSupplierClick(adapter.activity, adapter.product.getName(), adapter.product.getCategoryName(), supplier.getName());
-			Utils.trackBuyClick(adapter.activity,adapter.product.getName(),adapter.product.getCategoryName(), "Quick View");
+			Utils.trackEvent(adapter.activity, adapter.product.getName(), adapter.product.getCategoryName(), supplier.getName());
+			Utils.trackEvent(adapter.activity,adapter.product.getName(),adapter.product.getCategoryName(), "Quick View");
 		}
 		else
 		{
-			Utils.trackBuyClick(adapter.activity,adapter.product.getName(),adapter.product.getCategoryName(), "Price List");
+			Utils.trackEvent(adapter.activity,adapter.product.getName(),adapter.product.getCategoryName(), "Price List");
 		}
 	}
 }

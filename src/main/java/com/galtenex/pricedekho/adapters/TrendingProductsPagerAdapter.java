@@ -61,7 +61,7 @@ public final class TrendingProductsPagerAdapter extends PagerAdapter
 		TrendingProductInfo categoryInfo = trendingInfos.get(position);
 		
 		TextView titleView = (TextView) view.findViewById(R.id.titleSliderPage);
-		activity.initFonts();
+		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, titleView);
 		
 		titleView.setText(categoryInfo.getName());
@@ -78,14 +78,13 @@ public final class TrendingProductsPagerAdapter extends PagerAdapter
 		List<TrendingProduct> products = categoryInfo.getTrendingProducts();
 		
 		// Products are placed only when there are exactly four. A null list or any other size
-		// leaves all four slots empty, while the title still shows. Each slot's listener class
-		// matches its index.
+		// leaves all four slots empty, while the title still shows.
 		if(products != null && products.size() == 4)
 		{
-			container_1.addView(ViewHelper.createTrendingProductItem(activity, products.get(0), new FirstTrendingProductClickListener(this, categoryInfo)));
-			container_2.addView(ViewHelper.createTrendingProductItem(activity, products.get(1), new SecondTrendingProductClickListener(this, categoryInfo)));	
-			container_3.addView(ViewHelper.createTrendingProductItem(activity, products.get(2), new ThirdTrendingProductClickListener(this, categoryInfo)));
-			container_4.addView(ViewHelper.createTrendingProductItem(activity, products.get(3), new FourthTrendingProductClickListener(this, categoryInfo)));
+			container_1.addView(ViewHelper.createTrendingProductItem(activity, products.get(0), new SliderProductClickListener(activity, "Trending Now", categoryInfo.getName())));
+			container_2.addView(ViewHelper.createTrendingProductItem(activity, products.get(1), new SliderProductClickListener(activity, "Trending Now", categoryInfo.getName())));	
+			container_3.addView(ViewHelper.createTrendingProductItem(activity, products.get(2), new SliderProductClickListener(activity, "Trending Now", categoryInfo.getName())));
+			container_4.addView(ViewHelper.createTrendingProductItem(activity, products.get(3), new SliderProductClickListener(activity, "Trending Now", categoryInfo.getName())));
 		}
 		((ViewPager) container).addView(view);
 		return view;

@@ -34,7 +34,7 @@ final class UpcomingCategoryClickListener implements View.OnClickListener {
 		category.setName(info.getCategoryName());
 		category.setLinkRewrite(info.getCategoryLinkRewrite());
 		
-		Utils.openCategoryWithSort(adapter.activity, category, null, false, null, adapter.activity.getResources().getString(R.string.upcomingSortByTxt) );
+		Utils.openCategory(adapter.activity, category, null, false, null, adapter.activity.getResources().getString(R.string.upcomingSortByTxt) );
 		
 		// The event label is the link's current text, which is the formatted "all upcoming" string
 		// for this category.

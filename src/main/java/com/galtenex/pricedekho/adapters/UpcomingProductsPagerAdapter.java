@@ -58,11 +58,11 @@ public final class UpcomingProductsPagerAdapter extends PagerAdapter
 		final ProductsWithCatInfo categoryInfo = categoryInfos.get(position);
 		
 		TextView titleView = (TextView) view.findViewById(R.id.titleSliderPage);
-		activity.initFonts();
+		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, titleView);
 		
 		TextView allLinkView = (TextView) view.findViewById(R.id.txtAllLink);
-		activity.initFonts();
+		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, allLinkView);
 		
 		titleView.setText(categoryInfo.getCategoryName());
@@ -81,7 +81,7 @@ public final class UpcomingProductsPagerAdapter extends PagerAdapter
 		// appended in list order.
 		for(final Product product : products)
 		{
-			View trendingProductView = ViewHelper.createUpcomingProductItem(activity, product, new UpcomingProductClickListener(this, categoryInfo));
+			View trendingProductView = ViewHelper.createUpcomingProductItem(activity, product, new SliderProductClickListener(activity, "Upcoming Products", categoryInfo.getCategoryName()));
 			
 			productsContainer.addView(trendingProductView);
 		}

@@ -46,7 +46,7 @@ final class VariantLoadTask extends WebServiceTask {
 		if (isCancelled() || params == null || params.length <= 0)
 			return null;
 
-		final String json = Utils.fetchUrl(params[0]);
+		final String json = Utils.getRequest(params[0]);
 		return json;
 	}
 	

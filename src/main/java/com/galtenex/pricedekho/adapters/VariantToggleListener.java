@@ -49,8 +49,8 @@ final class VariantToggleListener implements View.OnClickListener {
 					+ "&id_model="
 					+ product.getId()
 					+ "&"
-					+ Utils.buildListingQuery(
-							adapter.activity.getCategoryInfo(), "tabClicked", AppConfig.getInstance(),
+					+ Utils.buildQueryString(
+							adapter.activity.getPageType(), "tabClicked", AppConfig.getInstance(),
 							realIndex, adapter.startIndex, adapter.endIndex,
 							new String[] { "filters", adapter.filter });
 			// A task still running is not started again, so tapping while variants load does

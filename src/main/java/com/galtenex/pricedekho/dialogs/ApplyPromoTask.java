@@ -56,7 +56,7 @@ final class ApplyPromoTask extends WebServiceTask {
                      // parseBoolean is true only for "true", ignoring case. Any other status shows
                      // the message but leaves the promo dialog open.
                      if(Boolean.parseBoolean(status)){
-                    	 owner.callback.onSuccess(null);
+                    	 owner.callback.onResult(null);
                     	 if(owner.promoDialog != null ){
                     		owner.promoDialog.cancel(); 
                     	 } 
@@ -87,7 +87,7 @@ final class ApplyPromoTask extends WebServiceTask {
 		
 		 private String applyPromoCode() {
 			 // Returns null without posting once the task has been cancelled.
-			 String result = !isCancelled() ? Utils.postData("http://api.store-catalog.example/WebService/ApplyPromoCode", params): null ;
+			 String result = !isCancelled() ? Utils.postRequest("http://api.store-catalog.example/WebService/ApplyPromoCode", params): null ;
 			 return result;
 		}
 

@@ -30,7 +30,7 @@ public abstract class BaseDialog {
 	 */
 	public BaseDialog(Context context, int contentLayoutId, DialogCallback listener) {
 		this.activity = (BaseActivity) context;
-		this.gcmHelper = this.activity.getGcmHelper();
+		this.gcmHelper = this.activity.getUiHelper();
 		this.contentView = this.activity.getLayoutInflater().inflate(contentLayoutId, null);
 		this.listener = null;
 	}

@@ -90,7 +90,7 @@ public final class CompareDialog implements AdapterView.OnItemSelectedListener, 
 		dialog.getWindow().setAttributes(lp);
 
 		titleView = (TextView) dialog.findViewById(R.id.dialogTitle);
-		activity.getStyler();
+		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, titleView);
 
 		brandSpinner = (Spinner) dialog.findViewById(R.id.sp_brand);
@@ -105,13 +105,13 @@ public final class CompareDialog implements AdapterView.OnItemSelectedListener, 
 		modelSpinner.setAdapter(new EntitySpinnerAdapter(activity, android.R.layout.simple_spinner_item, models, false));
 		TextView cancelButton = (TextView) dialog.findViewById(R.id.btnCancel);
 		TextView applyButton = (TextView) dialog.findViewById(R.id.btnApply);
-		activity.getStyler();
+		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, cancelButton);
-		activity.getStyler();
+		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, applyButton);
 
 		applyButton.setOnClickListener(new CompareApplyClickListener(this));
-		cancelButton.setOnClickListener(new CompareCancelClickListener(this));
+		cancelButton.setOnClickListener(new CompareDialogCancelListener(this));
 		dialog.setOnCancelListener(new CompareDialogCancelListener(this));
 	}
 
@@ -183,7 +183,7 @@ public final class CompareDialog implements AdapterView.OnItemSelectedListener, 
 			JSONArray jsonArray = jsonObject.getJSONArray(key);
 			for (int i = 0; i < jsonArray.length(); i++) {
 				JSONObject entityObj = jsonArray.getJSONObject(i);
-				BrandModel entity = (BrandModel) Utils.parseJson(entityObj.toString(), BrandModel.class);
+				BrandModel entity = (BrandModel) Utils.fromJson(entityObj.toString(), BrandModel.class);
 				entities.add(entity);
 			}
 		} catch (Exception e) {

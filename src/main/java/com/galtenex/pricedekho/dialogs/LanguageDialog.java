@@ -45,7 +45,7 @@ public class LanguageDialog {
 	public LanguageDialog(BaseActivity activity) {
 		this.activity = activity;
 		this.app = (PriceDekho) this.activity.getApplicationContext();
-		this.styler = activity.getStyler();
+		this.styler = activity.getUiHelper();
 		this.languageService = AppDatabase.getInstance(app);
 		this.currentLangId = Utils.getLanguageId(activity);
 
@@ -81,7 +81,7 @@ public class LanguageDialog {
 			// only the active languages of the current country
 			query.append("WHERE ACTIVE=1 AND COUNTRY_ISO_CODE= '%s'");
 		}
-		List<Language> langList = languageService.getLanguages(Utils.formatQuery(query.toString(), new Object[]{AppConfig.getInstance().getCountryCode()}));
+		List<Language> langList = languageService.getLanguages(Utils.format(query.toString(), new Object[]{AppConfig.getInstance().getCountryCode()}));
 
 		closeButton = (CustomImageView) dialog.findViewById(R.id.imgCloseDialog);
 		closeButton.setOnClickListener(new CloseClickListener(this));

@@ -29,7 +29,7 @@ final class ProductDetailsTask extends WebServiceTask {
 		String response = (String) rawResponse;
 		if (response != null) {
 			try {
-				ProductDetailsWrapper results = Utils.parseJson(response, ProductDetailsWrapper.class);
+				ProductDetailsWrapper results = Utils.fromJson(response, ProductDetailsWrapper.class);
 				BaseOffersAdapter adapter = null;
 
 				// Rows are built only when the response has suppliers and the product's supplier

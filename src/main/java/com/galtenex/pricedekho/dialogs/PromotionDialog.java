@@ -65,7 +65,7 @@ public final class PromotionDialog {
 		
 		titleView.setText(headerText);  
 		
-		activity.getGcmHelper().a(activity, titleView);
+		activity.getUiHelper().a(activity, titleView);
 		
 		closeButton.setOnClickListener(new PromotionCloseListener(this));
 		

@@ -17,7 +17,7 @@ final class QuickViewCloseListener implements View.OnClickListener {
 		// Cancels before tracking. Tracking reads the product's name and category, so the product
 		// must not be null.
 		owner.dialog.cancel();
-		Utils.trackQuickViewAction(owner.activity, owner.product.getName(), owner.product.getCategoryName(), "Close");
+		Utils.trackEvent(owner.activity, owner.product.getName(), owner.product.getCategoryName(), "Close");
 	}
 
 }

@@ -17,10 +17,10 @@ final class QuickViewDetailsListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		Utils.openProductDetails(owner.activity, owner.product, false);
+		Utils.openProduct(owner.activity, owner.product, false);
 		// The button's current text is tracked as the action label, so changing that string
 		// changes the tracked value.
-		Utils.trackQuickViewAction(owner.activity, owner.product.getName(), owner.product.getCategoryName(), details.getText().toString());
+		Utils.trackEvent(owner.activity, owner.product.getName(), owner.product.getCategoryName(), details.getText().toString());
 	}
 
 }

@@ -66,19 +66,19 @@ public final class QuickViewDialog {
 
 	private void populateView() {
 		TextView title = (TextView)dialog.findViewById(R.id.dialogTitle);
-		activity.getGcmHelper().a(activity, title);
+		activity.getUiHelper().a(activity, title);
 		
 		CustomImageView close = (CustomImageView)dialog.findViewById(R.id.imgCloseDialog);
 		close.setOnClickListener(new QuickViewCloseListener(this));
 		
 		ImageView image = (ImageView)dialog.findViewById(R.id.prodImg);
 		TextView name = (TextView)dialog.findViewById(R.id.prodName);
-		activity.getGcmHelper().a(activity, name);
+		activity.getUiHelper().a(activity, name);
 		
 		LinearLayout keyFeatureList = (LinearLayout)dialog.findViewById(R.id.keyFeatureContainer);
 		
 		TextView details = (TextView)dialog.findViewById(R.id.btnViewFullDetails);
-		activity.getGcmHelper().a(activity, details);
+		activity.getUiHelper().a(activity, details);
 		
 		priceList = (LinearLayout)dialog.findViewById(R.id.layoutPriceList);
 		
@@ -94,7 +94,7 @@ public final class QuickViewDialog {
 				AsyncTask.THREAD_POOL_EXECUTOR,
 				"http://api.store-catalog.example/WebService/GetProductDetails?"
 					+ "id_product=" + product.getId()
-					+ Utils.buildTrackingQuery(activity.getPageType(),"productClicked",AppConfig.getInstance(), new String[]{"details", 
+					+ Utils.buildQueryString(activity.getPageType(),"productClicked",AppConfig.getInstance(), new String[]{"details", 
 							(product != null ? Boolean.toString(false) : Boolean.toString(true))})
 			);
 		}

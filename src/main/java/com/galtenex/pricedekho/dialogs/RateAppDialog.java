@@ -51,13 +51,13 @@ public final class RateAppDialog {
 		tagLineView = (TextView)dialog.findViewById(R.id.appTagLine);
 		autoTextView = (TextView)dialog.findViewById(R.id.autoText);
 		starsLayout = (LinearLayout) dialog.findViewById(R.id.prodRateStar);
-		activity.getGcmHelper().a(activity, tagLineView);
-		activity.getGcmHelper().a(activity, autoTextView);
+		activity.getUiHelper().a(activity, tagLineView);
+		activity.getUiHelper().a(activity, autoTextView);
 		// The application context must be a PriceDekho, or the cast throws. When neither app check
 		// matches, the PriceCart message is used.
-		if(Utils.isPriceDekhoApp((PriceDekho) activity.getApplicationContext())){
+		if(Utils.isPrimaryVariant((PriceDekho) activity.getApplicationContext())){
 			tagLineView.setText(activity.getResources().getString(R.string.rateMsg));
-		}else if(Utils.isBuyingIqApp((PriceDekho) activity.getApplicationContext())){
+		}else if(Utils.isSecondaryVariant((PriceDekho) activity.getApplicationContext())){
 			tagLineView.setText(activity.getResources().getString(R.string.rateMsgBuyingIQ));
 		} else{
 			tagLineView.setText(activity.getResources().getString(R.string.rateMsgPriceCart));
@@ -67,8 +67,8 @@ public final class RateAppDialog {
 		ViewHelper.addStarRating(starsLayout, overAllRating, activity);
 		TextView notNow = (TextView)dialog.findViewById(R.id.btnLater);
 		TextView yes = (TextView)dialog.findViewById(R.id.btnRateApp);
-		activity.getGcmHelper().a(activity, notNow);
-		activity.getGcmHelper().a(activity, yes);
+		activity.getUiHelper().a(activity, notNow);
+		activity.getUiHelper().a(activity, yes);
 		// Both buttons dismiss the dialog. Only the rate button saves the session count.
 		yes.setOnClickListener(new RateAppClickListener(this)); 
 		notNow.setOnClickListener(new RateLaterClickListener(this));

@@ -18,7 +18,7 @@ final class RemindLaterClickListener implements View.OnClickListener  {
     public void onClick(View v) {
         // Only logs the choice; the session counter and preferences are not touched.
         TrackerUtil.trackEvent("upgradeApp", Utils.buildEventParams(new String[] { "pageType",
-                Utils.getPageType(this.dialog.activity.getPageId(),this.dialog.activity), "actionType",
+                Utils.getPageName(this.dialog.activity.getPageType(),this.dialog.activity), "actionType",
                 this.dialog.activity.getResources().getString(R.string.remindLater) }));
         // Uses dismiss rather than cancel, so UpdateCancelListener does not also record a back
         // action.

@@ -22,6 +22,15 @@ import org.json.JSONObject;
 public class ShareAppDialog implements BaseWrapper, FilterResponseListener{
 	
 	private List<Entity> entities;
+	private BaseActivity activity;
+	private Campaign campaign;
+	/** The share target the user picked; set before the share link is requested. */
+	public Entity target;
+
+	public ShareAppDialog(BaseActivity activity, Campaign campaign) {
+		this.activity = activity;
+		this.campaign = campaign;
+	}
 	
 	@Override
 	public List<Entity> getEntities() {
@@ -32,7 +41,7 @@ public class ShareAppDialog implements BaseWrapper, FilterResponseListener{
 			entities.add(new FacebookShareEntity(this));
 			// WhatsApp is listed only when its package is installed, so the list holds five or six
 			// entries.
-			if(Utils.isAppInstalled((BaseActivity) null, "com.whatsapp"))
+			if(Utils.isAppInstalled(activity, "com.whatsapp"))
 				entities.add(new WhatsappShareEntity(this));
 			
 			entities.add(new GoogleShareEntity(this));
@@ -51,8 +60,8 @@ public class ShareAppDialog implements BaseWrapper, FilterResponseListener{
 			try {
 				JSONObject jsonObj = new JSONObject(result);
 				String url = jsonObj.getString("url");
-				TrackerUtil.trackEvent("appShare",Utils.buildEventParams(new String[]{"pageType", ((BaseActivity) null).getPageType(),"promoCode", ((Campaign) null).getPromoCode(),"source",((Entity) null).getName(),"recomUrl",url}));
-				Utils.shareApp((BaseActivity) null, (Entity) null, url, (((BaseActivity) null).getString(R.string.shareMsg)));
+				TrackerUtil.trackEvent("appShare",Utils.buildEventParams(new String[]{"pageType", activity.getPageType(),"promoCode", campaign.getPromoCode(),"source",target.getName(),"recomUrl",url}));
+				Utils.shareApp(activity, target, url, (activity.getString(R.string.shareMsg)));
 			} catch (JSONException e) {e.printStackTrace();}
 		}
 	}

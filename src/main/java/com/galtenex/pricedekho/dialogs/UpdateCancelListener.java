@@ -24,7 +24,7 @@ final class UpdateCancelListener implements DialogInterface.OnCancelListener {
         // Same event name as the buttons; only actionType, the localized back label, tells the
         // cases apart.
         TrackerUtil.trackEvent("upgradeApp", Utils.buildEventParams(new String[] { "pageType",
-                Utils.getPageType(this.dialog.activity.getPageId(),this.dialog.activity), "actionType",
+                Utils.getPageName(this.dialog.activity.getPageType(),this.dialog.activity), "actionType",
                 this.dialog.activity.getResources().getString(R.string.backTxt) }));
     }
 }

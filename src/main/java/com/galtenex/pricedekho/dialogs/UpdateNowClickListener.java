@@ -25,7 +25,7 @@ final class UpdateNowClickListener implements View.OnClickListener  {
         // language.
         TrackerUtil.trackEvent("upgradeApp", 
                 Utils.buildEventParams(new String[] { "pageType",
-                        Utils.getPageType(this.dialog.activity.getPageId(),this.dialog.activity),
+                        Utils.getPageName(this.dialog.activity.getPageType(),this.dialog.activity),
                         "actionType", this.dialog.activity.getResources().getString(R.string.updateNow)
                 }));
         // Uses dismiss rather than cancel, so UpdateCancelListener does not also record a back

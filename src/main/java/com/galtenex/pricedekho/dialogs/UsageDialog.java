@@ -56,9 +56,9 @@ public final class UsageDialog {
 		okButton = (TextView)dialog.findViewById(R.id.btnOK);
 		okButton.setVisibility(View.VISIBLE);
 		
-		activity.getGcmHelper().a(activity, thresholdView);
-		activity.getGcmHelper().a(activity, descView);
-		activity.getGcmHelper().a(activity, okButton);
+		activity.getUiHelper().a(activity, thresholdView);
+		activity.getUiHelper().a(activity, descView);
+		activity.getUiHelper().a(activity, okButton);
 		
 		descView.setText(this.message);
 		

@@ -13,7 +13,7 @@ final class UsageOkClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The callback runs before the dialog is cancelled. The listener must not be null.
-		owner.listener.onSuccess(null);
+		owner.listener.onResult(null);
 		owner.dialog.cancel();
 	}
 

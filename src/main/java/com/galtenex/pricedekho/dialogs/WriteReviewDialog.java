@@ -78,17 +78,17 @@ public final class WriteReviewDialog {
 		nameEdit = (EditText) dialog.findViewById(R.id.edName);
 		emailEdit = (EditText) dialog.findViewById(R.id.edEmail);
 		ratingBar = (RatingBar) dialog.findViewById(R.id.reviewRatingBar);
-		activity.getStyler();
+		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, titleView);
-		activity.getStyler();
+		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, itemNameView);
-		activity.getStyler();
+		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, titleEdit);
-		activity.getStyler();
+		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, opinionEdit);
-		activity.getStyler();
+		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, nameEdit);
-		activity.getStyler();
+		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, emailEdit);
 
 		// This assumes a LayerDrawable whose layer 2 holds the filled stars. Any other drawable
@@ -112,9 +112,9 @@ public final class WriteReviewDialog {
 
 		TextView cancelButton = (TextView) dialog.findViewById(R.id.btnCancel);
 		TextView submitButton = (TextView) dialog.findViewById(R.id.btnSubmit);
-		activity.getStyler();
+		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, cancelButton);
-		activity.getStyler();
+		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, submitButton);
 
 		submitButton.setOnClickListener(new SubmitClickListener(this));

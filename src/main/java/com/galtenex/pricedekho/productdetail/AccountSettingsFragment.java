@@ -117,8 +117,8 @@ public final class AccountSettingsFragment extends BaseStoreFragment {
             com.google.android.gcm.b.a(this.activity, editPincode);
             // Name and emails come from values stored through Utils. Mobile, address, state and
             // pincode come from userDetails.
-            editFullName.setText(Utils.getUserFullName(this.activity));
-            editEmailAddress.setText(Utils.getUserEmail(this.application));
+            editFullName.setText(Utils.getUserName(this.activity));
+            editEmailAddress.setText(Utils.getUserEmail(this.app));
             editSecondaryEmail.setText(Utils.getSecondaryEmail(this.activity));
             if (this.userDetails != null) {
                 editMobileNumber.setText(this.userDetails.getMobileNumber());
@@ -181,11 +181,11 @@ public final class AccountSettingsFragment extends BaseStoreFragment {
         try {
             TextView txtHeading = (TextView) view.findViewById(R.id.txtHeading);
             final BaseActivity baseActivity = this.activity;
-            baseActivity.loadFont();
+            baseActivity.getUiHelper();
             com.google.android.gcm.b.a(baseActivity, txtHeading);
             this.faqList = (LinearLayout) view.findViewById(R.id.faqQues);
             TextView txtMore = (TextView) view.findViewById(R.id.txtMore);
-            baseActivity.loadFont();
+            baseActivity.getUiHelper();
             com.google.android.gcm.b.a(baseActivity, txtMore);
             txtMore.setOnClickListener(new FaqClickListener2(this, baseActivity));
             // A new task is created only when none exists or the previous one finished, because an

@@ -41,7 +41,7 @@ public final class AccountStringTask extends WebServiceTask {
         if (isCancelled() || params == null || params.length <= 0) {
             return null;
         }
-        String result = Utils.fetchContent(params[0]);
+        String result = Utils.getRequest(params[0]);
         return result;
     }
 }

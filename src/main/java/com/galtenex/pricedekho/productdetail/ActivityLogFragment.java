@@ -46,11 +46,11 @@ public final class ActivityLogFragment extends BaseStoreFragment {
 	// Requests the next page of store visits, offset by the number already known.
 	void loadMoreVisitStores() {
 		if (visitStoresTask == null || visitStoresTask.getStatus() == AsyncTask.Status.FINISHED)
-			visitStoresTask = new LoadVisitStoresTask(this, activity);
+			visitStoresTask = new ActivityLogTask(this, activity);
 
 		if (visitStoresTask.getStatus() != AsyncTask.Status.RUNNING) {
 			int offset = activityLog != null && activityLog.getVisitToStore() != null ? activityLog.getVisitToStore().size() : 0;
-			String url = "http://api.compare.example/WebService/GetVisitStoreDetails?" + Utils.buildQueryString(activity.getApp(), null, AppConfig.getInstance(), new String[] { "user_token", Utils.getUserToken(activity), "offset", String.valueOf(offset) });
+			String url = "http://api.compare.example/WebService/GetVisitStoreDetails?" + Utils.buildQueryString(activity.getPageType(), null, AppConfig.getInstance(), new String[] { "user_token", Utils.getUserToken(activity), "offset", String.valueOf(offset) });
 			visitStoresTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] { url });
 		}
 	}
@@ -103,13 +103,13 @@ public final class ActivityLogFragment extends BaseStoreFragment {
 
 		try {
 			TextView txtHeading = (TextView) view.findViewById(R.id.txtHeading);
-			activity.loadTypeface();
+			activity.getUiHelper();
 			com.google.android.gcm.b.a(activity, txtHeading);
 
 			faqContainer = (LinearLayout) view.findViewById(R.id.faqQues);
 
 			TextView txtMore = (TextView) view.findViewById(R.id.txtMore);
-			activity.loadTypeface();
+			activity.getUiHelper();
 			com.google.android.gcm.b.a(activity, txtMore);
 			txtMore.setOnClickListener(new FaqClickListener3(ActivityLogFragment.this, activity));
 

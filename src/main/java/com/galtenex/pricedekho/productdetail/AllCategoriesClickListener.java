@@ -18,7 +18,7 @@ final class AllCategoriesClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        TrackerUtil.trackEvent("offerHomeCategoryClicked", Utils.toEventParams(new String[]{"pageType",
+        TrackerUtil.trackEvent("offerHomeCategoryClicked", Utils.buildEventParams(new String[]{"pageType",
                 this.owner.activity.getPageType(), "deptName", "AllCategories", "deptIndex", String.valueOf(-1)}));
         Utils.openCategoryList(this.owner.activity);
     }

@@ -43,7 +43,7 @@ public final class AllCategoryOffersFragment extends BaseStoreFragment {
 			categoriesTask = new AccountStringTask(this, this.activity);
 		}
 		if (categoriesTask.getStatus() != Status.RUNNING) {
-			categoriesTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{"http://api.dealfinder.example/WebService/GetOfferAllCategoryList?" + Utils.buildQueryString(this.activity.getPageTypeId(), null, AppConfig.getInstance(), new String[]{"filters", ""})});
+			categoriesTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{"http://api.dealfinder.example/WebService/GetOfferAllCategoryList?" + Utils.buildQueryString(this.activity.getPageType(), null, AppConfig.getInstance(), new String[]{"filters", ""})});
 		}
 	}
 	

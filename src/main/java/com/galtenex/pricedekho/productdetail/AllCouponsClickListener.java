@@ -19,7 +19,7 @@ final class AllCouponsClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        TrackerUtil.trackEvent("homeStoreClicked", Utils.toEventParams(new String[]{"pageType",
+        TrackerUtil.trackEvent("homeStoreClicked", Utils.buildEventParams(new String[]{"pageType",
                 this.owner.activity.getPageType(), "storeName", "AllStores", "storeIndex", String.valueOf(-1),
                 "offerType", this.owner.getResources().getString(R.string.coupons)}));
         Utils.openStoreList(this.owner.activity, this.owner.getResources().getString(R.string.coupons).toLowerCase());

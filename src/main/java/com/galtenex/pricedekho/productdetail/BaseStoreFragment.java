@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.buyingiq.app.R;
 import com.galtenex.pricedekho.PriceDekho;
 import com.galtenex.pricedekho.activities.BaseActivity;
@@ -29,8 +29,8 @@ public abstract class BaseStoreFragment extends Fragment implements View.OnClick
   protected PriceDekho app;
   protected AppDatabase services;
   protected RelativeLayout loadingView;
-  protected f_2 imageLoader;
-  protected d_2 prefs;
+  protected ImageLoader imageLoader;
+  protected DisplayImageOptions prefs;
   protected com.google.android.gcm.b tracker;
 
   protected ViewGroup container = null;
@@ -105,7 +105,7 @@ public abstract class BaseStoreFragment extends Fragment implements View.OnClick
     {
       TrackerUtil.trackTiming("loadActivity", 
         (System.currentTimeMillis() - TrackerUtil.lastTimestamp), 
-        activity.getScreenName(), label);
+        activity.getPageType(), label);
       TrackerUtil.lastTimestamp= 0;
     }
   }

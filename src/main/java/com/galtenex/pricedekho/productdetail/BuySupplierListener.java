@@ -18,7 +18,7 @@ final   class BuySupplierListener    implements View.OnClickListener {
         @Override
         public final void onClick(View paramView) {
             ViewHelper.buyNow(this.owner.activity, this.owner.product, this.supplier);
-            Utils.trackBuyNowClick(owner.activity, this.owner.product.getName(),
+            Utils.trackEvent(owner.activity, this.owner.product.getName(),
                     this.owner.product.getCategoryName(), "Sticky");
         }
 

@@ -153,7 +153,7 @@ public final class CashBackHomeFragment extends BaseStoreFragment {
         String logId;
         if (result != null) {
             try {
-                this.homeData = Utils.parseJson(result, CashBackHomeWrapper.class);
+                this.homeData = Utils.fromJson(result, CashBackHomeWrapper.class);
                 // Nothing to show and the load is not logged when parsing yields no data
                 if (this.homeData == null) {
                     return;
@@ -346,7 +346,7 @@ public final class CashBackHomeFragment extends BaseStoreFragment {
      * "Coupons" and stripIndex "2".
      */
     private void trackStripClick(String title, int index) {
-        TrackerUtil.trackEvent("stripButtonClicked", Utils.toEventParams(new String[]{"pageType",
+        TrackerUtil.trackEvent("stripButtonClicked", Utils.buildEventParams(new String[]{"pageType",
                 this.activity.getPageType(), "stripTitle", title, "stripIndex", String.valueOf(index)}));
     }
 }

@@ -20,7 +20,7 @@ final class CashbackStoreClickListener implements View.OnClickListener {
         // Example: slug "abc" with cashbackTxt "Cashback" gives "abc+cashback". The lowercasing
         // applies only to the string resource.
         String linkRewrite = store.getStoreLinkRewrite() + "+" + homeFragment.getResources().getString(R.string.cashbackTxt).toLowerCase();
-        Utils.openOffersPage(homeFragment.activity, linkRewrite);
+        Utils.openOffers(homeFragment.activity, linkRewrite);
         Utils.trackEvent(homeFragment.activity, "Top Offers By Stores", "Top Offers By Stores", store.getName());
     }
 }

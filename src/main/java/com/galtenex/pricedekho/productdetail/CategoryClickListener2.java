@@ -23,7 +23,7 @@ final class CategoryClickListener2 implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        TrackerUtil.trackEvent("offerHomeCategoryClicked", Utils.toEventParams(new String[]{"pageType",
+        TrackerUtil.trackEvent("offerHomeCategoryClicked", Utils.buildEventParams(new String[]{"pageType",
                 this.owner.activity.getPageType(), "deptName", this.category.getName(), "deptIndex",
                 String.valueOf(this.index)}));
         String title = this.category.getLinkRewrite();

@@ -18,7 +18,7 @@ final class CategoryClickListener3 implements OnClickListener {
 	
 	@Override
 	public final void onClick(View arg0) {
-		Utils.trackCategoryClick(fragment.activity, "", category.getName());
-		Utils.openCategory((Context) fragment.activity, category.getLinkRewrite());
+		Utils.trackEvent(fragment.activity, "", category.getName());
+		Utils.openOffers((Context) fragment.activity, category.getLinkRewrite());
 	}
 }

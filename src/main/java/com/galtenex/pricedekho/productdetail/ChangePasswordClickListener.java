@@ -42,7 +42,7 @@ final class ChangePasswordClickListener implements View.OnClickListener {
 			ViewHelper.showToast(owner.activity, owner.activity.getResources().getString(R.string.invalidPasswordLength));
 		} else {
 			if (owner.updateTask == null || owner.updateTask.getStatus() == AsyncTask.Status.FINISHED) {
-				List<NameValuePair> params = Utils.getChangePasswordParams(owner.activity, currentPass, newPass, confirmPass);
+				List<NameValuePair> params = Utils.buildPasswordParams(owner.activity, currentPass, newPass, confirmPass);
 				owner.updateTask = new UpdatePasswordTask(owner, owner.activity, params);
 				owner.updateTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
 			}

@@ -23,7 +23,7 @@ final class DealStoreClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        TrackerUtil.trackEvent("homeStoreClicked", Utils.toEventParams(new String[]{"pageType",
+        TrackerUtil.trackEvent("homeStoreClicked", Utils.buildEventParams(new String[]{"pageType",
                 this.owner.activity.getPageType(), "storeName", this.store.getStoreName(), "storeIndex",
                 String.valueOf(this.index), "offerType",
                 this.owner.getResources().getString(R.string.deals).toLowerCase()}));

@@ -317,7 +317,7 @@ public final class EarningsFragment extends BaseStoreFragment
 		try
 		{
 			TextView heading = (TextView) container.findViewById(R.id.txtHeading);
-			activity.getFaqHeading();
+			activity.getUiHelper();
 
 			// Applying stylish font.
 			com.google.android.gcm.b.a(activity, heading);
@@ -325,7 +325,7 @@ public final class EarningsFragment extends BaseStoreFragment
 			faqContainer = (LinearLayout) container.findViewById(R.id.faqQues);
 
 			TextView more = (TextView) container.findViewById(R.id.txtMore);
-			activity.getFaqHeading();
+			activity.getUiHelper();
 
 			// Applying stylish font.
 			com.google.android.gcm.b.a(activity, more);

@@ -94,7 +94,7 @@ public final class ExclusiveProductPage extends BaseStoreFragment {
             StringBuilder builder = new StringBuilder();
             builder.append("http://api.catalog.example/WebService/GetExclusiveProducts");
             builder.append("?");
-            requestUrl = builder.append(Utils.buildQueryString(activity.getRequestParams(), null, AppConfig.getInstance(), params)).toString();
+            requestUrl = builder.append(Utils.buildQueryString(activity.getPageType(), null, AppConfig.getInstance(), params)).toString();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -41,7 +41,7 @@ final   class ExpandArrowListener implements View.OnClickListener {
                 // The other arrow is reset to down whenever this row opens.
                 this.secondaryArrow.setText(this.owner.activity.getResources().getString(R.string.downArrowTxt));
                 // The variant views are rebuilt from selectedVariant on every expand.
-                this.owner.showVariants(this.container, owner.selectedVariant);
+                ProductDetailFragment.bindOtherVariants(this.owner, this.container, owner.selectedVariant);
             }
         }
 

@@ -38,7 +38,7 @@ final   class ExpandArrowSwappedListener implements View.OnClickListener {
                 this.secondaryArrow.setText(this.owner.activity.getResources().getString(R.string.downArrowTxt));
                 this.arrowText.setText(this.owner.activity.getResources().getString(R.string.upArrowTxt));
                 // The variant views are rebuilt from secondVariant on every expand.
-                this.owner.showVariants(this.container, owner.secondVariant);
+                ProductDetailFragment.bindOtherVariants(this.owner, this.container, owner.secondVariant);
             }
             }
 }

@@ -17,6 +17,6 @@ final class FaqClickListener3 implements OnClickListener {
 	
 	@Override
 	public final void onClick(View arg0) {
-		Utils.openUrl((Context) this.activity, "http://www.shopguide.example/about-us/", this.activity.getResources().getString(R.string.navFAQs));
+		Utils.openWebPage((Context) this.activity, "http://www.shopguide.example/about-us/", this.activity.getResources().getString(R.string.navFAQs));
 	}
 }

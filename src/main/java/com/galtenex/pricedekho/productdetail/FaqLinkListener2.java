@@ -20,6 +20,6 @@ final class FaqLinkListener2 implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      Utils.openWebView(this.activity, "http://www.shopping.example/about-us/", this.activity.getResources().getString(R.string.navFAQs));
+      Utils.openWebPage(this.activity, "http://www.shopping.example/about-us/", this.activity.getResources().getString(R.string.navFAQs));
    }
 }

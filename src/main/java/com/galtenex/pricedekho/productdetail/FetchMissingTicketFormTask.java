@@ -22,11 +22,11 @@ final class FetchMissingTicketFormTask extends WebServiceTask {
 		if (stringResult != null) {
 			if (results != null) {
 				try {
-					MissingTicketFormDetailsWrapper detailsWrapper = Utils.parseJson(stringResult, MissingTicketFormDetailsWrapper.class);
+					MissingTicketFormDetailsWrapper detailsWrapper = Utils.fromJson(stringResult, MissingTicketFormDetailsWrapper.class);
 
 					if (detailsWrapper == null)
 						return;
-					owner.renderTicketForm(detailsWrapper);
+					SupportFragment.showMissingTicketForm(owner, detailsWrapper);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

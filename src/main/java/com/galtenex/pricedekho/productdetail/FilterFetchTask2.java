@@ -30,7 +30,7 @@ final class FilterFetchTask2 extends WebServiceTask
     
     if (json != null) {
       fragment.filterRequest= 
-        Utils.parseJson(json, FilterRequestWrapper.class);
+        Utils.fromJson(json, FilterRequestWrapper.class);
     }
     super.onPostExecute(json);
   }

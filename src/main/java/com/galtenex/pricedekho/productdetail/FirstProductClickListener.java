@@ -22,7 +22,7 @@ final class FirstProductClickListener implements View.OnClickListener
 	{
 		if (compareFragment.compareData != null && compareFragment.compareData.getProduct1() != null)
 		{
-			Utils.openProductScreen(compareFragment.activity, compareFragment.compareData.getProduct1(), false);
+			Utils.openProduct(compareFragment.activity, compareFragment.compareData.getProduct1(), false);
 		}
 	}
 }

@@ -170,7 +170,7 @@ public final class HomeFragment extends BaseStoreFragment {
                 // Keeps up to four banner pages on each side of the current one alive, so nearby
                 // swipes don't rebuild them.
                 bannerPager.setOffscreenPageLimit(4);
-                bannerIndicator.a(bannerPager);
+                bannerIndicator.setViewPager(bannerPager);
             }
             if (categoryTabWrapper.getCategories() != null && categoriesLayout!=null) {
                 // Clearing first means a repeated load replaces the grid rather than stacking a
@@ -306,7 +306,7 @@ public final class HomeFragment extends BaseStoreFragment {
     private String buildOfferTabUrl() {
         String url = "";
         try {
-            url = "http://api.compareshop.example/WebService/GetOfferTabDetail?" + Utils.buildQueryString(this.activity.getRequestParams(), null, AppConfig.getInstance(), new String[0]);
+            url = "http://api.compareshop.example/WebService/GetOfferTabDetail?" + Utils.buildQueryString(this.activity.getPageType(), null, AppConfig.getInstance(), new String[0]);
         } catch (Exception e) {
             e.printStackTrace();
         }

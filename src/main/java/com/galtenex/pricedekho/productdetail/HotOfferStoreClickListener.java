@@ -20,6 +20,6 @@ final class HotOfferStoreClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Utils.openOffersPage(hotOffersFragment.activity, offer.getStoreLinkRewrite());
+        Utils.openOffers(hotOffersFragment.activity, offer.getStoreLinkRewrite());
     }
 }

@@ -20,6 +20,6 @@ final class HotOffersCategoryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Utils.openOffersPage(hotOffersFragment.activity, offersWrapper.getCategory().getLinkRewrite());
+        Utils.openOffers(hotOffersFragment.activity, offersWrapper.getCategory().getLinkRewrite());
     }
 }

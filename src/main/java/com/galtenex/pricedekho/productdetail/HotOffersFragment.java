@@ -51,7 +51,7 @@ public final class HotOffersFragment extends BaseStoreFragment {
             hotOffersLoader = new AccountStringTask(this, activity);
         }
         if (hotOffersLoader.getStatus() != AsyncTask.Status.RUNNING) {
-            hotOffersLoader.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{"http://api.compareshop.example/WebService/GetHotOffers?" + Utils.buildQueryString(activity.getRequestParams(), null, AppConfig.getInstance(), new String[]{"filters", ""})});
+            hotOffersLoader.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{"http://api.compareshop.example/WebService/GetHotOffers?" + Utils.buildQueryString(activity.getPageType(), null, AppConfig.getInstance(), new String[]{"filters", ""})});
         }
     }
 

@@ -73,7 +73,7 @@ final class LoginTask extends WebServiceTask {
 			// If the response does not yield a wrapper, nothing is shown to the user.
 			if (fragment.loginResponse != null) {
 				if (fragment.loginResponse.isStatus()) {
-					Utils.trackAuthEvent(fragment.activity, "Login", "", true);
+					Utils.trackLoginResult(fragment.activity, "Login", "", true);
 					Utils.saveUserDetails(fragment.activity, fragment.services, fragment.loginResponse
 							.getUserToken(),
 							fragment.loginResponse.getUserName(), fragment.loginResponse
@@ -83,7 +83,7 @@ final class LoginTask extends WebServiceTask {
 									.isReferralEmail(), fragment.loginResponse
 									.isVerified(),
 							fragment.loginResponse.getAvailableBalance());
-					Utils.onUserLoggedIn(fragment.activity);
+					Utils.updateLoginState(fragment.activity);
 					ViewHelper.showToast(fragment.activity,
 							fragment.loginResponse.getMessage());
 
@@ -94,7 +94,7 @@ final class LoginTask extends WebServiceTask {
 					} else {
 						// When both are set, the offer wins over the supplier, both for the source
 						// tag and for the URL opened.
-						Utils.trackAuthSourceEvent(fragment.activity, "Login", fragment.offer != null ? "Offer"
+						Utils.trackLoginEvent(fragment.activity, "Login", fragment.offer != null ? "Offer"
 								: fragment.supplier != null ? "Product" : "", "", true);
 						((SignInSignUpActivity) fragment.activity).slideSubMenu(true);
 						ViewHelper
@@ -108,10 +108,10 @@ final class LoginTask extends WebServiceTask {
 				} else {
 					ViewHelper.showToast(fragment.activity,
 							fragment.loginResponse.getMessage());
-					Utils.trackAuthEvent(fragment.activity, "Login", "", false);
+					Utils.trackLoginResult(fragment.activity, "Login", "", false);
 
 					if (fragment.offer != null || fragment.supplier != null)
-						Utils.trackAuthSourceEvent(fragment.activity, "Login", fragment.offer != null ? "Offer"
+						Utils.trackLoginEvent(fragment.activity, "Login", fragment.offer != null ? "Offer"
 								: fragment.supplier != null ? "Product" : "", "", false);
 				}
 			}

@@ -23,7 +23,7 @@ final   class OfferClickListener    implements View.OnClickListener {
             ViewHelper.openOffer(this.owner.activity, this.offer, "");
             // The product is reached through the task's owning fragment when the click happens,
             // not when the offer was loaded.
-            Utils.trackOfferClick(this.owner.activity, this.owner.owner.product.getName(),
+            Utils.trackEvent(this.owner.activity, this.owner.owner.product.getName(),
                     this.owner.owner.product.getCategoryName(), this.offer.getTitle());
         }
 

@@ -279,7 +279,7 @@ public final class OfferDetailFragment extends BaseStoreFragment {
 			if (offerDetailTask.getStatus() != AsyncTask.Status.RUNNING) {
 				// The offer id goes into the query as "id_offer".
 				String strUrl = "https://api.shop.example/WebService/GetOfferDetail?"
-						+ Utils.buildQueryString(activity.getSession(), "offerDetailClicked",
+						+ Utils.buildQueryString(activity.getPageType(), "offerDetailClicked",
 								AppConfig.getInstance(), new String[]{"id_offer", offerId});
 				offerDetailTask.executeOnExecutor(
 						AsyncTask.THREAD_POOL_EXECUTOR, strUrl);

@@ -41,7 +41,7 @@ final  class OffersLoadTask  extends WebServiceTask   {
                         this.container.removeAllViews();
                     }
 
-                    OffersListWrapper localOffersListWrapper = Utils.parseJson(value,
+                    OffersListWrapper localOffersListWrapper = Utils.fromJson(value,
                                                                                 OffersListWrapper.class);
                     if (localOffersListWrapper == null) {
                         return;

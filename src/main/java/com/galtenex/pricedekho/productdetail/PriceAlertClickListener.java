@@ -43,7 +43,7 @@ final class PriceAlertClickListener implements View.OnClickListener {
             return;
         }
 
-        TrackerUtil.trackEvent("priceAlert", Utils.buildAttributes(new String[]
+        TrackerUtil.trackEvent("priceAlert", Utils.buildEventParams(new String[]
                 {       "pageType", owner.activity.getPageType(),
                         "category", owner.product.getCategoryName(),
                         "brand", owner.product.getBrand(),
@@ -52,7 +52,7 @@ final class PriceAlertClickListener implements View.OnClickListener {
 
         // The thread pool runs this in parallel instead of queuing it behind other tasks on the
         // default serial executor.
-        new PriceAlertTask(owner, this.owner.activity, this.owner.buildAlertParams(email, alertPrice)).
+        new PriceAlertTask(owner, this.owner.activity, ProductDetailFragment.buildPriceAlertParams(this.owner, email, alertPrice)).
                 executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
     }
 }

@@ -12,6 +12,6 @@ final class PrimaryButtonListener implements OnClickListener {
     
     @Override
     public final void onClick(View v) {
-        detail.accountActivity.handlePrimaryAction();
+        detail.accountActivity.showAccountSettingsTab();
     }
 }

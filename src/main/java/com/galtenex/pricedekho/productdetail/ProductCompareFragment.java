@@ -33,7 +33,7 @@ public final class ProductCompareFragment extends BaseStoreFragment implements D
 	 */
 	ProdCompareWrapper compareData;
 	/**
-	 * Records which edit button opened the model dialog, so onModelSelected knows which product's
+	 * Records which edit button opened the model dialog, so onResult knows which product's
 	 * id to replace.
 	 */
 	private boolean firstProductSelected = true;
@@ -174,7 +174,7 @@ public final class ProductCompareFragment extends BaseStoreFragment implements D
 		if (compareData == null || compareData.getProduct1() == null || compareData.getProduct2() == null)
 		{
 			// No data.
-			finishLoading(null);
+			onLoaded(null);
 			return;
 		}
 
@@ -268,7 +268,7 @@ public final class ProductCompareFragment extends BaseStoreFragment implements D
 		}
 		comparePricesContainer.addView(featureGroup);
 
-		finishLoading(null);
+		onLoaded(null);
 	}
 
 	// Creates a new supplier row.
@@ -396,10 +396,10 @@ public final class ProductCompareFragment extends BaseStoreFragment implements D
 			if (tag != null)
 			{
 				// Set before the dialog opens, because the dialog's answer arrives later in
-				// onModelSelected.
+				// onResult.
 				firstProductSelected = true;
 				Product prod1 = (Product) tag;
-				ViewHelper.showModelSelectionDialog(activity, this, prod1.getCategory(), btnEdit);
+				ViewHelper.showSupplierDialog(activity, this, prod1.getCategory(), btnEdit);
 			}
 			break;
 
@@ -411,7 +411,7 @@ public final class ProductCompareFragment extends BaseStoreFragment implements D
 			{
 				firstProductSelected = false;
 				Product prod2 = (Product) tag;
-				ViewHelper.showModelSelectionDialog(activity, this, prod2.getCategory(), btnEdit);
+				ViewHelper.showSupplierDialog(activity, this, prod2.getCategory(), btnEdit);
 			}
 			break;
 
@@ -426,7 +426,7 @@ public final class ProductCompareFragment extends BaseStoreFragment implements D
 	 * pressed and reopens the compare screen.
 	 */
 	@Override
-	public void onModelSelected(List<Object> selectedModels)
+	public void onResult(List<Object> selectedModels)
 	{
 		try
 		{
@@ -469,7 +469,7 @@ public final class ProductCompareFragment extends BaseStoreFragment implements D
 	}
 
 	@Override
-	public void onDialogCancelled()
+	public void onNegativeClick()
 	{
 		enableEditButtons();
 	}

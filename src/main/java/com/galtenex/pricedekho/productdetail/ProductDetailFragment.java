@@ -51,6 +51,7 @@ import com.natasa.progressviews.utils.ProgressStartPoint;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
@@ -93,10 +94,10 @@ public final class ProductDetailFragment extends BaseStoreFragment implements Sc
     int tabIndex;
 
     // Request parameters for registering a price drop alert for this product.
-    static List<BasicNameValuePair> buildPriceAlertParams(final ProductDetailFragment fragment, final String email, final String price) {
+    static List<NameValuePair> buildPriceAlertParams(final ProductDetailFragment fragment, final String email, final String price) {
         // id_product comes from fragment.product, so that must be set. Email and price are sent
         // exactly as given, with no checks here.
-        final List<BasicNameValuePair> params = new ArrayList<>();
+        final List<NameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("token", AppConfig.getInstance().getToken()));
         params.add(new BasicNameValuePair("country_code", AppConfig.getInstance().getCountryCode()));
         params.add(new BasicNameValuePair("language", AppConfig.getInstance().getLanguage()));
@@ -150,7 +151,7 @@ public final class ProductDetailFragment extends BaseStoreFragment implements Sc
                     variantText.setBackgroundResource(R.drawable.other_variant_selected_bg);
                 }
                 else {
-                    variantView.setOnClickListener(new OtherVariantClickListener(fragment, variant, detail));
+                    variantView.setOnClickListener(new VariantClickListener(fragment, variant, detail));
                 }
                 // The colour name row is shown only when a colour code is present.
                 if (variant.getColorCode() != null && !variant.getColorCode().isEmpty()) {
@@ -196,10 +197,10 @@ public final class ProductDetailFragment extends BaseStoreFragment implements Sc
             // buildOfferUrl.
             this.filters = this.product.getCategory();
         }
-        // The value returned by closeDrawer sets automobile mode for the whole page. The cast
+        // The activity's isModel flag sets automobile mode for the whole page. The cast
         // requires this fragment to be attached to a ProductDetailsActivity, otherwise it throws
         // ClassCastException.
-        this.isAutoMobileMode = ((ProductDetailsActivity)this.activity).closeDrawer();
+        this.isAutoMobileMode = ((ProductDetailsActivity)this.activity).isModel();
         this.handler = new Handler();
         final LinearLayout adLayoutMTF = (LinearLayout)v.findViewById(R.id.layoutAdContainerDetailMTF);
         ViewHelper.createAdView(this.activity, adLayoutMTF, "YOUR_AD_UNIT_ID_MTF", null);
@@ -410,7 +411,7 @@ public final class ProductDetailFragment extends BaseStoreFragment implements Sc
         if (!this.isAutoMobileMode) {
             final View recomView = ViewHelper.createRecommendationView(this.activity, this.activity.getResources().getString(R.string.relatedProducts));
             this.recommendedLayout.addView(recomView);
-            final String url = "http://api.catalog.example/WebService/GetRelatedProducts?id_product=" + this.activity.getProductId();
+            final String url = "http://api.catalog.example/WebService/GetRelatedProducts?id_product=" + this.activity.getPageContentId();
             new RelatedProductsLoader(this.activity, recomView, url, this.product);
             // The popular offers block is shown only while a network is available, otherwise the
             // whole container is hidden.
@@ -467,7 +468,7 @@ public final class ProductDetailFragment extends BaseStoreFragment implements Sc
         // Any exception while building the query is printed and swallowed, and the initial value
         // is returned instead of a full URL.
         try {
-            url = "http://api.catalog.example/WebService/GetOfferListingDetail?" + Utils.buildQueryString(this.activity.getRequestParams(), null, AppConfig.getInstance(), this.loadState, new String[] { "filters", this.filters });
+            url = "http://api.catalog.example/WebService/GetOfferListingDetail?" + Utils.buildQueryString(this.activity.getPageType(), null, AppConfig.getInstance(), this.loadState, new String[] { "filters", this.filters });
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -662,7 +663,7 @@ public final class ProductDetailFragment extends BaseStoreFragment implements Sc
             }
             final LinearLayout keyFeatureContainer = (LinearLayout)view.findViewById(R.id.layoutKeyFeatureContainer);
             final TextView featureText = (TextView)view.findViewById(R.id.keyFeaturesTxt);
-            this.activity.prepareViews();
+            this.activity.getUiHelper();
             com.google.android.gcm.b.a(this.activity, featureText);
             final LinearLayout leftSideContainer = (LinearLayout)view.findViewById(R.id.leftSideKeyFeatureContainer);
             final LinearLayout rightSideContainer = (LinearLayout)view.findViewById(R.id.rightSideKeyFeatureContainer);

@@ -123,7 +123,7 @@ public final class ProductListFragment extends BaseStoreFragment implements
                     if (!filters_.isEmpty())
                         filters = filters_;
                 }
-        category = ((ProductsActivity) activity).closeDrawer();
+        category = ((ProductsActivity) activity).getCategory();
 
         if (searchKey != null)
             activity.setTitle(activity.getResources().getString(R.string.search)+": "
@@ -207,7 +207,7 @@ public final class ProductListFragment extends BaseStoreFragment implements
 
             // loadState is the number of products already loaded and serves as the paging offset.
             // A null search key is passed as null.
-            url += Utils.buildProductListQuery(activity.getPageType(),
+            url += Utils.buildQueryString(activity.getPageType(),
                     "categoryClicked",
                     AppConfig.getInstance(), loadState, minPrice, maxPrice, new String[]{"search_key",
                     searchKey!=null?URLEncoder.encode(searchKey, "UTF-8"):searchKey,
@@ -229,7 +229,7 @@ public final class ProductListFragment extends BaseStoreFragment implements
                     "id_category", "link_rewrite");
 
             // buildUrlParam ends at the id value, so the filter query needs its own leading "&".
-            url += "&"+Utils.buildFilterListQuery(activity.getPageType(),
+            url += "&"+Utils.buildQueryString(activity.getPageType(),
                     "filterBy",
                     AppConfig.getInstance(), minPrice, maxPrice, new String[]{"search_key",
                     searchKey!=null? URLEncoder.encode(searchKey, "UTF-8"):searchKey,
@@ -309,7 +309,7 @@ public final class ProductListFragment extends BaseStoreFragment implements
 	                    if (screenLinkRewrite != null && !screenLinkRewrite.trim().isEmpty()) {
 	
 	                        activity.setTitle(Utils
-	                                .formatLinkRewrite(screenLinkRewrite));
+	                                .formatTitle(screenLinkRewrite));
 	                    }
 	                }
 	
@@ -402,9 +402,9 @@ public final class ProductListFragment extends BaseStoreFragment implements
             TextView ptitle = (TextView) headerView.findViewById(R.id.titleProductCount);
             if (productsWrapper != null)
                 ptitle.setText(" (" + productsWrapper.getTotalCount() + " products)");
-            activity.loadTypeface();
+            activity.getUiHelper();
             com.google.android.gcm.b.a(activity, title);
-            activity.loadTypeface();
+            activity.getUiHelper();
             com.google.android.gcm.b.a(activity, ptitle);
 
             LinearLayout layoutSeperator = (LinearLayout) headerView.findViewById(R.id.layoutSeperator);
@@ -493,7 +493,7 @@ public final class ProductListFragment extends BaseStoreFragment implements
 				break;
 			case R.id.btnSort:
 		        sortButton.setEnabled(false);
-		        // The sort button is enabled again in onSortSelected or onSortDialogDismissed.
+		        // The sort button is enabled again in onResult or onNegativeClick.
 		        ViewHelper.showCategoryDialog(activity, this, sortBy, category, sortButton,
 			            activity.getPageType());
 				break;
@@ -534,7 +534,7 @@ public final class ProductListFragment extends BaseStoreFragment implements
 	}
 
     @Override
-    public void onSortSelected(List<Object> result) {
+    public void onResult(List<Object> result) {
 
         if (result != null && result.size() > 0) {
             // Index 0 is the sort value sent with requests; index 1 is the label shown.
@@ -550,7 +550,7 @@ public final class ProductListFragment extends BaseStoreFragment implements
     }
 
     @Override
-    public void onSortDialogDismissed() {
+    public void onNegativeClick() {
         if (sortButton != null)
             sortButton.setEnabled(true);
     }

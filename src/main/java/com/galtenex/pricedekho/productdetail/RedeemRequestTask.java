@@ -54,7 +54,7 @@ final class RedeemRequestTask extends WebServiceTask {
             // Only "true" in any letter case counts as success; for example "1" or "yes" do not.
             boolean success = Boolean.parseBoolean(json.getString("status"));
             if(success) {
-               Utils.openAccountTab(this.fragment.activity, 2);
+               Utils.refreshAccount(this.fragment.activity, 2);
             }
          } catch (Exception e) {
             e.printStackTrace();

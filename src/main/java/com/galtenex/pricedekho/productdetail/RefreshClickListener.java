@@ -3,7 +3,7 @@ package com.galtenex.pricedekho.productdetail;
 import android.view.View;
 
 /**
- * Hands a click straight to the account activity's refresh.
+ * Hands a click straight to the account activity's redeem tab.
  */
 final class RefreshClickListener implements View.OnClickListener {
     private AccountSettingsFragment owner;
@@ -14,6 +14,6 @@ final class RefreshClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View paramView) {
-        this.owner.accountActivity.refresh();
+        this.owner.accountActivity.openRedeemTab();
     }
 }

@@ -54,14 +54,14 @@ final class RegisterUserTask extends WebServiceTask
 		if (jsonString != null)
 		{
 			// A null parse result ends handling without any message to the user.
-			signUpFragment.signUpResponse = Utils.parseJson(jsonString, LoginSignUpWrapper.class);
+			signUpFragment.signUpResponse = Utils.fromJson(jsonString, LoginSignUpWrapper.class);
 
 			if (signUpFragment.signUpResponse != null)
 			{
 				if (signUpFragment.signUpResponse.isStatus())
 				{
-					Utils.trackEvent(signUpFragment.activity, "Sign Up", signUpFragment.referralCode, true);
-					Utils.saveUserSession(signUpFragment.activity, signUpFragment.services, signUpFragment.signUpResponse.getUserToken(), signUpFragment.signUpResponse.getUserName(), signUpFragment.signUpResponse.getUserEmail(),
+					Utils.trackLoginResult(signUpFragment.activity, "Sign Up", signUpFragment.referralCode, true);
+					Utils.saveUserDetails(signUpFragment.activity, signUpFragment.services, signUpFragment.signUpResponse.getUserToken(), signUpFragment.signUpResponse.getUserName(), signUpFragment.signUpResponse.getUserEmail(),
 							signUpFragment.signUpResponse.getSecondaryEmail(), signUpFragment.signUpResponse.isNewsletterEmail(), signUpFragment.signUpResponse.isReferralEmail(),
 							signUpFragment.signUpResponse.isVerified(), signUpFragment.signUpResponse.getAvailableBalance());
 
@@ -73,7 +73,7 @@ final class RegisterUserTask extends WebServiceTask
 					}
 
 					// Toast responses continue at once. Otherwise the fragment continues only when
-					// the dialog is confirmed, through onDialogConfirmed.
+					// the dialog is confirmed, through onResult.
 					if (signUpFragment.signUpResponse.isToast())
 					{
 						ViewHelper.showToast(signUpFragment.activity, signUpFragment.signUpResponse.getMessage());
@@ -87,11 +87,11 @@ final class RegisterUserTask extends WebServiceTask
 				else
 				{
 					ViewHelper.showToast(signUpFragment.activity, signUpFragment.signUpResponse.getMessage());
-					Utils.trackEvent(signUpFragment.activity, "Sign Up", signUpFragment.referralCode, false);
+					Utils.trackLoginResult(signUpFragment.activity, "Sign Up", signUpFragment.referralCode, false);
 
 					if (signUpFragment.offer != null || signUpFragment.supplier != null)
 					{
-						Utils.trackSourceEvent(signUpFragment.activity, "Sign Up", signUpFragment.offer != null ? "Offer" : signUpFragment.supplier != null ? "Product"
+						Utils.trackLoginEvent(signUpFragment.activity, "Sign Up", signUpFragment.offer != null ? "Offer" : signUpFragment.supplier != null ? "Product"
 								: "", signUpFragment.referralCode, false);
 					}
 				}
@@ -115,7 +115,7 @@ final class RegisterUserTask extends WebServiceTask
 		// A cancelled task skips the network call and yields null, which onPostExecute ignores.
 		if (!isCancelled())
 		{
-			response = Utils.performPost("https://api.shop.example/WebService/RegisterUser", requestParams);
+			response = Utils.postRequest("https://api.shop.example/WebService/RegisterUser", requestParams);
 		}
 
 		return response;

@@ -21,7 +21,7 @@ final class ReloadClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// activity2 is looked up on each click, so whichever host the fragment holds at that
 		// moment gets the reload.
-		parent.activity2.reload();
+		parent.activity2.showAccountSettingsTab();
 	}
 
 }

@@ -21,7 +21,7 @@ final class RetryClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // activity2 is looked up on each click, so whichever host the fragment holds at that
         // moment gets the retry.
-        parent.activity2.retry();
+        parent.activity2.openRedeemTab();
     }
 
 }

@@ -11,7 +11,7 @@ final   class ScrollToSectionTask implements Runnable    {
         public void run()   {
             // The section is expanded before scrolling so it is already open when the scroll
             // arrives.
-            this.listener.owner.expandSection(listener.owner.priceListContent,
+            ProductDetailFragment.expandSection(this.listener.owner, listener.owner.priceListContent,
                     listener.owner.priceListExpandIcon);
             this.listener.owner.scrollView.smoothScrollTo(0, this.listener.owner.priceListLayout.getTop());
         }

@@ -141,8 +141,8 @@ public final class SearchResultFragment extends BaseStoreFragment implements Dia
 					// Disabled until the dialog reports back, so a second tap cannot open another
 					// dialog. Both callbacks enable it again.
 					sortButton.setEnabled(false);
-					TrackerUtil.trackPage("sortBy", activity.getServices(), null, null, "searchString", searchQuery, "sort", sortBy);
-					ViewHelper.showCategoryDialog(activity, this, sortBy, null, sortButton, activity.getServices());
+					TrackerUtil.trackPage("sortBy", activity.getPageType(), null, null, "searchString", searchQuery, "sort", sortBy);
+					ViewHelper.showCategoryDialog(activity, this, sortBy, null, sortButton, activity.getPageType());
 				}
 				break;
 
@@ -153,7 +153,7 @@ public final class SearchResultFragment extends BaseStoreFragment implements Dia
 	}
 
 	@Override
-	public void onDialogConfirmed(List<Object> params)
+	public void onResult(List<Object> params)
 	{
 		if (params != null && params.size() > 0)
 		{
@@ -163,7 +163,7 @@ public final class SearchResultFragment extends BaseStoreFragment implements Dia
 			String label = (String) params.get(1);
 			sortByValuesText.setText(label);
 			// The new order is tracked, then passed to SearchResultActivity.
-			TrackerUtil.trackPage("sortBy", activity.getServices(), null, null, "searchString", searchQuery, "sort", sortBy);
+			TrackerUtil.trackPage("sortBy", activity.getPageType(), null, null, "searchString", searchQuery, "sort", sortBy);
 			((SearchResultActivity) activity).setSortOrder(sortBy);
 		}
 
@@ -175,7 +175,7 @@ public final class SearchResultFragment extends BaseStoreFragment implements Dia
 	}
 
 	@Override
-	public void onDialogCancelled()
+	public void onNegativeClick()
 	{
 		// A cancelled dialog also enables the button again, leaving the sort unchanged.
 		if (sortButton != null)

@@ -22,7 +22,7 @@ final class SecondProductClickListener implements View.OnClickListener
 	{
 		if (compareFragment.compareData != null && compareFragment.compareData.getProduct2() != null)
 		{
-			Utils.openProductScreen(compareFragment.activity, compareFragment.compareData.getProduct2(), false);
+			Utils.openProduct(compareFragment.activity, compareFragment.compareData.getProduct2(), false);
 		}
 	}
 }

@@ -12,6 +12,6 @@ final class SecondaryButtonListener implements OnClickListener {
     
     @Override
     public final void onClick(View v) {
-        detail.accountActivity.handleSecondaryAction();
+        detail.accountActivity.openRedeemTab();
     }
 }

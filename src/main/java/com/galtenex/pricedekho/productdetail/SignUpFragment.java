@@ -188,7 +188,7 @@ public final class SignUpFragment extends BaseStoreFragment implements DialogCal
 		{
 			// Query pairs are given as one flat array of name, value, name, value.
 			url = "http://api.shop.example/WebService/updateCampaign?"
-					+ Utils.buildQueryString(activity.getServices(), null, AppConfig.getInstance(), new String[] { "id_device", AppConfig.getInstance().getDeviceId(),
+					+ Utils.buildQueryString(activity.getPageType(), null, AppConfig.getInstance(), new String[] { "id_device", AppConfig.getInstance().getDeviceId(),
 							"referrer", URLEncoder.encode(Utils.getReferrer(app), "UTF-8"), "promocode", Utils.getPromoCode(app) });
 		}
 		catch (UnsupportedEncodingException e)
@@ -278,7 +278,7 @@ public final class SignUpFragment extends BaseStoreFragment implements DialogCal
 				}
 				break;
 			case R.id.t_c_txt:
-				Utils.openPage(activity, "http://www.compare.example/about-us/", getResources().getString(R.string.t_c_txt_full));
+				Utils.openWebPage(activity, "http://www.compare.example/about-us/", getResources().getString(R.string.t_c_txt_full));
 				break;
 
 			case R.id.enterReferalCodeTxt:
@@ -297,13 +297,13 @@ public final class SignUpFragment extends BaseStoreFragment implements DialogCal
 	 * Reached when the info dialog after a successful registration is confirmed.
 	 */
 	@Override
-	public void onDialogConfirmed(List<Object> params)
+	public void onResult(List<Object> params)
 	{
 		proceedAfterSignUp();
 	}
 
 	@Override
-	public void onDialogCancelled()
+	public void onNegativeClick()
 	{
 	}
 
@@ -313,7 +313,7 @@ public final class SignUpFragment extends BaseStoreFragment implements DialogCal
 		if (offer != null || supplier != null)
 		{
 			// Offer wins when both are set. The empty label cannot be reached inside this branch.
-			Utils.trackSourceEvent(activity, "Sign Up", offer != null ? "Offer" : supplier != null ? "Product" : "", referralCode, true);
+			Utils.trackLoginEvent(activity, "Sign Up", offer != null ? "Offer" : supplier != null ? "Product" : "", referralCode, true);
 			((SignInSignUpActivity) activity).slideSubMenu(true);
 			ViewHelper.openUrl(activity, offer != null ? offer.getLandingUrl() : supplier != null ? supplier.getUrl() : "");
 		}

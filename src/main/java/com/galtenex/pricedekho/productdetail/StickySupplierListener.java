@@ -21,7 +21,7 @@ final class StickySupplierListener  implements View.OnClickListener {
 
     public final void onClick(View view) {
         ViewHelper.buyNow(this.owner.activity, this.owner.product, supplier);
-        Utils.trackBuyNowClick(owner.activity, this.owner.product.getName(),
+        Utils.trackEvent(owner.activity, this.owner.product.getName(),
                 this.owner.product.getCategoryName(), "Sticky");
     }
 

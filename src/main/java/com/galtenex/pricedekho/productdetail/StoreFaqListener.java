@@ -16,6 +16,6 @@ final class StoreFaqListener implements OnClickListener {
 	
 	@Override
 	public final void onClick(View arg0) {
-		Utils.openUrl((Context) this.detail.activity, "http://www.shopguide.example/about-us/", this.detail.getResources().getString(R.string.navFAQs));
+		Utils.openWebPage((Context) this.detail.activity, "http://www.shopguide.example/about-us/", this.detail.getResources().getString(R.string.navFAQs));
 	}
 }

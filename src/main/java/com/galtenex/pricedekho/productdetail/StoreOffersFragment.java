@@ -100,7 +100,7 @@ public final class StoreOffersFragment extends BaseStoreFragment implements OnSc
 	private String buildOffersUrl() {
 		String url = "";
 		try {
-			url = "http://api.dealfinder.example/WebService/GetOfferListing?" + Utils.buildPagedQueryString(this.activity.getPageTypeId(), null, AppConfig.getInstance(), loadState, new String[] { "filters", filters, "sort_by", sortBy, "min_discount", String.valueOf(minDiscount * 10) });
+			url = "http://api.dealfinder.example/WebService/GetOfferListing?" + Utils.buildQueryString(this.activity.getPageType(), null, AppConfig.getInstance(), loadState, new String[] { "filters", filters, "sort_by", sortBy, "min_discount", String.valueOf(minDiscount * 10) });
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -121,7 +121,7 @@ public final class StoreOffersFragment extends BaseStoreFragment implements OnSc
 							if (filterTask == null || filterTask.getStatus() == Status.FINISHED) {
 								filterTask = new FilterLoadTask(this, this.activity);
 							}
-							String filterUrl = "http://api.dealfinder.example/WebService/GetOfferFilterList?" + Utils.buildQueryString(this.activity.getPageTypeId(), "filterBy", AppConfig.getInstance(), new String[] { "filters", filters, "min_discount", String.valueOf(minDiscount * 10) });
+							String filterUrl = "http://api.dealfinder.example/WebService/GetOfferFilterList?" + Utils.buildQueryString(this.activity.getPageType(), "filterBy", AppConfig.getInstance(), new String[] { "filters", filters, "min_discount", String.valueOf(minDiscount * 10) });
 							if (filterTask.getStatus() != Status.RUNNING) {
 								filterTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] { filterUrl });
 							}
@@ -226,7 +226,7 @@ public final class StoreOffersFragment extends BaseStoreFragment implements OnSc
 				filterButton.setEnabled(true);
 				return;
 			case R.id.btnSort:
-				ViewHelper.showCategoryDialog(this.activity, this, sortBy, null, sortButton, this.activity.getPageTypeId());
+				ViewHelper.showCategoryDialog(this.activity, this, sortBy, null, sortButton, this.activity.getPageType());
 				return;
 			default:
 				super.onClick(view);
@@ -265,20 +265,20 @@ public final class StoreOffersFragment extends BaseStoreFragment implements OnSc
 		// Load the next page once the end of the list is reached
 		if (!loading) {
 			if (totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount && totalItemCount < offersWrapper.getTotalCount()) {
-				TrackerUtil.trackEvent("onScroll", Utils.buildParams(new String[] { "pageType", Utils.getPageTypeName(this.activity.getPageTypeId(), this.activity), "scrollIndex", Integer.toString(this.loadState / 10) }));
-				TrackerUtil.trackScreen(this.activity, "AllOffers");
+				TrackerUtil.trackEvent("onScroll", Utils.buildEventParams(new String[] { "pageType", Utils.getPageName(this.activity.getPageType(), this.activity), "scrollIndex", Integer.toString(this.loadState / 10) }));
+				Utils.trackScreen(this.activity, "AllOffers");
 				loadData();
 			}
 		}
 	}
 
 	@Override
-	public final void onFilterSelected(List<Object> selectedFilter) {
+	public final void onResult(List<Object> selectedFilter) {
 		if (selectedFilter != null && selectedFilter.size() > 0) {
 			sortBy = (String) selectedFilter.get(0);
 			String storeSort = (String) selectedFilter.get(1);
 			sortValues.setText(storeSort);
-			Utils.saveSortOrder(this.activity, sortBy);
+			Utils.saveSortBy(this.activity, sortBy);
 			resetOffers();
 		}
 		if (sortButton != null) {
@@ -287,7 +287,7 @@ public final class StoreOffersFragment extends BaseStoreFragment implements OnSc
 	}
 
 	@Override
-	public final void onFilterDialogCancel() {
+	public final void onNegativeClick() {
 		if (sortButton != null) {
 			sortButton.setEnabled(true);
 		}

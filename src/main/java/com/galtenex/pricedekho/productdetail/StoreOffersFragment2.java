@@ -122,7 +122,7 @@ public final class StoreOffersFragment2 extends BaseStoreFragment implements Dia
       String[] overrides= new String[] {"filters", filters, "sort_by", sortBy};
       
       sb.append("http://api.shopping.example/WebService/GetAllStoreOfferList?");
-      sb.append(Utils.buildUrl(activity.getScreenName(), null, AppConfig.getInstance(), overrides));
+      sb.append(Utils.buildQueryString(activity.getPageType(), null, AppConfig.getInstance(), overrides));
       
       url= sb.toString();
     } catch (Exception e) {
@@ -142,7 +142,7 @@ public final class StoreOffersFragment2 extends BaseStoreFragment implements Dia
     if (jsonContent != null) 
     {
       try {
-        wrapper= Utils.parseJson(jsonContent, OffersListWrapper.class);
+        wrapper= Utils.fromJson(jsonContent, OffersListWrapper.class);
         
         if (wrapper == null)
           return;
@@ -177,7 +177,7 @@ public final class StoreOffersFragment2 extends BaseStoreFragment implements Dia
         String[] overrides= new String[] {"filters", filters};
         
         sb.append("http://api.shopping.example/WebService/GetAllStoreFilterList?");
-        sb.append(Utils.buildUrl(activity.getScreenName(), "filterBy", AppConfig.getInstance(), overrides));
+        sb.append(Utils.buildQueryString(activity.getPageType(), "filterBy", AppConfig.getInstance(), overrides));
         
         // Same rule as loadData: a fetch already running is not restarted.
         if (filterTask.getStatus() != AsyncTask.Status.RUNNING) {
@@ -187,7 +187,7 @@ public final class StoreOffersFragment2 extends BaseStoreFragment implements Dia
         
         
         // update the selected filters
-        String tmp= Utils.joinFilters(wrapper.getSelectedFilters());
+        String tmp= Utils.joinSelectedFilters(wrapper.getSelectedFilters());
         if (tmp != null && !tmp.equals("")) {
           // Cuts the last two characters of the joined text before display.
           tmp= tmp.substring(0, tmp.length() -2);
@@ -235,7 +235,7 @@ public final class StoreOffersFragment2 extends BaseStoreFragment implements Dia
         sortBy, 
         null, 
         btnSort, 
-        activity.getScreenName());
+        activity.getPageType());
     }
       break;
     default: {
@@ -278,7 +278,7 @@ public final class StoreOffersFragment2 extends BaseStoreFragment implements Dia
    * it is on cancel.
    */
   @Override
-  public final void onFilterSelected(final List<Object> selections)
+  public final void onResult(final List<Object> selections)
   {
     /*
      * first one: sort by value
@@ -300,7 +300,7 @@ public final class StoreOffersFragment2 extends BaseStoreFragment implements Dia
   }
 
   @Override
-  public final void onFilterDialogCancel()
+  public final void onNegativeClick()
   {
     if (btnSort != null)
       btnSort.setEnabled(true);

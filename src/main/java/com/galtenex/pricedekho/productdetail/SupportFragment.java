@@ -276,11 +276,11 @@ public final class SupportFragment extends BaseStoreFragment {
         try {
             // Faq Tab...
             TextView faqTitle = (TextView) view.findViewById(R.id.txtHeading);
-            activity.setupFonts();
+            activity.getUiHelper();
             com.google.android.gcm.b.a(activity, faqTitle);
             faqContainer = (LinearLayout) view.findViewById(R.id.faqQues);
             TextView moreButton = (TextView) view.findViewById(R.id.txtMore);
-            activity.setupFonts();
+            activity.getUiHelper();
             com.google.android.gcm.b.a(activity, moreButton);
             moreButton.setOnClickListener(new FaqClickListener(this, activity));
             // A finished AsyncTask cannot run again, so a new one is created. A pending one is
@@ -435,7 +435,7 @@ public final class SupportFragment extends BaseStoreFragment {
                     // The query carries the app parameters, the config and the user token.
                     ticketFormTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
                             "https://api.catalog.example/WebService/GetMissingTicketFormDetail?"
-                                    + Utils.buildQuery(activity.getAppParams(), null, AppConfig.getInstance(),
+                                    + Utils.buildQueryString(activity.getPageType(), null, AppConfig.getInstance(),
                                     "user_token", Utils.getUserToken(activity)));
                 }
 

@@ -20,7 +20,7 @@ final class TabScrollRunnable implements Runnable {
 
     public final void run() {
         String title = this.tab.getText().toString();
-        Utils.trackTabClick(this.listener.owner.activity, this.listener.owner.product.getName(), this.listener.owner.product
+        Utils.trackEvent(this.listener.owner.activity, this.listener.owner.product.getName(), this.listener.owner.product
                 .getCategoryName(), title);
         switch (title) {
             // OverView only scrolls; every other section is expanded first, so its content is open

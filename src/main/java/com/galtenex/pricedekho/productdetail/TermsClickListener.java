@@ -16,6 +16,6 @@ final class TermsClickListener implements OnClickListener {
 	
 	@Override
 	public final void onClick(View arg0) {
-		Utils.openUrl((Context) detail.activity, "http://www.shopguide.example/about-us/", detail.activity.getResources().getString(R.string.navTerms));
+		Utils.openWebPage((Context) detail.activity, "http://www.shopguide.example/about-us/", detail.activity.getResources().getString(R.string.navTerms));
 	}
 }

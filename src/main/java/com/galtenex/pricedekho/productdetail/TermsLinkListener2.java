@@ -18,6 +18,6 @@ final class TermsLinkListener2 implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      Utils.openWebView(this.fragment.activity, "http://www.shopping.example/about-us/", this.fragment.activity.getResources().getString(R.string.navTerms));
+      Utils.openWebPage(this.fragment.activity, "http://www.shopping.example/about-us/", this.fragment.activity.getResources().getString(R.string.navTerms));
    }
 }

@@ -83,7 +83,7 @@ final class UpdatePersonalDetailsTask extends WebServiceTask {
 
 				boolean status = Boolean.parseBoolean(isSuccess);
 				if (status) {
-					Utils.saveUserDetails(owner.activity, owner.services, Utils.getUserToken(owner.activity), name, Utils.getUserId(owner.app), emailId, "1".equals(primaryFlag), false, Utils.getLoginType(owner.activity), Utils.getProfilePicUrl(owner.activity));
+					Utils.saveUserDetails(owner.activity, owner.services, Utils.getUserToken(owner.activity), name, Utils.getUserEmail(owner.app), emailId, "1".equals(primaryFlag), false, Utils.isUserVerified(owner.activity), Utils.getBalanceAmount(owner.activity));
 
 					if (owner.userDetails != null) {
 						owner.userDetails.setName(name);

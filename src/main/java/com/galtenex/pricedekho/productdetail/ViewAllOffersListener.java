@@ -21,7 +21,7 @@ final class ViewAllOffersListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Utils.openStoresPage(homeFragment.activity, homeFragment.getResources().getString(R.string.cashbackTxt).toLowerCase());
+        Utils.openStoreList(homeFragment.activity, homeFragment.getResources().getString(R.string.cashbackTxt).toLowerCase());
         Utils.trackEvent(homeFragment.activity, "Top Offers By Stores", "Top Offers By Stores", labelView.getText().toString());
     }
 }

@@ -22,7 +22,7 @@ final class ViewSwitchClickListener implements View.OnClickListener {
         switch (productListing.viewMode) {
             case GRID:
                 TrackerUtil.trackEvent("changeView",
-                        Utils.toParamMap(new String[]{"pageType", productListing.activity.getPageType(),
+                        Utils.buildEventParams(new String[]{"pageType", productListing.activity.getPageType(),
                                 "category",
                                 productListing.category != null ? productListing.category.getName() : null,
                                 "categoryType",
@@ -32,7 +32,7 @@ final class ViewSwitchClickListener implements View.OnClickListener {
                 break;
             case LIST:
                 TrackerUtil.trackEvent("changeView",
-                        Utils.toParamMap(new String[]{"pageType", productListing.activity.getPageType(),
+                        Utils.buildEventParams(new String[]{"pageType", productListing.activity.getPageType(),
                                 "category",
                                 productListing.category != null ? productListing.category.getName() : null,
                                 "categoryType",

@@ -16,7 +16,7 @@ final  class WishlistClickListener    implements View.OnClickListener {
         public final void onClick(View paramView) {
             // Takes the product from productDetails, not the fragment's product field. The cast
             // requires it to be a Product.
-            Utils.addToWishlist(this.owner.activity,
+            Utils.openOnRoadPrice(this.owner.activity,
                     ((Product) this.owner.productDetails.getProduct()), null);
         }
 

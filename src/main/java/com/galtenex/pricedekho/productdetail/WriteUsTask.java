@@ -58,7 +58,7 @@ final class WriteUsTask extends WebServiceTask {
 			owner.progressDialog.cancel();
 
 		if (stringResult != null)
-			owner.showSubmitResponse(stringResult);
+			SupportFragment.onClaimSubmitted(owner, stringResult);
 		super.onPostExecute(stringResult);
 	}
 }

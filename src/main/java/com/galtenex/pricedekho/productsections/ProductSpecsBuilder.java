@@ -81,7 +81,7 @@ public final class ProductSpecsBuilder
             imgexpand.setImageResource(R.drawable.plus);
             TextView txWeightLbl= (TextView)
               inflatedGroup.findViewById(R.id.featGroup);
-            activity.prepareFonts();
+            activity.getUiHelper();
             com.google.android.gcm.b.a(activity, txWeightLbl);
             txWeightLbl.setText(group.getName());
 
@@ -104,9 +104,9 @@ public final class ProductSpecsBuilder
                 TextView txFeatureValue= (TextView)
                     inflatedFeature.findViewById(R.id.featValue);
           
-                activity.prepareFonts();
+                activity.getUiHelper();
                 com.google.android.gcm.b.a(activity, txFeatureName);
-                activity.prepareFonts();
+                activity.getUiHelper();
                 com.google.android.gcm.b.a(activity, txFeatureValue);
                 txFeatureName.setText(f.getName());
                 txFeatureValue.setText(f.getValue());

@@ -60,17 +60,17 @@ public final class UserReviewsBuilder
       TextView btnWriteReview= 
           (TextView) reviewView.findViewById(R.id.btnWriteReview);
       
-      activity.prepareFonts(); 
+      activity.getUiHelper(); 
       com.google.android.gcm.b.a(activity, ratingTxt);
-      activity.prepareFonts();
+      activity.getUiHelper();
       com.google.android.gcm.b.a(activity, rating);
-      activity.prepareFonts();
+      activity.getUiHelper();
       com.google.android.gcm.b.a(activity, outOfFiveTxt);
-      activity.prepareFonts();
+      activity.getUiHelper();
       com.google.android.gcm.b.a(activity, productScoreTxt);
-      activity.prepareFonts();
+      activity.getUiHelper();
       com.google.android.gcm.b.a(activity, basedOnReviewsTxt);
-      activity.prepareFonts();
+      activity.getUiHelper();
       com.google.android.gcm.b.a(activity, btnWriteReview);
       
       // Concatenating with "" turns the rating into text whatever its type.
@@ -168,11 +168,11 @@ public final class UserReviewsBuilder
             TextView txtReviewDescription= 
                 (TextView) addView.findViewById(R.id.txtReviewDescription);
 
-            activity.prepareFonts();
+            activity.getUiHelper();
             com.google.android.gcm.b.a(activity, txtUserName);
-            activity.prepareFonts();
+            activity.getUiHelper();
             com.google.android.gcm.b.a(activity, txtReviewDate);
-            activity.prepareFonts();
+            activity.getUiHelper();
             com.google.android.gcm.b.a(activity, txtReviewDescription);
             
             // This local shadows the container field. It is the row's own star layout; the field
@@ -212,9 +212,9 @@ public final class UserReviewsBuilder
         .findViewById(R.id.starRatingCount);
 
     /* apply the fonts */
-    this.activity.prepareFonts();
+    this.activity.getUiHelper();
     com.google.android.gcm.b.a(activity, numberRateTxt);
-    this.activity.prepareFonts();
+    this.activity.getUiHelper();
     com.google.android.gcm.b.a(activity, starRatingCount);
 
     numberRateTxt.setText(numStar);

@@ -5,11 +5,11 @@ import android.util.Log;
 /**
  * Only logs failed image loads. Nothing is retried.
  */
-final class ImageLoadErrorListener extends com.a.a.b.f.a {
+final class ImageLoadErrorListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 	
 	@Override
-	public final void a(final String imageUrl, final com.a.a.b.a.b failReason) {
+	public final void onLoadingFailed(final String imageUrl, final android.view.View view, final com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 		Log.e("Error", "Error in loading Image for Uri : " + imageUrl);
-		Log.e("Error", "Reason : " + failReason.a());
+		Log.e("Error", "Reason : " + failReason.getType());
 	}
 }

@@ -17,7 +17,7 @@ final class ShareClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View v) {
 		// The click is tracked before the share sheet opens.
-		Utils.trackOfferClick(activity, offer, "Share");
+		Utils.trackOfferEvent(activity, offer, "Share");
 		final Resources resources = activity.getResources();
 		String shareText = resources.getString(R.string.shareChkOffer);
 		// The offer's landing URL is shared with the shareChkOffer text.

@@ -17,7 +17,7 @@ final class TermsClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View v) {
 		
-		Utils.trackOfferClick(activity, offer, "T&C");
+		Utils.trackOfferEvent(activity, offer, "T&C");
 		
 		// The terms URL takes the offer's store link rewrite as its query value.
 		String termsUrl = "http://www.deals.example/about-us/?store_link_rewrite=" + offer.getStoreLinkRewrite();

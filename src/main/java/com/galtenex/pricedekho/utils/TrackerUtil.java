@@ -120,7 +120,7 @@ public final class TrackerUtil implements OrderUrlPatterns {
 			// Each open starts a Flurry session that trackScreenClose ends, so the two calls must
 			// come in pairs.
 			FlurryAgent.onStartSession(context);
-			FlurryAgent.logEvent("openScreen", Utils.toMap(new String[]{"screenName", modifiedScreenName}));
+			FlurryAgent.logEvent("openScreen", Utils.buildEventParams(new String[]{"screenName", modifiedScreenName}));
 			FlurryAgent.onPageView();
 		}
 	}
@@ -174,7 +174,7 @@ public final class TrackerUtil implements OrderUrlPatterns {
 	public static void trackPage(final String key, final String pageType, final String category, final String catType, final String extra1, final String extra1Id, final String extra2, final String extra2Id) {
 		// extra1 and extra2 become keys, with extra1Id and extra2Id as their values. For example,
 		// "brand","12" adds brand=12.
-		Map<String, String> paramsMap = Utils.toMap(new String[]{"pageType", pageType, "category", category, "categoryType", catType, extra1, extra1Id, extra2, extra2Id});
+		Map<String, String> paramsMap = Utils.buildEventParams(new String[]{"pageType", pageType, "category", category, "categoryType", catType, extra1, extra1Id, extra2, extra2Id});
 		trackEvent(key, paramsMap);
 	}
 	

@@ -25,8 +25,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.buyingiq.app.R;
 import com.galtenex.pricedekho.PriceDekho;
 import com.galtenex.pricedekho.activities.BaseActivity;
@@ -66,6 +66,7 @@ import com.galtenex.pricedekho.json.wrappers.HomePageCatTabWrapper.TrendingProdu
 import com.galtenex.pricedekho.widgets.CustomImageView;
 
 import java.util.List;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -280,7 +281,7 @@ public final class ViewHelper {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			String eventProduct = Utils.joinKeyValues(new String[] {
+			Map<String, String> eventProduct = Utils.buildEventParams(new String[] {
 					"pageType", activity.getPageType(),
 					"category", product.getCategoryName(),
 					"brand", product.getBrand(),
@@ -1046,11 +1047,11 @@ public final class ViewHelper {
 		}
 	}
 	
-	public static void loadImage(final f_2 imageLoader, d_2 options, String url, ImageView imgView) {
+	public static void loadImage(final ImageLoader imageLoader, DisplayImageOptions options, String url, ImageView imgView) {
         // A new error listener is created for every load.
         ImageLoadErrorListener errtLinsr = new ImageLoadErrorListener();
          
-        imageLoader.a(url, new com.a.a.b.e.b(imgView), options, errtLinsr, null);
+        imageLoader.displayImage(url, new com.nostra13.universalimageloader.core.imageaware.ImageViewAware(imgView), options, errtLinsr, null);
     }
 	
 	public static void openUrl(Context context, String url) {
@@ -1378,7 +1379,7 @@ public final class ViewHelper {
 			   responseAdView = new com.google.android.gms.ads.a.c(context);
 		       responseAdView.a(com.google.android.gms.ads.f_2.g);
 		       responseAdView.a(mAdId);
-		       responseAdView.a(new AdListener(mAdLaytout, adContainer2, responseAdView));
+		       responseAdView.a(new BannerAdListener(mAdLaytout, adContainer2, responseAdView));
 
 		       com.google.android.gms.ads.a.b builder = new com.google.android.gms.ads.a.b();
 		       com.google.android.gms.ads.a.b myadRequest = builder.a();

@@ -1,0 +1,31 @@
+package com.galtenex.pricedekho.activities;
+
+/**
+ * Keeps the splash screen up for a fixed time, then moves on to the next screen on the UI thread.
+ */
+final class SplashThread extends Thread {
+
+	/** How long the splash screen stays up, in milliseconds. */
+	private static final long SPLASH_TIME = 2000;
+
+	private SplashScreenActivity activity;
+
+	SplashThread(final SplashScreenActivity parent) {
+		this.activity = parent;
+	}
+
+	@Override
+	public void run() {
+		try {
+			sleep(SPLASH_TIME);
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
+		activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				activity.navigateNext();
+			}
+		});
+	}
+}

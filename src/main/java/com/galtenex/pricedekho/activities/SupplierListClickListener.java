@@ -1,0 +1,24 @@
+package com.galtenex.pricedekho.activities;
+
+import android.view.View;
+
+import com.galtenex.pricedekho.json.objects.Offer;
+import com.galtenex.pricedekho.json.objects.Supplier;
+import com.galtenex.pricedekho.utils.Utils;
+
+/**
+ * The drawer's sign-up button: opens the sign in / sign up screen.
+ */
+final class SupplierListClickListener implements View.OnClickListener {
+	private NavigationDrawerActivity activity;
+
+	SupplierListClickListener(final NavigationDrawerActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(final View view) {
+		NavigationDrawerActivity.closeDrawer(this.activity);
+		Utils.openLoginScreen(this.activity, (Offer) null, (Supplier) null, "");
+	}
+}

@@ -1,0 +1,29 @@
+package com.galtenex.pricedekho.dialogs;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+/**
+ * The Cancel button cancels the dialog; every cancel, including the back key, re-enables the
+ * anchor view and reports the negative choice to the callback.
+ */
+final class CompareDialogCancelListener implements View.OnClickListener, DialogInterface.OnCancelListener {
+	private CompareDialog cd;
+
+	CompareDialogCancelListener(CompareDialog parent) {
+		this.cd = parent;
+	}
+
+	@Override
+	public void onClick(View v) {
+		cd.dialog.cancel();
+	}
+
+	@Override
+	public void onCancel(DialogInterface dialog) {
+		if (cd.anchorView != null) {
+			cd.anchorView.setEnabled(true);
+		}
+		cd.listener.onNegativeClick();
+	}
+}

@@ -1,0 +1,9 @@
+package com.galtenex.pricedekho.utils;
+
+/**
+ * Receives the raw response string of a CallbackTask request (null when nothing came back).
+ */
+public interface FilterResponseListener {
+
+	void onResponse(String response);
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the Facebook Android SDK's error from the service (com.facebook.android.FacebookError).
+ */
+package com.facebook.android;
+
+public class FacebookError extends RuntimeException {
+
+	public FacebookError(String message) {
+		super(message);
+	}
+}
