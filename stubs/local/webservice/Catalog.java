@@ -70,6 +70,8 @@ final class Catalog {
 			storeByLr.put(str(s, "linkRewrite"), s);
 		for (JsonObject o : offers)
 			offerById.put(num(o, "id"), o);
+		// Expired offers (validDays < 0) are left out of every list; GetOfferDetail still finds them.
+		offers.removeIf(o -> num(o, "validDays") < 0);
 		for (JsonObject c : offerCategories)
 			offerCatByLr.put(str(c, "linkRewrite"), c);
 	}
@@ -1069,9 +1071,11 @@ final class Catalog {
 		return o == null ? status(false, "Offer not found") : offerJson(o, who);
 	}
 
-	JsonArray rateCard(Map<String, String> q) {
+	/** A store's rate card rows; a store without rates (or an unknown one) gets a status reply. */
+	JsonElement rateCard(Map<String, String> q) {
 		JsonObject s = storeByLr.get(q.getOrDefault("store_link_rewrite", ""));
-		return s == null ? new JsonArray() : s.getAsJsonArray("rateCard");
+		return s == null || s.getAsJsonArray("rateCard").size() == 0 ? status(false, "No cashback rates for this store")
+				: s.getAsJsonArray("rateCard");
 	}
 
 	// ---------------------------------------------------------------- reviews and alerts

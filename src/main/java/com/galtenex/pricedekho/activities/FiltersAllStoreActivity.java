@@ -183,8 +183,8 @@ public class FiltersAllStoreActivity extends NavigationDrawerActivity implements
 
         resetButton = (Button)findViewById(R.id.btnReset);
         applyButton = (Button)findViewById(R.id.btnApply);
-        resetButton.setOnClickListener(new FiltersAllStoreApplyListener(this));
-        applyButton.setOnClickListener(new FiltersAllStoreResetListener(this));
+        resetButton.setOnClickListener(new FiltersAllStoreResetListener(this));
+        applyButton.setOnClickListener(new FiltersAllStoreApplyListener(this));
 
         com.google.android.gcm.b.a(this,offerTypeText);
         com.google.android.gcm.b.a(this,storeNameText);

@@ -5,6 +5,8 @@ import android.content.Context;
 import com.galtenex.pricedekho.utils.Utils;
 import com.galtenex.pricedekho.utils.WebServiceTask;
 
+import java.util.Arrays;
+
 /**
  * Fetches one URL's content in the background and hands the string to the fragment's onLoaded.
  */
@@ -18,7 +20,8 @@ public final class AccountStringTask extends WebServiceTask {
 
     @Override
     protected final Object doInBackground(Object[] params) {
-        String result = this.loadContent((String[]) params);
+        // Raw callers hand over an Object[] even when it holds only URL strings.
+        String result = this.loadContent(Arrays.copyOf(params, params.length, String[].class));
         return result;
     }
 

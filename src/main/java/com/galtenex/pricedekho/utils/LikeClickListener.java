@@ -19,7 +19,7 @@ final class LikeClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(final View v) {
-		// The count is raised only on this device, and the view is disabled so a second tap cannot
+		// The count is raised on screen at once, and the view is disabled so a second tap cannot
 		// add another like.
 		offer.setLikeCount(offer.getLikeCount() + 1);
 		offer.setLiked(true);
@@ -27,8 +27,8 @@ final class LikeClickListener implements View.OnClickListener {
 		likeView.setEnabled(false);
 		likeCountTextView.setText(offer.getLikeCount() + "");
 		
-		// The store link opens after the like is shown.
-		ViewHelper.openUrl(activity, offer.getStoreLinkRewrite());
+		// The store's like is sent after the like is shown.
+		ViewHelper.updateStoreLike(activity, offer.getStoreLinkRewrite());
 	}
 
 	private Offer offer;
