@@ -83,6 +83,11 @@ public class OffersBrowseTest extends OffersTestBase {
 		assertEquals("ShopKart Offers", list.getTitle().toString());
 		assertEquals(4, rows(list).getCount());
 		assertTrue(text(list), text(list).contains("ShopKart\nTerms and Conditions"));
+		list.findViewById(R.id.btnHelp).performClick();
+		assertTrue(visibleText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("ShopKart"));
+		list.findViewById(R.id.btnShare).performClick();
+		assertTrue(((Intent) next(list).getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT)
+				.endsWith("/go/shopkart"));
 
 		list.findViewById(R.id.btnRateCard).performClick();
 		final Activity rates = follow(list);
@@ -109,13 +114,29 @@ public class OffersBrowseTest extends OffersTestBase {
 	}
 
 	@Test
-	public void offerListingLoadsTheNextPageAtTheEnd() throws Exception {
+	public void offerListingPagesFiltersAndSorts() throws Exception {
 		final Activity list = start(AllOffersActivity.class, withFilters(""));
 		final ListView view = (ListView) list.findViewById(R.id.storeOffersList);
 		waitFor(() -> view.getAdapter() != null);
 		assertEquals(10, rows(list).getCount());
 		view.setSelection(9);
 		waitFor(() -> rows(list).getCount() == 20);
+		Offer first = (Offer) rows(list).getItem(0);
+		rows(list).getView(0, null, view).findViewById(R.id.storeNamelayout).performClick();
+		assertEquals(first.getStoreLinkRewrite(), next(list).getStringExtra("pageFilters"));
+
+		list.findViewById(R.id.btnFilter).performClick();
+		Intent request = shadowOf(list).getNextStartedActivityForResult().intent;
+		assertTrue(request.getBooleanExtra("isFilterOffer", false));
+		shadowOf(list).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("pageFilters", "coupons")
+				.putExtra("minDiscount", 4));
+		waitFor(() -> rows(list).getCount() == 2);
+		assertTrue(text(list), text(list).contains("Filter By\nCoupons"));
+
+		list.findViewById(R.id.btnSort).performClick();
+		clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Expiring Soon");
+		waitFor(() -> "Flat 50% off on first order".equals(((Offer) rows(list).getItem(0)).getTitle()));
+		assertEquals("50% off on first two orders", ((Offer) rows(list).getItem(1)).getTitle());
 	}
 
 	@Test
