@@ -245,11 +245,15 @@ final class Catalog {
 		for (JsonElement f : p.getAsJsonArray("keyFeatures"))
 			features.add(obj("name", "", "value", f.getAsString()));
 		int suppliers = suppliers(p).size();
+		// a model's price range runs up to its dearest variant
+		long high = save > 0 ? mrp : price;
+		for (JsonObject v : variantsOf(p))
+			high = Math.max(high, price(v));
 		String img = "product-" + num(p, "id");
 		return obj("id", num(p, "id"), "name", str(p, "name"), "brand", str(p, "brand"),
 				"category", str(p, "category"), "categoryName", str(cat, "name"),
 				"price", price, "formattedPrice", money(price),
-				"highestFormattedPrice", money(save > 0 ? mrp : price), "saveUpTo", save,
+				"highestFormattedPrice", money(high), "saveUpTo", save,
 				"imageUrl", image(img), "bigImage", image(img + "-big"), "keyFeatures", arr(features),
 				"avgRate", avgRate(p), "totalRate", reviews(p).size(), "productScore", obj("score", num(p, "score")),
 				"multiStore", suppliers > 1, "supplierCount", suppliers,

@@ -86,8 +86,8 @@ public class SearchResultActivity extends NavigationDrawerActivity implements
         // Stored first so that later getIntent() calls return this intent rather than the one that
         // started the activity.
         setIntent(intent);
-        // This only updates searchQuery and starts no request.
         handleIntent(intent);
+        closeDrawer();
     }
 
     @Override

@@ -38,7 +38,7 @@ final class VariantLoadTask extends WebServiceTask {
 	
 	@Override
 	protected Object doInBackground(Object... params) {
-		return loadProducts((String[]) params);
+		return loadProducts((String) params[0]);
 	}
 
 	private String loadProducts(String... params) {

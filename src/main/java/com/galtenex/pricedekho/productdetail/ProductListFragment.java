@@ -584,10 +584,10 @@ public final class ProductListFragment extends BaseStoreFragment implements
                 lastInScreen <<= 1;
             }
             // Loads the next page when the last visible item is within three of the end and fewer
-            // than the total are shown. Example: first 5, visible 4, total 12 gives lastInScreen 9
+            // than the total are loaded. Example: first 5, visible 4, total 12 gives lastInScreen 9
             // ≥ 9.
             if ((totalItemCount>0) && (lastInScreen >= totalItemCount - 3) &&
-                    totalItemCount < productsWrapper.getTotalCount()) {
+                    loadState < productsWrapper.getTotalCount()) {
                 // The index is loadState / 10, for example 20 loaded products give 2. While fewer
                 // than ten are loaded it is 0, and the event is sent with filter and sort
                 // parameters instead.
