@@ -512,12 +512,13 @@ final class Catalog {
 
 	JsonObject productFilters(Map<String, String> q) {
 		Listing l = new Listing(q, false);
+		// the slider spans the whole listing, whatever is chosen, so Reset widens it again
 		long lo = Long.MAX_VALUE, hi = 0;
-		for (JsonObject p : l.items) {
+		for (JsonObject p : l.scope) {
 			lo = Math.min(lo, price(p));
 			hi = Math.max(hi, price(p));
 		}
-		if (l.items.isEmpty())
+		if (l.scope.isEmpty())
 			lo = 0;
 		long step = 100;
 		while ((hi - lo) / step > 20)

@@ -172,6 +172,10 @@ public class CatalogTest extends AppTestBase {
 		assertTrue(shown(filters, "Brand") != null);
 		assertTrue(shown(filters, "₹ 5000") != null);
 		tap(shown(filters, "Novaphone (4)"));
+		// another group reloads the counts for the choice so far
+		tap(shown(filters, "RAM"));
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(shown(filters, "12 GB (2)") != null);
 		((MultiSlider) filters.findViewById(R.id.price_slider)).getThumbs().getFirst().setValue(20000);
 		assertTrue(shown(filters, "₹ 20000") != null);
 		apply(list, filters);
@@ -182,7 +186,7 @@ public class CatalogTest extends AppTestBase {
 		filters = openFilters(list);
 		assertTrue(((CheckBox) shown(filters, "Novaphone (4)")).isChecked());
 		filters.findViewById(R.id.btnReset).performClick();
-		waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 		assertFalse(((CheckBox) shown(filters, "Novaphone (")).isChecked());
 		apply(list, filters);
 		assertTrue(shown(list, " (14 products)") != null);
@@ -249,10 +253,10 @@ public class CatalogTest extends AppTestBase {
 		assertEquals("Novaphone X10 (Blue, 6 GB RAM, 128 GB)", ((TextView) products.getChildAt(0).findViewById(R.id.prodName)).getText());
 
 		shown(results, "View All").performClick();
-		Intent next = shadowOf(results).getNextStartedActivity();
-		assertEquals(ProductsActivity.class.getName(), next.getComponent().getClassName());
-		assertEquals("Novaphone", next.getStringExtra("txtToSearch"));
-		assertEquals("mobiles", next.getStringExtra("pageLinkRewrite"));
+		final Activity list = follow(results);
+		assertTrue(list instanceof ProductsActivity);
+		waitLoaded(list);
+		assertTrue(shown(list, " (4 products)") != null);
 
 		// a second search from the results screen reaches it again (single top) and reloads it
 		EditText field = openSearch(results);
