@@ -72,13 +72,13 @@ public class GCMIntentService extends a {
 						Intent.EXTRA_TEXT,
 						getResources().getString(R.string.shareMsg)
 								+ "https://play.google.com/store/apps/details?id="
-								+ "com.example.app");
+								+ "com.buyingiq.app");
 			} else if (url != null
 					& url.equalsIgnoreCase("UpdateApp")) {
 				// "UpdateApp" (case ignored) opens the store listing.
 				notificationIntent = new Intent(Intent.ACTION_VIEW);
 				notificationIntent.setData(Uri.parse("market://details?id="
-						+ "com.example.app"));
+						+ "com.buyingiq.app"));
 			} else {
 				// Any other value is parsed as a URI and handed to IntentFilterActivity to route.
 				notificationIntent = new Intent(this,

@@ -1,8 +1,10 @@
 /*
  * Stand-in for the Tag Manager data layer (com.google.android.gms.tagmanager.h, DataLayer): keeps
- * the values pushed to it.
+ * the values pushed to it and, with verbose logging on, logs each event.
  */
 package com.google.android.gms.tagmanager;
+
+import android.util.Log;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -24,5 +26,8 @@ public final class h {
 	public synchronized void a(String event, Map<String, Object> values) {
 		model.putAll(values);
 		model.put("event", event);
+		if (p.verbose) {
+			Log.v("TagManager", "event " + event + " " + values);
+		}
 	}
 }

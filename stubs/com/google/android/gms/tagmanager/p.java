@@ -22,7 +22,7 @@ import java.util.Map;
 public final class p {
 
 	private static p instance;
-	private static boolean verbose;
+	static boolean verbose;
 
 	private final Context context;
 	private final h dataLayer = new h();
@@ -77,7 +77,7 @@ public final class p {
 			status = new Status(8);
 		}
 		if (verbose) {
-			Log.v("TagManager", "container " + containerId + ": " + values.keySet());
+			Log.v("TagManager", "container " + containerId + " from " + context.getResources().getResourceEntryName(rawRes) + ": " + values.keySet());
 		}
 		return new PendingResult(new f(new a(values), status));
 	}

@@ -29,6 +29,7 @@ import com.galtenex.pricedekho.navigation.CountryCategoryQuery;
 import com.galtenex.pricedekho.navigation.DriveDataItem;
 import com.galtenex.pricedekho.navigation.LanguageCategoryQuery;
 import com.galtenex.pricedekho.dialogs.LanguageDialog;
+import com.galtenex.pricedekho.dialogs.UpdateAppDialog;
 import com.galtenex.pricedekho.utils.Utils;
 import com.galtenex.pricedekho.utils.ViewHelper;
 import com.google.android.gcm.b;
@@ -713,6 +714,13 @@ public abstract class NavigationDrawerActivity extends BaseActivity implements V
 		
 		ViewHelper.maybeShowRateApp(this);
 		ViewHelper.maybeShowPromotion(this);
+		// The update prompt comes on the first screen of a session while the session counter runs
+		// (Update now stops it).
+		if (!sSessionStarted) {
+			sSessionStarted = true;
+			if (getAppPreferences().getLong("updateAppSessionCount", 0) > 0)
+				new UpdateAppDialog(this, getAppPreferences());
+		}
 
 	}
 	
