@@ -125,7 +125,7 @@ public class EngagementTest extends AppTestBase {
 		shadowOf(home).clickMenuItem(R.id.share);
 		Intent send = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
-		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("https://play.google.com/store/apps/details?id=com.buyingiq.app"));
+		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("app: https://play.google.com/store/apps/details?id=com.buyingiq.app"));
 	}
 
 	@Test
