@@ -5,8 +5,6 @@ import android.content.Context;
 import com.galtenex.pricedekho.utils.Utils;
 import com.galtenex.pricedekho.utils.WebServiceTask;
 
-import java.util.Arrays;
-
 /**
  * Fetches one URL's content in the background and hands the string to the fragment's onLoaded.
  */
@@ -20,8 +18,7 @@ public final class AccountStringTask extends WebServiceTask {
 
     @Override
     protected final Object doInBackground(Object[] params) {
-        // Raw callers hand over an Object[] even when it holds only URL strings.
-        String result = this.loadContent(Arrays.copyOf(params, params.length, String[].class));
+        String result = this.loadContent((String) params[0]);
         return result;
     }
 
