@@ -12,10 +12,12 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.MenuItem;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.buyingiq.app.R;
 import com.galtenex.pricedekho.activities.AllOffersActivity;
@@ -30,7 +32,6 @@ import com.galtenex.pricedekho.services.AppDatabase;
 import com.galtenex.pricedekho.utils.Utils;
 
 import org.junit.Test;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -71,6 +72,14 @@ public class OfferVisitTest extends OffersTestBase {
 		final Activity deal = follow(list);
 		assertTrue(deal instanceof OfferInfoDetailActivity);
 		assertEquals(View.GONE, deal.findViewById(R.id.couponLayout).getVisibility());
+		int likes = ask("GetOfferDetail?id_offer=508", Offer.class).getLikeCount();
+		AppConfig.getInstance().setDeviceId("device-508");
+		deal.findViewById(R.id.btnLike).performClick();
+		assertFalse(deal.findViewById(R.id.btnLike).isEnabled());
+		assertEquals(String.valueOf(likes + 1), ((TextView) deal.findViewById(R.id.txtLikeCount)).getText().toString());
+		waitFor(() -> ask("GetOfferDetail?id_offer=508", Offer.class).getLikeCount() == likes + 1);
+		clickText(deal, "Terms and Conditions");
+		assertTrue(next(deal).getStringExtra("pageLinkUrl").endsWith("store_link_rewrite=quickbuy"));
 
 		row(list, "Flat 50% off on first order").findViewById(R.id.btnInfo).performClick();
 		Activity coupon = follow(list);
@@ -179,7 +188,9 @@ public class OfferVisitTest extends OffersTestBase {
 		assertTrue(ShadowLog.getLogsForTag("FlurryAgent").stream().anyMatch(l -> l.msg.startsWith("event thankYou")
 				&& l.msg.contains(thanks)));
 
-		web.onOptionsItemSelected(new RoboMenuItem(R.id.openInBrowser));
+		MenuItem openInBrowser = shadowOf(web).getOptionsMenu().findItem(R.id.openInBrowser);
+		assertTrue(openInBrowser.isVisible());
+		web.onOptionsItemSelected(openInBrowser);
 		Intent browser = next(web);
 		assertEquals(Intent.ACTION_VIEW, browser.getAction());
 		assertEquals(page, browser.getDataString());

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.widget.CheckBox;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -59,6 +60,14 @@ public class OffersBrowseTest extends OffersTestBase {
 		assertTrue(shown, shown.contains("3 ShopKart Coupons"));
 		assertTrue(shown, shown.contains("3 MegaMart Deals"));
 		assertTrue(shown, shown.contains("Food Delivery"));
+
+		ViewPager banners = (ViewPager) offers.findViewById(R.id.viewPagerBanners);
+		assertFalse(offers.findViewById(R.id.btnLeft).isEnabled());
+		offers.findViewById(R.id.btnRight).performClick();
+		assertEquals(1, banners.getCurrentItem());
+		assertTrue(offers.findViewById(R.id.btnLeft).isEnabled());
+		banners.getChildAt(0).performClick();
+		assertTrue(next(offers).getStringExtra("pageLinkUrl").contains("/go/shopkart?id_offer=501&id_cart="));
 
 		clickText(offers, "3 ShopKart Coupons");
 		assertEquals("shopkart+coupons", next(offers).getStringExtra("pageFilters"));
