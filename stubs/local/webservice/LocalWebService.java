@@ -243,7 +243,7 @@ public final class LocalWebService {
 						brands.add(str(p, "brand"));
 				for (String b : brands)
 					tags.add(obj("id", ++tagId, "categoryId", num(c, "id"), "primeFilter", 1, "linkRewrite", Catalog.slug(b),
-							"langId", num(l, "langId"), "name", b + " " + str(c, "name")));
+							"langId", num(l, "langId"), "name", b));
 			}
 		}
 		for (JsonObject c : catalog.categories)
