@@ -21,6 +21,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.buyingiq.app.R;
+import com.galtenex.pricedekho.activities.AllCategoryOffersActivity;
 import com.galtenex.pricedekho.activities.HomeActivity;
 import com.galtenex.pricedekho.activities.MyAccountPriceCartActivity;
 import com.galtenex.pricedekho.activities.PreLoginScreenActivity;
@@ -45,6 +46,7 @@ public class LaunchTest extends AppTestBase {
 	@After
 	public void defaultVariant() {
 		Utils.variant = Utils.VARIANT_SECONDARY;
+		AppConfig.getInstance().setLanguage(null);
 	}
 
 	/** Launches the app from its splash screen and returns the home screen once it shows its data. */
@@ -96,9 +98,8 @@ public class LaunchTest extends AppTestBase {
 	public void launchWithoutConfigurationStillReachesHome() throws Exception {
 		System.setProperty("webservice.url", "http://127.0.0.1:9");
 		try {
-			SplashScreenActivity splash = start(SplashScreenActivity.class, new Intent(Intent.ACTION_MAIN));
-			Thread.sleep(2300);
-			settle();
+			final SplashScreenActivity splash = start(SplashScreenActivity.class, new Intent(Intent.ACTION_MAIN));
+			waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
 			Activity home = follow(splash);
 			assertTrue(home instanceof HomeActivity);
 			assertEquals("", visibleText(home.findViewById(R.id.categoryVCGLayout)));
@@ -154,6 +155,7 @@ public class LaunchTest extends AppTestBase {
 
 	@Test
 	public void drawerOpensTheScreensItNames() throws Exception {
+		Utils.variant = Utils.VARIANT_PRIMARY;
 		HomeActivity home = launch();
 		ViewGroup toolbar = home.getToolbar();
 		for (int i = 0; i < toolbar.getChildCount(); i++)
@@ -179,6 +181,10 @@ public class LaunchTest extends AppTestBase {
 		assertEquals("novaphone", products.getStringExtra("pageFilters"));
 
 		click(subMenu, "Mobiles & Tablets");
+		click(drawer, "Browse Offers");
+		click(home.findViewById(R.id.layoutContainerSubMenu), home.getString(R.string.navBrowseCategories));
+		assertEquals(AllCategoryOffersActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		click(home.findViewById(R.id.layoutContainerSubMenu), "Browse Offers");
 		click(drawer, "More");
 		click(home.findViewById(R.id.layoutContainerSubMenu), home.getString(R.string.navContactUs));
 		Intent page = shadowOf(home).getNextStartedActivity();
