@@ -110,9 +110,9 @@ public class LaunchTest extends AppTestBase {
 
 	@Test
 	public void chooseCountryFromMenu() throws Exception {
-		HomeActivity home = launch();
 		Utils.variant = Utils.VARIANT_COUNTRY;
-		home.invalidateOptionsMenu();
+		HomeActivity home = launch();
+		assertTrue(home.getToolbar().getMenu().findItem(R.id.changeCountry).isVisible());
 		menu(home, R.id.changeCountry);
 		final SelectCountryActivity select = (SelectCountryActivity) follow(home);
 		final Spinner continents = (Spinner) select.findViewById(R.id.sp_continent);
