@@ -134,7 +134,7 @@ public class OfferVisitTest extends OffersTestBase {
 	public void likingAndSharingAnOfferAndLikingItsStore() throws Exception {
 		final Activity list = offersOf("travelnest");
 		final View row = row(list, "Flat 25% off on domestic hotels");
-		Offer offer = (Offer) ((ListView) list.findViewById(R.id.storeOffersList)).getItemAtPosition(1);
+		Offer offer = ask("GetOfferDetail?id_offer=515", Offer.class);
 		int likes = offer.getLikeCount();
 		// The device's ANDROID_ID, which Robolectric leaves unset; the service counts a like per device.
 		AppConfig.getInstance().setDeviceId("device-515");
