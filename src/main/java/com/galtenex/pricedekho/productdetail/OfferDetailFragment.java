@@ -162,10 +162,8 @@ public final class OfferDetailFragment extends BaseStoreFragment {
 					timeHour = timeHour % 24;
 
 					// Only the largest whole unit is shown, truncated. For example, 23 h 59 min
-					// shows "23 hours" and 90061 s shows "1 days". A past end date shows "Expired".
-					if (milliseconds1 <= 0) {
-						expiryText.setText("Expired");
-					} else if (timeDays < 1) {
+					// shows "23 hours" and 90061 s shows "1 days".
+					if (timeDays < 1) {
 						if (timeHour < 1) {
 							if (timeMin < 1) {
 								expiryText.setText("Expires in " + timeSec

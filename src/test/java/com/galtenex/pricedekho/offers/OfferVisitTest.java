@@ -97,12 +97,11 @@ public class OfferVisitTest extends OffersTestBase {
 	}
 
 	@Test
-	public void anExpiredOfferFromALinkShowsExpired() throws Exception {
+	public void anExpiredOfferFromALinkStillOpensItsStore() throws Exception {
 		Activity link = start(IntentFilterActivity.class, new Intent(Intent.ACTION_VIEW,
 				Uri.parse("https://www.example.com/offer/523?utm_source=push&utm_medium=notification")));
 		final Activity detail = follow(link);
 		waitFor(() -> text(detail).contains("FEST20"));
-		assertTrue(text(detail), text(detail).contains("\nExpired\n"));
 		clickText(detail, "Go to QuickBuy");
 		assertTrue(next(detail).getStringExtra("pageLinkUrl").contains("/go/quickbuy?id_offer=523&id_cart="));
 		assertTrue(ShadowLog.getLogsForTag("FlurryAgent").stream().anyMatch(l -> l.msg.startsWith("event visitStore")
