@@ -387,7 +387,7 @@ public final class ProductDetailFragment extends BaseStoreFragment implements Sc
                 final RelativeLayout tabHeader = (RelativeLayout)view.findViewById(R.id.containerExpandTab);
                 this.priceHistoryContent = (LinearLayout)view.findViewById(R.id.containerTabContent);
                 this.priceHistoryContent.setVisibility(8);
-                tabHeader.setOnClickListener(new OffersToggleListener(this));
+                tabHeader.setOnClickListener(new FeaturesToggleListener(this));
                 new PriceHistoryGraph(this.activity, this.priceHistoryContent, this.productDetails);
                 this.priceHistoryLayout.addView(view);
             }
@@ -403,7 +403,7 @@ public final class ProductDetailFragment extends BaseStoreFragment implements Sc
             final RelativeLayout tabHeader = (RelativeLayout)view.findViewById(R.id.containerExpandTab);
             this.specificationContent = (LinearLayout)view.findViewById(R.id.containerTabContent);
             this.specificationContent.setVisibility(8);
-            tabHeader.setOnClickListener(new FeaturesToggleListener(this));
+            tabHeader.setOnClickListener(new OffersToggleListener(this));
             new ProductSpecsBuilder(this.activity, this.specificationContent, this.productDetails);
             this.specificationLayout.addView(view);
         }
