@@ -50,6 +50,7 @@ final class Catalog {
 	/** Likers (user token or device id) per "offer-<id>" / "store-<linkRewrite>". */
 	final Map<String, Set<String>> likes = new HashMap<>();
 	final List<JsonObject> alerts = new ArrayList<>();
+	final List<JsonObject> onRoadRequests = new ArrayList<>();
 
 	Catalog(JsonObject data, String base) {
 		this.data = data;
@@ -245,11 +246,14 @@ final class Catalog {
 		for (JsonElement f : p.getAsJsonArray("keyFeatures"))
 			features.add(obj("name", "", "value", f.getAsString()));
 		int suppliers = suppliers(p).size();
+		long highest = save > 0 ? mrp : price;
+		for (JsonObject v : variantsOf(p))
+			highest = Math.max(highest, price(v));
 		String img = "product-" + num(p, "id");
 		return obj("id", num(p, "id"), "name", str(p, "name"), "brand", str(p, "brand"),
 				"category", str(p, "category"), "categoryName", str(cat, "name"),
 				"price", price, "formattedPrice", money(price),
-				"highestFormattedPrice", money(save > 0 ? mrp : price), "saveUpTo", save,
+				"highestFormattedPrice", money(highest), "saveUpTo", save,
 				"imageUrl", image(img), "bigImage", image(img + "-big"), "keyFeatures", arr(features),
 				"avgRate", avgRate(p), "totalRate", reviews(p).size(), "productScore", obj("score", num(p, "score")),
 				"multiStore", suppliers > 1, "supplierCount", suppliers,
@@ -1127,5 +1131,27 @@ final class Catalog {
 		alerts.add(obj("email", email, "id_product", num(p, "id"), "type", type, "price", want));
 		return msg(true, "price".equals(type) ? "We will email you at " + email + " when " + str(p, "name") + " drops below Rs " + money(want)
 				: "We will email you at " + email + " when " + str(p, "name") + " launches");
+	}
+
+	/** An on-road price request (the app's on-road price form): answers the price in that city. */
+	JsonObject onRoadPrice(Map<String, String> q) {
+		JsonObject p = productById.get(parseLong(q.get("id_product"), -1));
+		String city = q.getOrDefault("city", "").trim(), email = q.getOrDefault("email", "").trim();
+		if (p == null)
+			return msg(false, "Product not found");
+		if (q.getOrDefault("name", "").trim().isEmpty())
+			return msg(false, "Please enter your name");
+		if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+"))
+			return msg(false, "Please enter a valid email address");
+		if (!q.getOrDefault("mobile", "").trim().matches("\\d{10}"))
+			return msg(false, "Please enter a 10 digit mobile number");
+		onRoadRequests.add(obj("id_product", num(p, "id"), "city", city, "name", q.get("name").trim(), "email", email,
+				"mobile", q.get("mobile").trim(), "pincode", q.get("pincode"), "buy_time", q.get("buy_time")));
+		if (p.has("cityPrices"))
+			for (JsonObject c : objects(p.getAsJsonArray("cityPrices")))
+				if (str(c, "city").equalsIgnoreCase(city))
+					return msg(true, "On-road price of " + str(p, "name") + " in " + str(c, "city") + ": Rs " + money(num(c, "price"))
+							+ ". We have sent the details to " + email + ".");
+		return msg(true, "We will email you at " + email + " the on-road price of " + str(p, "name") + " in " + city + ".");
 	}
 }

@@ -184,6 +184,8 @@ public final class LocalWebService {
 			return catalog.saveReview(q);
 		case "Alert":
 			return catalog.alert(q);
+		case "GetOnRoadPrice":
+			return catalog.onRoadPrice(q);
 		case "UserLogin":
 			return accounts.login(q);
 		case "RegisterUser":

@@ -16,6 +16,7 @@ import com.galtenex.pricedekho.activities.HomeActivity;
 import com.galtenex.pricedekho.activities.ProductDetailsActivity;
 
 import android.preference.PreferenceManager;
+import android.support.design.widget.TabLayout;
 import android.widget.EditText;
 import android.widget.RatingBar;
 
@@ -80,6 +81,14 @@ public class ProductDetailTest extends AppTestBase {
 		settle();
 		assertEquals(View.VISIBLE, specs.getVisibility());
 		assertEquals(View.GONE, history.getVisibility());
+		click(detail.findViewById(R.id.layoutPriceHistoryGraph), "Price History");
+		settle();
+		assertEquals(View.VISIBLE, history.getVisibility());
+		TabLayout tabs = (TabLayout) detail.findViewById(R.id.tabsDetailPage);
+		tabs.getTabAt(3).select();
+		settle();
+		assertEquals("User Reviews", tabs.getTabAt(3).getText());
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.layoutUserReviews).findViewById(R.id.containerTabContent).getVisibility());
 	}
 
 	/** Logs the demo user in at the web service and keeps the token as the app does; returns it. */
@@ -147,5 +156,53 @@ public class ProductDetailTest extends AppTestBase {
 		waitForToast("Your review of Novaphone X10 (Black, 6 GB RAM, 128 GB) has been published.");
 		assertTrue(Utils.getRequest(service.getBaseUrl() + "/WebService/GetProductDetails?id_product=1001")
 				.contains("Bright screen and the battery lasts two days."));
+	}
+
+	@Test
+	public void launchAlertFromHomeForUpcomingProduct() throws Exception {
+		final HomeActivity home = start(HomeActivity.class, new Intent());
+		waitFor(() -> findText(home.getWindow().getDecorView(), "Zentek Fold 2") != null);
+		View card = findText(home.getWindow().getDecorView(), "Zentek Fold 2");
+		while (card.findViewById(R.id.btnLaunchAlert) == null)
+			card = (View) card.getParent();
+		View bell = card.findViewById(R.id.btnLaunchAlert);
+		bell.performClick();
+		assertTrue(!bell.isEnabled());
+		android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+		EditText email = (EditText) dialog.findViewById(R.id.edEmail);
+		email.setText("fan@example");
+		dialog.findViewById(R.id.btnAlert).performClick();
+		assertEquals("Please enter a valid email address", ShadowToast.getTextOfLatestToast());
+		email.setText("fan@example.com");
+		dialog.findViewById(R.id.btnAlert).performClick();
+		waitForToast("We will email you at fan@example.com when Zentek Fold 2 launches");
+		assertTrue(!dialog.isShowing() && bell.isEnabled());
+	}
+
+	@Test
+	public void onRoadPriceOfVariantInItsCity() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetailsActivity.class);
+		intent.putExtra("pageContentId", "1047");
+		intent.putExtra("isModel", true);
+		final Activity model = start(ProductDetailsActivity.class, intent);
+		waitFor(() -> findText(model.getWindow().getDecorView(), "Rivona Dash VXi Manual") != null);
+		assertTrue(visibleText(model.getWindow().getDecorView()).contains("8,15,000"));
+		click(model.getWindow().getDecorView(), "Rivona Dash VXi Manual");
+		final Activity variant = follow(model);
+		waitFor(() -> findText(variant.getWindow().getDecorView(), "Delhi") != null);
+		View delhi = findText(variant.getWindow().getDecorView(), "Delhi");
+		while (delhi.findViewById(R.id.btnGetOnRoadPrice) == null)
+			delhi = (View) delhi.getParent();
+		delhi.findViewById(R.id.btnGetOnRoadPrice).performClick();
+		android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+		assertEquals("Delhi", ((android.widget.Spinner) dialog.findViewById(R.id.sp_city)).getSelectedItem());
+		((EditText) dialog.findViewById(R.id.edEmail)).setText("driver@example.com");
+		((EditText) dialog.findViewById(R.id.edMobile)).setText("9876543210");
+		dialog.findViewById(R.id.btnSubmit).performClick();
+		assertEquals("All fields are required", ShadowToast.getTextOfLatestToast());
+		((EditText) dialog.findViewById(R.id.edName)).setText("Ravi");
+		dialog.findViewById(R.id.btnSubmit).performClick();
+		waitForToast("On-road price of Rivona Dash VXi Manual in Delhi: Rs 8,");
+		assertTrue(!dialog.isShowing());
 	}
 }

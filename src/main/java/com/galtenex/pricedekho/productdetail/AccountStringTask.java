@@ -18,7 +18,7 @@ public final class AccountStringTask extends WebServiceTask {
 
     @Override
     protected final Object doInBackground(Object[] params) {
-        String result = this.loadContent((String[]) params);
+        String result = this.loadContent(java.util.Arrays.copyOf(params, params.length, String[].class));
         return result;
     }
 

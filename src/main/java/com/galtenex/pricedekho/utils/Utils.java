@@ -285,10 +285,10 @@ public final class Utils {
 	}
 
 	/**
-	 * Opens the product page, which lists the city-wise on-road prices.
+	 * Opens the on-road price form of an automobile (the city, when given, is selected).
 	 */
 	public static void openOnRoadPrice(final Context context, final Product product, final String city) {
-		openProduct(context, product, false);
+		new com.galtenex.pricedekho.dialogs.OnRoadPriceDialog((BaseActivity) context, product, city);
 	}
 
 	/**
