@@ -162,7 +162,8 @@ public class CatalogTest extends AppTestBase {
 		list.findViewById(R.id.variant).performClick();
 		assertEquals(ProductDetailsActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
 		list.findViewById(R.id.btnGetOnRoadPrice).performClick();
-		assertEquals(ProductDetailsActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+		TextView form = (TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialogTitle);
+		assertTrue(form.getText().toString().startsWith("Rivona Ecto EV"));
 	}
 
 	@Test
