@@ -50,6 +50,11 @@ public class CompareTest extends AppTestBase {
 		list.findViewById(R.id.btnGo).performClick();
 		assertEquals("Please add one more product to compare.", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(list).getNextStartedActivity());
+		list.findViewById(R.id.imgCloseCompare1).performClick();
+		assertEquals(View.GONE, list.findViewById(R.id.compareBar).getVisibility());
+		settle();
+		click(root, "Compare");
+		settle();
 		click(root, "Compare");
 		settle();
 		String bar = visibleText(list.findViewById(R.id.compareBar));
