@@ -12,8 +12,8 @@ import java.util.List;
 import org.apache.http.NameValuePair;
 
 /**
- * Posts an e-mail form of this package (forgot password, launch alert) and shows the server's
- * "msg" reply. The form closes once a reply arrives.
+ * Posts an e-mail form of this package (forgot password, launch alert, on-road price) and shows
+ * the server's "msg" reply. The form closes once a reply arrives.
  */
 final class EmailFormTask extends WebServiceTask {
 	private Dialog dialog;
