@@ -220,6 +220,22 @@ final class Accounts {
 				+ (reward == null ? "" : " " + reward), 1, false);
 	}
 
+	/** "Forgot password": "mails" a new password (printed to stdout); the app toasts "msg". */
+	JsonObject forgotPassword(Map<String, String> q) {
+		JsonObject u = byEmail(p(q, "email"));
+		if (u == null || str(u, "password") == null) {
+			JsonObject r = status(false, "No account with a password found for " + p(q, "email"));
+			r.addProperty("msg", str(r, "message"));
+			return r;
+		}
+		String password = UUID.randomUUID().toString().substring(0, 8);
+		u.addProperty("password", password);
+		System.out.println("[local web service] new password mail to " + str(u, "email") + ": " + password);
+		JsonObject r = status(true, "We have sent a new password to " + str(u, "email"));
+		r.addProperty("msg", str(r, "message"));
+		return r;
+	}
+
 	JsonObject campaign(Map<String, String> q) {
 		String code = p(q, "promocode");
 		JsonObject c = promo(code), friend = c == null && !code.isEmpty() ? referrer(code) : null;

@@ -188,6 +188,8 @@ public final class LocalWebService {
 			return accounts.login(q);
 		case "RegisterUser":
 			return accounts.register(q);
+		case "ForgotPassword":
+			return accounts.forgotPassword(q);
 		case "updateCampaign":
 			return accounts.campaign(q);
 		case "ResendVerificationEmail":

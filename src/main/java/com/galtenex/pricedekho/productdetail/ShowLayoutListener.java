@@ -20,6 +20,6 @@ final class ShowLayoutListener implements OnClickListener {
 	public final void onClick(View v) {
 		layout.setVisibility(View.VISIBLE);
 		hintView.setVisibility(View.GONE);
-		detail.showTransactionHistory();
+		detail.loadMoreVisitStores();
 	}
 }

@@ -232,6 +232,14 @@ public final class ViewHelper {
 	}
 
 	public static void openOffer(BaseActivity activity, Offer offer, String oSourcesEvent) {
+		// A cashback user whose e-mail is not yet verified goes to the store only through
+		// VerifyTask: verified, it continues with the offer; else it offers to resend the mail.
+		if (Utils.isCashbackEnabled(activity) && !Utils.getUserToken(activity).isEmpty() && !Utils.isUserVerified(activity)) {
+			new VerifyTask(activity, (int) offer.getId(), 0).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
+					new String[] { "http://api.cashback.example/WebService/IsUserVerified?" + Utils.buildQueryString(activity.getPageType(),
+							null, AppConfig.getInstance(), "user_token", Utils.getUserToken(activity)) });
+			return;
+		}
 		Utils.trackOfferClick(activity, offer);
 		
 		// The offer type is compared case-insensitively with the localized coupon label. Coupon
