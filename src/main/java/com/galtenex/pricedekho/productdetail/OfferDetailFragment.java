@@ -282,7 +282,7 @@ public final class OfferDetailFragment extends BaseStoreFragment {
 						+ Utils.buildQueryString(activity.getPageType(), "offerDetailClicked",
 								AppConfig.getInstance(), new String[]{"id_offer", offerId});
 				offerDetailTask.executeOnExecutor(
-						AsyncTask.THREAD_POOL_EXECUTOR, new String[] { strUrl });
+						AsyncTask.THREAD_POOL_EXECUTOR, strUrl);
 			}
 		}
 

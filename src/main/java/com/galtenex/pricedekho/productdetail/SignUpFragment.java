@@ -174,7 +174,7 @@ public final class SignUpFragment extends BaseStoreFragment implements DialogCal
 			// Skips the start while a previous run is still in flight.
 			if (campaignTask.getStatus() != AsyncTask.Status.RUNNING)
 			{
-				campaignTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] { buildCampaignUrl() });
+				campaignTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, buildCampaignUrl());
 			}
 		}
 	}
