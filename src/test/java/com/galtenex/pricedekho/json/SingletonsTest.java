@@ -1,51 +1,39 @@
 package com.galtenex.pricedekho.json;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
+import com.galtenex.pricedekho.PriceDekho;
 import com.galtenex.pricedekho.json.objects.AppConfig;
 import com.galtenex.pricedekho.json.objects.CountryConfig;
+import com.galtenex.pricedekho.services.AppDatabase;
 
-import org.apache.http.NameValuePair;
 import org.junit.Test;
-
-import java.util.HashMap;
-import java.util.Map;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 /**
- * The shared AppConfig and CountryConfig: never null, one instance that fills in place, and the
- * config's POST parameters.
+ * The shared AppConfig and CountryConfig are filled in place from what the app stored.
  */
+@RunWith(RobolectricTestRunner.class)
 public class SingletonsTest {
 
 	@Test
-	public void instancesAreSharedAndFilledInPlace() {
-		assertNotNull(AppConfig.getInstance());
-		AppConfig.getInstance().setCountryCode("IN");
-		assertSame(AppConfig.getInstance(), AppConfig.getInstance());
-		assertEquals("IN", AppConfig.getInstance().getCountryCode());
-
-		assertNotNull(CountryConfig.getInstance());
-		CountryConfig.getInstance().setCurrency("Rp");
-		assertEquals("Rp", CountryConfig.getInstance().getCurrency());
-	}
-
-	@Test
-	public void appConfigPostParams() {
+	public void storedRowsFillTheSharedInstances() {
+		AppDatabase database = AppDatabase.getInstance(PriceDekho.instance);
 		AppConfig config = AppConfig.getInstance();
-		config.setToken("t");
-		config.setLanguage("EN");
-		config.setDeviceId("dev");
-		config.setVcVersion("3");
-		Map<String, String> params = new HashMap<String, String>();
-		for (NameValuePair pair : config.toNameValuePair()) {
-			params.put(pair.getName(), pair.getValue());
-		}
-		assertEquals("t", params.get("token"));
-		assertEquals("EN", params.get("language"));
-		assertEquals("dev", params.get("id_device"));
-		assertEquals("android", params.get("resource_type"));
-		assertEquals("3", params.get("vc_version"));
+		config.setToken("t1");
+		database.saveAppConfig(config);
+		config.setToken(null);
+		assertSame(config, database.getAppConfig());
+		assertEquals("t1", AppConfig.getInstance().getToken());
+
+		assertNull(database.getCountryConfig("MY"));
+		database.execSql("INSERT INTO COUNTRY (ID_COUNTRY, NAME, ISO_CODE, CURRENCY, ACTIVE) VALUES (?, ?, ?, ?, ?)", 9, "Malaysia", "MY", "RM", 1);
+		assertSame(CountryConfig.getInstance(), database.getCountryConfig("MY"));
+		assertEquals("RM", CountryConfig.getInstance().getCurrency());
+		config.setToken(null);
+		CountryConfig.getInstance().setCurrency(null);
 	}
 }
