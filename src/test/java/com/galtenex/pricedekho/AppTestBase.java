@@ -9,10 +9,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.galtenex.pricedekho.json.objects.AppConfig;
+import com.galtenex.pricedekho.json.objects.CountryConfig;
+import com.galtenex.pricedekho.utils.Utils;
+
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import local.webservice.LocalWebService;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -41,6 +47,20 @@ public abstract class AppTestBase {
 	public static void stopService() {
 		service.stop();
 		System.clearProperty("webservice.url");
+	}
+
+	/**
+	 * The app's shared AppConfig / CountryConfig and the variant outlive a test in this JVM; the
+	 * next test's application starts from fresh ones, as a new process would.
+	 */
+	@After
+	public void forgetSharedState() throws Exception {
+		for (Class<?> type : new Class<?>[] { AppConfig.class, CountryConfig.class }) {
+			Field instance = type.getDeclaredField("instance");
+			instance.setAccessible(true);
+			instance.set(null, null);
+		}
+		Utils.variant = Utils.VARIANT_SECONDARY;
 	}
 
 	/** Runs the main looper until the condition holds (background tasks run on real threads). */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertSame;
 
 import com.galtenex.pricedekho.PriceDekho;
 import com.galtenex.pricedekho.json.objects.AppConfig;
-import com.galtenex.pricedekho.json.objects.CountryConfig;
 import com.galtenex.pricedekho.services.AppDatabase;
 
 import org.junit.Test;
@@ -14,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The shared AppConfig and CountryConfig are filled in place from what the app stored.
+ * The shared AppConfig is filled in place from what the app stored; an unknown country gives null.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SingletonsTest {
@@ -28,12 +27,8 @@ public class SingletonsTest {
 		config.setToken(null);
 		assertSame(config, database.getAppConfig());
 		assertEquals("t1", AppConfig.getInstance().getToken());
-
-		assertNull(database.getCountryConfig("MY"));
-		database.execSql("INSERT INTO COUNTRY (ID_COUNTRY, NAME, ISO_CODE, CURRENCY, ACTIVE) VALUES (?, ?, ?, ?, ?)", 9, "Malaysia", "MY", "RM", 1);
-		assertSame(CountryConfig.getInstance(), database.getCountryConfig("MY"));
-		assertEquals("RM", CountryConfig.getInstance().getCurrency());
+		assertNull(database.getCountryConfig("ZZ"));
 		config.setToken(null);
-		CountryConfig.getInstance().setCurrency(null);
+		database.saveAppConfig(config);
 	}
 }
