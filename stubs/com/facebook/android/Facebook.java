@@ -73,10 +73,6 @@ public class Facebook {
 		return "true";
 	}
 
-	public boolean isSessionValid() {
-		return account != null;
-	}
-
 	/** Told of the outcome of authorize. */
 	public interface DialogListener {
 		void onComplete(Bundle values);
