@@ -1,6 +1,7 @@
 package com.galtenex.pricedekho.json.objects;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * Base of the listed model objects (products, offers, suppliers, categories, ...): an id and a
@@ -10,6 +11,17 @@ public class Entity implements Serializable {
 
 	private long id;
 	private String name;
+
+	/** Adds the elements of list (may be null) that are of the given type to entities. */
+	public static void addEntities(List<Entity> entities, List<? extends Entity> list, Class<?> type) {
+		if (list != null) {
+			for (Entity entity : list) {
+				if (type.isInstance(entity)) {
+					entities.add(entity);
+				}
+			}
+		}
+	}
 
 	public long getId() {
 		return id;

@@ -35,20 +35,10 @@ public class HomePageCatTabWrapper {
 	 */
 	public List<Entity> getEntities(Class<?> type) {
 		List<Entity> entities = new ArrayList<Entity>();
-		addEntities(entities, offerBanners, type);
-		addEntities(entities, categories, type);
-		addEntities(entities, latestProduct, type);
+		Entity.addEntities(entities, offerBanners, type);
+		Entity.addEntities(entities, categories, type);
+		Entity.addEntities(entities, latestProduct, type);
 		return entities;
-	}
-
-	private static void addEntities(List<Entity> entities, List<? extends Entity> list, Class<?> type) {
-		if (list != null) {
-			for (Entity entity : list) {
-				if (type.isInstance(entity)) {
-					entities.add(entity);
-				}
-			}
-		}
 	}
 
 	public List<ProductsWithCatInfo> getPopularProduct() {

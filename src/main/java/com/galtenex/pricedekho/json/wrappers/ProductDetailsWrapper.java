@@ -59,19 +59,9 @@ public class ProductDetailsWrapper {
 	 */
 	public List<Entity> getEntities(Class<?> type) {
 		List<Entity> entities = new ArrayList<Entity>();
-		addEntities(entities, suppliers, type);
-		addEntities(entities, cityWisePrices, type);
+		Entity.addEntities(entities, suppliers, type);
+		Entity.addEntities(entities, cityWisePrices, type);
 		return entities;
-	}
-
-	private static void addEntities(List<Entity> entities, List<? extends Entity> list, Class<?> type) {
-		if (list != null) {
-			for (Entity entity : list) {
-				if (type.isInstance(entity)) {
-					entities.add(entity);
-				}
-			}
-		}
 	}
 
 	/**
