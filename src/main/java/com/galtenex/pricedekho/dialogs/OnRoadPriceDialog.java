@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.buyingiq.app.R;
 import com.galtenex.pricedekho.activities.BaseActivity;
 import com.galtenex.pricedekho.adapters.CustomSpinnerAdapter;
-import com.galtenex.pricedekho.json.objects.AppConfig;
 import com.galtenex.pricedekho.json.objects.Product;
 import com.galtenex.pricedekho.utils.Utils;
 import com.galtenex.pricedekho.utils.ViewHelper;
@@ -57,12 +56,7 @@ public final class OnRoadPriceDialog implements View.OnClickListener {
 		}
 		buyTimeSpinner.setAdapter(new CustomSpinnerAdapter(activity, android.R.layout.simple_spinner_item,
 				Arrays.asList(activity.getResources().getStringArray(R.array.buyTimePeriods))));
-		// As in the other forms, the user email wins over the config email.
-		if (AppConfig.getInstance().getUseremail() != null) {
-			emailEdit.setText(AppConfig.getInstance().getUseremail());
-		} else if (AppConfig.getInstance().getEmail() != null) {
-			emailEdit.setText(AppConfig.getInstance().getEmail());
-		}
+		PopupDialogs.fillEmail(emailEdit);
 		submitButton.setOnClickListener(this);
 		dialog.findViewById(R.id.imgCloseDialog).setOnClickListener(this);
 	}

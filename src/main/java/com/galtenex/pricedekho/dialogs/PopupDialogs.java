@@ -6,9 +6,11 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.EditText;
 
 import com.buyingiq.app.R;
 import com.galtenex.pricedekho.activities.BaseActivity;
+import com.galtenex.pricedekho.json.objects.AppConfig;
 
 /**
  * Builds and shows the plain popups of this package: no title bar, transparent window, full
@@ -32,5 +34,14 @@ final class PopupDialogs {
 		dialog.show();
 		dialog.getWindow().setAttributes(lp);
 		return dialog;
+	}
+
+	/** Fills an e-mail field as the review form does: the user e-mail wins over the config e-mail. */
+	static void fillEmail(EditText emailEdit) {
+		if (AppConfig.getInstance().getUseremail() != null) {
+			emailEdit.setText(AppConfig.getInstance().getUseremail());
+		} else if (AppConfig.getInstance().getEmail() != null) {
+			emailEdit.setText(AppConfig.getInstance().getEmail());
+		}
 	}
 }

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.buyingiq.app.R;
 import com.galtenex.pricedekho.activities.BaseActivity;
-import com.galtenex.pricedekho.json.objects.AppConfig;
 import com.galtenex.pricedekho.json.objects.Product;
 import com.galtenex.pricedekho.utils.Utils;
 import com.galtenex.pricedekho.utils.ViewHelper;
@@ -38,12 +37,7 @@ public final class ProductDetailDialog implements View.OnClickListener, DialogIn
 		com.google.android.gcm.b.a(activity, emailEdit);
 		com.google.android.gcm.b.a(activity, alertButton);
 		titleView.setText(product.getName());
-		// The user email wins over the config email, as in the review form.
-		if (AppConfig.getInstance().getUseremail() != null) {
-			emailEdit.setText(AppConfig.getInstance().getUseremail());
-		} else if (AppConfig.getInstance().getEmail() != null) {
-			emailEdit.setText(AppConfig.getInstance().getEmail());
-		}
+		PopupDialogs.fillEmail(emailEdit);
 		alertButton.setOnClickListener(this);
 		dialog.findViewById(R.id.imgCloseDialog).setOnClickListener(this);
 	}
