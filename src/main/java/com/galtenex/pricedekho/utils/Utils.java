@@ -86,9 +86,10 @@ public final class Utils {
 
 	/**
 	 * The build variant. Every variant and feature flag below is derived from this one value, so
-	 * they always agree; tests may set another variant.
+	 * they always agree; a start chooses another with the system property app.variant (1, 2 or 3),
+	 * tests may set another variant.
 	 */
-	public static int variant = VARIANT_SECONDARY;
+	public static int variant = Integer.getInteger("app.variant", VARIANT_SECONDARY);
 
 	public static boolean isPrimaryVariant(final Context context) {
 		return variant == VARIANT_PRIMARY;
