@@ -610,7 +610,7 @@ final class Catalog {
 			return null;
 		List<JsonObject> siblings = new ArrayList<>();
 		for (JsonObject x : products)
-			if (str(p, "variantGroup").equals(str(x, "variantGroup")))
+			if (x != p && str(p, "variantGroup").equals(str(x, "variantGroup")))
 				siblings.add(x);
 		List<JsonElement> out = new ArrayList<>();
 		for (Map.Entry<String, JsonElement> f : p.getAsJsonObject("variant").entrySet()) {

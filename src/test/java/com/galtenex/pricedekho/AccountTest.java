@@ -194,6 +194,8 @@ public class AccountTest extends AppTestBase {
 		type(support, R.id.edQuantity, "1");
 		type(support, R.id.edAmount, "10000");
 		TextView date = (TextView) support.findViewById(R.id.dateValue);
+		support.findViewById(R.id.btnSubmit).performClick();
+		assertEquals(account.getString(R.string.enterTransactionDate), ShadowToast.getTextOfLatestToast());
 		Calendar tomorrow = Calendar.getInstance();
 		tomorrow.add(Calendar.DAY_OF_MONTH, 1);
 		date.setText(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(tomorrow.getTime()));

@@ -75,6 +75,9 @@ public class ProductDetailTest extends AppTestBase {
 		View root = detail.getWindow().getDecorView();
 		String text = visibleText(root);
 		assertTrue(text, text.contains("Price List") && text.contains("Available at 2 stores") && text.contains("Related Products"));
+		// The colour picker lists the other colour, then this product's (each a swatch and its name).
+		detail.findViewById(R.id.containerVariantDetailFirst).performClick();
+		assertEquals("OO\nBlue\nOO\nBlack\n", visibleText(detail.findViewById(R.id.containerVariantScroll)));
 		View specs = detail.findViewById(R.id.layoutSpecification).findViewById(R.id.containerTabContent);
 		View history = detail.findViewById(R.id.layoutPriceHistoryGraph).findViewById(R.id.containerTabContent);
 		click(root, "Specifications");

@@ -162,6 +162,8 @@ public final class StoreOffersFragment extends BaseStoreFragment implements OnSc
 									offersList.removeFooterView(footerView);
 								}
 							}
+						} else {
+							offersList.setAdapter(null);
 						}
 					} else if (offerListWrapper.getOffers() != null && offerListWrapper.getOffers().size() > 0) {
 						offersWrapper.addMoreOffers(offerListWrapper.getOffers());
@@ -198,7 +200,7 @@ public final class StoreOffersFragment extends BaseStoreFragment implements OnSc
 					}
 					loading = false;
 					loadingView.setVisibility(View.INVISIBLE);
-					if (offersWrapper == null) {
+					if (offersWrapper == null || offersWrapper.getEntities().isEmpty()) {
 						noResultsView.setVisibility(View.VISIBLE);
 					} else {
 						noResultsView.setVisibility(View.INVISIBLE);

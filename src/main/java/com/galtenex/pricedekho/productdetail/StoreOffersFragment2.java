@@ -164,6 +164,8 @@ public final class StoreOffersFragment2 extends BaseStoreFragment implements Dia
             btnFilter.setOnClickListener(this);
             btnSort.setOnClickListener(this);
           }
+          else
+            offersList.setAdapter(null);
         }
         
         // launch filter request task
@@ -199,7 +201,7 @@ public final class StoreOffersFragment2 extends BaseStoreFragment implements Dia
             (getResources().getString(R.string.noneAppliedFilters));
         
         loadingView.setVisibility(View.INVISIBLE);
-        if (offers == null)
+        if (offers == null || offers.getEntities().isEmpty())
           noResults.setVisibility(View.VISIBLE);
         else
           noResults.setVisibility(View.INVISIBLE);

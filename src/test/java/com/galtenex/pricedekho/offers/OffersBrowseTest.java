@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -146,6 +147,13 @@ public class OffersBrowseTest extends OffersTestBase {
 		clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Expiring Soon");
 		waitFor(() -> "Flat 50% off on first order".equals(((Offer) rows(list).getItem(0)).getTitle()));
 		assertEquals("50% off on first two orders", ((Offer) rows(list).getItem(1)).getTitle());
+
+		// A filter that no offer matches empties the list and says so.
+		list.findViewById(R.id.btnFilter).performClick();
+		request = shadowOf(list).getNextStartedActivityForResult().intent;
+		shadowOf(list).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("pageFilters", "fooddash+cashback"));
+		waitFor(() -> rows(list) == null);
+		assertEquals(View.VISIBLE, list.findViewById(R.id.noResults).getVisibility());
 	}
 
 	@Test

@@ -42,8 +42,8 @@ public class AppConfig {
 	}
 
 	/**
-	 * The POST parameters of GetAppConfiguration: the usual request keys plus the device and the
-	 * content versions.
+	 * The POST parameters of GetAppConfiguration: the usual request keys plus the device, its push
+	 * registration id and the content versions.
 	 */
 	public List<NameValuePair> toNameValuePair() {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -53,6 +53,7 @@ public class AppConfig {
 		params.add(new BasicNameValuePair("resource_type", "android"));
 		params.add(new BasicNameValuePair("medium", "biq"));
 		params.add(new BasicNameValuePair("id_device", deviceId));
+		params.add(new BasicNameValuePair("registration_id", registrationId));
 		params.add(new BasicNameValuePair("vc_version", vcVersion));
 		params.add(new BasicNameValuePair("lang_version", langVersion));
 		params.add(new BasicNameValuePair("fc_version", fcVersion));
