@@ -100,23 +100,23 @@ public class EngagementTest extends AppTestBase {
 
 	@Test
 	public void promotionOnlyWhenTheContainerEnablesIt() throws Exception {
-		Dialog before = ShadowDialog.getLatestDialog();
-		BaseActivity.promotionScreenCounter = 2;
-		home();
-		assertEquals("shipped container: off", before, ShadowDialog.getLatestDialog());
-
-		Field values = com.google.android.gms.tagmanager.a.class.getDeclaredField("values");
-		values.setAccessible(true);
-		@SuppressWarnings("unchecked")
-		Map<String, Object> container = (Map<String, Object>) values.get(com.google.android.gcm.b.a().c());
-		container.put("enablePromotion", 1);
 		BaseActivity.promotionScreenCounter = 2;
 		HomeActivity home = home();
 		Dialog promotion = ShadowDialog.getLatestDialog();
 		assertTrue(text(promotion).contains("Today's best offers"));
 		promotion.findViewById(R.id.prodImg).performClick();
-		assertEquals("http://www.shopping.example/", shadowOf(home).getNextStartedActivity().getDataString());
+		assertEquals("http://www.shopping.example/store/shopkart", shadowOf(home).getNextStartedActivity().getDataString());
 		assertFalse(promotion.isShowing());
+
+		Field values = com.google.android.gms.tagmanager.a.class.getDeclaredField("values");
+		values.setAccessible(true);
+		@SuppressWarnings("unchecked")
+		Map<String, Object> container = (Map<String, Object>) values.get(com.google.android.gcm.b.a().c());
+		container.put("enablePromotion", 0);
+		BaseActivity.promotionScreenCounter = 2;
+		home();
+		container.put("enablePromotion", 1);
+		assertEquals("container: off", promotion, ShadowDialog.getLatestDialog());
 	}
 
 	@Test

@@ -10,7 +10,6 @@ import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -24,6 +23,7 @@ import com.galtenex.pricedekho.activities.OfferInfoDetailActivity;
 import com.galtenex.pricedekho.activities.PreLoginScreenActivity;
 import com.galtenex.pricedekho.activities.ShoppingWebViewActivity;
 import com.galtenex.pricedekho.activities.SignInSignUpActivity;
+import com.galtenex.pricedekho.activities.SplashScreenActivity;
 import com.galtenex.pricedekho.activities.WebViewActivity;
 import com.galtenex.pricedekho.json.objects.AppConfig;
 import com.galtenex.pricedekho.productdetail.LoginFragment;
@@ -114,13 +114,15 @@ public class SignInTest extends AppTestBase {
 	@Test
 	public void referredUserSignsUpByEmailThenLogsOutAndSignsInAgain() throws Exception {
 		Utils.variant = Utils.VARIANT_PRIMARY;
-		// the promo code the app was installed with (install referrer)
-		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("promoCode", "FRIEND100").commit();
-		Activity home = start(HomeActivity.class, new Intent());
+		// The store installs the app with a referrer that carries a promo code; the start opens pre-login.
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER")
+				.putExtra("referrer", "utm_source=share&promocode=FRIEND100"));
 		settle();
-		shadowOf(home).clickMenuItem(R.id.login);
-		Activity preLogin = follow(home);
+		final SplashScreenActivity splash = start(SplashScreenActivity.class, new Intent(Intent.ACTION_MAIN));
+		waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+		Activity preLogin = follow(splash);
 		settle();
+		assertEquals("FRIEND100", ((EditText) preLogin.findViewById(R.id.edPromoCode)).getText().toString());
 		((ViewPager) preLogin.findViewById(R.id.viewPager)).setCurrentItem(2);
 		assertEquals(R.drawable.bullets_slide_3,
 				shadowOf(((ImageView) preLogin.findViewById(R.id.bullet_indicator)).getDrawable()).getCreatedFromResId());
@@ -145,7 +147,7 @@ public class SignInTest extends AppTestBase {
 		text = visibleText(usage.getWindow().getDecorView());
 		assertTrue(text, text.contains("We have sent a verification link to sam@example.com. Rs 100 bonus cashback"));
 		usage.findViewById(R.id.btnOK).performClick();
-		home = follow(sign);
+		Activity home = follow(sign);
 		assertEquals("sam", AppConfig.getInstance().getUsername());
 		assertEquals(null, Utils.getPromoCode(home));
 		assertTrue(shadowOf(home).getOptionsMenu().findItem(R.id.logout).isVisible());

@@ -830,6 +830,10 @@ public final class Utils {
 		return prefs(context).getString(PROMO_CODE, null);
 	}
 
+	public static void saveReferrer(final Context context, final String referrer, final String promoCode) {
+		prefs(context).edit().putString(REFERRER, referrer).putString(PROMO_CODE, promoCode).commit();
+	}
+
 	public static void clearReferrer(final Context context) {
 		prefs(context).edit().remove(REFERRER).remove(PROMO_CODE).commit();
 	}
