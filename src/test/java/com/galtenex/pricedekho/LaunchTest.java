@@ -122,22 +122,41 @@ public class LaunchTest extends AppTestBase {
 		assertEquals("Please select country.", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(select).peekNextStartedActivity());
 
+		HomeActivity next = chooseCountry(select, "Asia", "Malaysia");
+		assertEquals(5, ((Spinner) select.findViewById(R.id.sp_country)).getCount());
+		assertEquals("MY", ((PriceDekho) home.getApplication()).getDatabase().getAppConfig().getCountryCode());
+		// The country variant's drawer lists the chosen country's categories.
+		assertTrue(visibleText(next.findViewById(R.id.categoryVCGLayout)).contains("Mobiles & Tablets"));
+	}
+
+	/** Picks the continent and country on the selection screen, presses Go and returns the home it opens. */
+	static HomeActivity chooseCountry(final SelectCountryActivity select, String continent, String country) throws Exception {
+		final Spinner continents = (Spinner) select.findViewById(R.id.sp_continent);
+		waitFor(() -> continents.getCount() > 0);
 		for (int i = 0; i < continents.getCount(); i++)
-			if ("Asia".equals(continents.getItemAtPosition(i)))
+			if (continent.equals(continents.getItemAtPosition(i)))
 				continents.setSelection(i);
 		settle();
 		Spinner countries = (Spinner) select.findViewById(R.id.sp_country);
-		assertEquals(5, countries.getCount());
 		for (int i = 0; i < countries.getCount(); i++)
-			if ("Malaysia".equals(((CountryConfig) countries.getItemAtPosition(i)).getName()))
+			if (country.equals(((CountryConfig) countries.getItemAtPosition(i)).getName()))
 				countries.setSelection(i);
 		settle();
 		select.findViewById(R.id.btnGo).performClick();
 		waitFor(() -> shadowOf(select).peekNextStartedActivity() != null);
-		HomeActivity next = showsHome(follow(select));
-		assertEquals("MY", ((PriceDekho) home.getApplication()).getDatabase().getAppConfig().getCountryCode());
-		// The country variant's drawer lists the chosen country's categories.
-		assertTrue(visibleText(next.findViewById(R.id.categoryVCGLayout)).contains("Mobiles & Tablets"));
+		return showsHome(follow(select));
+	}
+
+	@Test
+	public void firstStartOfTheCountryVariantAsksForTheCountry() throws Exception {
+		Utils.variant = Utils.VARIANT_COUNTRY;
+		// The application was set up before the variant was chosen; a first start has no country.
+		AppConfig.getInstance().setCountryCode(null);
+		final SplashScreenActivity splash = start(SplashScreenActivity.class, new Intent(Intent.ACTION_MAIN));
+		waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+		assertTrue(splash.isFinishing());
+		HomeActivity home = chooseCountry((SelectCountryActivity) follow(splash), "Middle East", "United Arab Emirates");
+		assertTrue(visibleText(home.findViewById(R.id.content_frame)).contains("AED \n13,199"));
 	}
 
 	@Test

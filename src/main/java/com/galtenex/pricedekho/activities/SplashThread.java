@@ -1,5 +1,8 @@
 package com.galtenex.pricedekho.activities;
 
+import com.galtenex.pricedekho.json.objects.AppConfig;
+import com.galtenex.pricedekho.utils.Utils;
+
 /**
  * Keeps the splash screen up for a fixed time, then moves on to the next screen on the UI thread.
  */
@@ -24,7 +27,14 @@ final class SplashThread extends Thread {
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				activity.navigateNext();
+				final String countryCode = AppConfig.getInstance().getCountryCode();
+				// A first start of a variant whose country isn't fixed asks for the country.
+				if (!Utils.isCountryFixed(activity) && (countryCode == null || countryCode.isEmpty())) {
+					Utils.openCountrySelection(activity, true);
+					activity.finish();
+				} else {
+					activity.navigateNext();
+				}
 			}
 		});
 	}
