@@ -6,6 +6,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.widget.RelativeLayout;
 
 import com.buyingiq.app.R;
@@ -50,6 +51,13 @@ public class SplashScreenActivity extends Activity implements OrderUrlPatterns {
                 AppConfig.getInstance().toNameValuePair());
     }
 
+    /**
+     * Whether AppConfig holds a country code (neither null nor empty).
+     */
+    static boolean hasCountryCode() {
+        return !TextUtils.isEmpty(AppConfig.getInstance().getCountryCode());
+    }
+
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -88,7 +96,7 @@ public class SplashScreenActivity extends Activity implements OrderUrlPatterns {
 
         // The configuration is loaded only when a country code is already set. The splash thread
         // starts in every case, and without network only a toast is shown.
-        if (AppConfig.getInstance().getCountryCode() != null && !AppConfig.getInstance().getCountryCode().isEmpty()) {
+        if (hasCountryCode()) {
             // Load config
             if (Utils.isNetworkAvailable(SplashScreenActivity.this)) {
                 // A second load is not started while one is still pending or running.

@@ -1,6 +1,5 @@
 package com.galtenex.pricedekho.activities;
 
-import com.galtenex.pricedekho.json.objects.AppConfig;
 import com.galtenex.pricedekho.utils.Utils;
 
 /**
@@ -27,9 +26,8 @@ final class SplashThread extends Thread {
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				final String countryCode = AppConfig.getInstance().getCountryCode();
 				// A first start of a variant whose country isn't fixed asks for the country.
-				if (!Utils.isCountryFixed(activity) && (countryCode == null || countryCode.isEmpty())) {
+				if (!Utils.isCountryFixed(activity) && !SplashScreenActivity.hasCountryCode()) {
 					Utils.openCountrySelection(activity, true);
 					activity.finish();
 				} else {
