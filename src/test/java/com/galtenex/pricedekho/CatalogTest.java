@@ -191,6 +191,16 @@ public class CatalogTest extends AppTestBase {
 		assertFalse(((CheckBox) shown(filters, "Novaphone (")).isChecked());
 		apply(list, filters);
 		assertTrue(shown(list, " (14 products)") != null);
+
+		// a reload that fails closes its dialog too
+		filters = openFilters(list);
+		System.setProperty("webservice.url", "http://127.0.0.1:9");
+		try {
+			filters.findViewById(R.id.btnReset).performClick();
+			waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		} finally {
+			System.setProperty("webservice.url", service.getBaseUrl());
+		}
 	}
 
 	@Test

@@ -121,6 +121,15 @@ public class LaunchTest extends AppTestBase {
 		select.findViewById(R.id.btnGo).performClick();
 		assertEquals("Please select country.", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(select).peekNextStartedActivity());
+		// A configuration that does not load closes the wait dialog, so Go can be pressed again.
+		System.setProperty("webservice.url", "http://127.0.0.1:9");
+		try {
+			pickCountry(select, "Asia", "Malaysia");
+			waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		} finally {
+			System.setProperty("webservice.url", service.getBaseUrl());
+		}
+		assertNull(shadowOf(select).peekNextStartedActivity());
 
 		HomeActivity next = chooseCountry(select, "Asia", "Malaysia");
 		assertEquals(5, ((Spinner) select.findViewById(R.id.sp_country)).getCount());
@@ -131,6 +140,13 @@ public class LaunchTest extends AppTestBase {
 
 	/** Picks the continent and country on the selection screen, presses Go and returns the home it opens. */
 	static HomeActivity chooseCountry(final SelectCountryActivity select, String continent, String country) throws Exception {
+		pickCountry(select, continent, country);
+		waitFor(() -> shadowOf(select).peekNextStartedActivity() != null);
+		return showsHome(follow(select));
+	}
+
+	/** Picks the continent and country on the selection screen and presses Go. */
+	static void pickCountry(final SelectCountryActivity select, String continent, String country) throws Exception {
 		final Spinner continents = (Spinner) select.findViewById(R.id.sp_continent);
 		waitFor(() -> continents.getCount() > 0);
 		for (int i = 0; i < continents.getCount(); i++)
@@ -143,8 +159,6 @@ public class LaunchTest extends AppTestBase {
 				countries.setSelection(i);
 		settle();
 		select.findViewById(R.id.btnGo).performClick();
-		waitFor(() -> shadowOf(select).peekNextStartedActivity() != null);
-		return showsHome(follow(select));
 	}
 
 	@Test

@@ -37,7 +37,7 @@ final class AppConfigLoadTask extends WebServiceTask {
 		// Show progress dialog until app config is loaded from server
 		activity.progressDialog = ProgressDialog.show(context, null, context.getResources().getString(R.string.pleaseWaitTxt));
 		// Neither outside touches nor the back key dismiss the dialog. It is cancelled in
-		// onPostExecute after a non-null result.
+		// onPostExecute, whether the load succeeded or not.
 		activity.progressDialog.setCanceledOnTouchOutside(false);
 		activity.progressDialog.setCancelable(false);
 		activity.progressDialog.show();
@@ -112,5 +112,8 @@ final class AppConfigLoadTask extends WebServiceTask {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		// A failed load closes the dialog too, so Go can be pressed again.
+		if (activity.progressDialog != null)
+			activity.progressDialog.cancel();
 	}
 }

@@ -63,6 +63,9 @@ public abstract class BaseActivity extends AppCompatActivity implements
 						.getColumnIndex("suggest_text_1")));
 			} while (cursor.moveToNext());
 		}
+		if (cursor != null) {
+			cursor.close();
+		}
 		return list.toArray(new String[list.size()]);
 	}
 

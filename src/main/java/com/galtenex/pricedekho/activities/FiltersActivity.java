@@ -339,7 +339,8 @@ public class FiltersActivity extends NavigationDrawerActivity implements
 
 	@Override
 	public final void onResponse(String response) {
-		// A null response leaves the current wrapper and screen as they are.
+		// A null response leaves the current wrapper and screen as they are; only the refresh
+		// dialog is closed.
 		if (response != null) {
 			filterWrapper = Utils.fromJson(response,
 					FilterRequestWrapper.class);
@@ -348,6 +349,10 @@ public class FiltersActivity extends NavigationDrawerActivity implements
 				closeDrawer();
 				populateGroups();
 			}
+		}
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+			progressDialog = null;
 		}
 
 	}

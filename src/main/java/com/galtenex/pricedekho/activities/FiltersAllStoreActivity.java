@@ -301,8 +301,8 @@ public class FiltersAllStoreActivity extends NavigationDrawerActivity implements
     @Override
     public final void onResponse(String response)
     {
-        // A null response or JSON that does not parse leaves the previous groups, the box states
-        // and any open progress dialog unchanged.
+        // A null response or JSON that does not parse leaves the previous groups and the box
+        // states unchanged, and closes any open progress dialog.
         if (response != null)
         {
             filterRequest = Utils.fromJson(response, FilterRequestWrapper.class);
@@ -313,6 +313,11 @@ public class FiltersAllStoreActivity extends NavigationDrawerActivity implements
                 showFilterGroups();
             }
 
+        }
+        if (progressDialog != null)
+        {
+            progressDialog.dismiss();
+            progressDialog = null;
         }
 
     }
@@ -399,8 +404,7 @@ public class FiltersAllStoreActivity extends NavigationDrawerActivity implements
 
         if (filterRequest != null)
         {
-            // Only group 0 is guarded by this size check. Group 1 is read as the alphabet group
-            // further down.
+            // Group 0 holds the offer types; group 1, when there is one, the alphabet.
             if (filterRequest.getGroups() != null && filterRequest.getGroups().size() > 0)
             {
                 FeatureGroup specialOfferGroup = filterRequest.getGroups().get(0);
@@ -435,7 +439,7 @@ public class FiltersAllStoreActivity extends NavigationDrawerActivity implements
                     }
                 }
 
-                FeatureGroup alphabetGroup = filterRequest.getGroups().get(1);
+                FeatureGroup alphabetGroup = filterRequest.getGroups().size() > 1 ? filterRequest.getGroups().get(1) : null;
 
                 if(alphabetGroup != null)
                 {

@@ -246,6 +246,9 @@ public class PreLoginScreenActivity extends NavigationDrawerActivity implements 
 				}
 			}
 		} catch (Exception e) {
+			if (this.loadingView != null) {
+				this.loadingView.setVisibility(View.GONE);
+			}
 			e.printStackTrace();
 		}
 	}
@@ -403,9 +406,13 @@ public class PreLoginScreenActivity extends NavigationDrawerActivity implements 
 				this.startLogin(email, "", googleDisplayName);
 			}
 			else {
+				if (progressDialog != null)
+					progressDialog.cancel();
 				Toast.makeText(baseActivity.getApplicationContext(), "Person information is null", Toast.LENGTH_LONG).show();
 			}
 		} catch (Exception e) {
+			if (progressDialog != null)
+				progressDialog.cancel();
 			e.printStackTrace();
 		}
 	}

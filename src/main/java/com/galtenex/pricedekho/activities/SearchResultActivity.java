@@ -103,15 +103,14 @@ public class SearchResultActivity extends NavigationDrawerActivity implements
         if (this.searchQuery != null) {
             setTitle(searchTxt + " \"" + this.searchQuery + "\"");
 
-            // A new task is created only when none exists or the last one has finished. While a
-            // request is in flight, calls here start nothing and the title change is the only
-            // effect.
-            if (searchTask == null
-                    || searchTask.getStatus() == AsyncTask.Status.FINISHED) {
-                searchTask = new CallbackTask(this, this);
-                if (searchTask.getStatus() != AsyncTask.Status.RUNNING) {
-                    searchTask.executeRequest(buildSearchUrl());
-                }
+            // A request still in flight is cancelled, so the results shown are always those of
+            // the latest query and sort order.
+            if (searchTask != null) {
+                searchTask.cancel(true);
+            }
+            searchTask = new CallbackTask(this, this);
+            if (searchTask.getStatus() != AsyncTask.Status.RUNNING) {
+                searchTask.executeRequest(buildSearchUrl());
             }
         } else {
             setTitle(searchTxt);

@@ -133,7 +133,7 @@ public class SelectCountryActivity extends NavigationDrawerActivity
      * Requests the app configuration and returns the response.
      */
     static String fetchAppConfig(SelectCountryActivity activity) {
-        return Utils.postRequest("http://api.shopping.example/WebService/GetAppConfiguration",
+        return Utils.postRequest("https://api.shopping.example/WebService/GetAppConfiguration",
                 AppConfig.getInstance().toNameValuePair());
     }
 

@@ -170,7 +170,9 @@ public class ShoppingWebViewActivity extends
         if (url.startsWith("http://") || url.startsWith("https://")) {
             view.loadUrl(url);
         } else {
-            // Otherwise allow the OS to handle things like tel, mailto, etc.
+            // Otherwise allow the OS to handle things like tel, mailto, etc. No page loads here,
+            // so the loading view is hidden again.
+            loadingView.setVisibility(View.INVISIBLE);
             try {
                 final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 startActivity(intent);

@@ -95,10 +95,11 @@ public class SignInSignUpActivity extends NavigationDrawerActivity {
     }
 
     /**
-     * After this, back never leads to the dashboard, because forceExit is never cleared.
+     * After a call with true, back never leads to the dashboard, because forceExit is never
+     * cleared.
      */
     public final void slideSubMenu(boolean forceExit) {
-        this.forceExit = true;
+        this.forceExit = forceExit;
         onBackPressed();
     }
 

@@ -3,8 +3,6 @@ package com.galtenex.pricedekho.activities;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
-import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.buyingiq.app.R;
@@ -65,7 +63,7 @@ final class SignInSignUpPagerAdapter extends FragmentStatePagerAdapter {
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
 
-		((ViewPager) container).removeView((View) object);
+		super.destroyItem(container, position, object);
 
 	}
 

@@ -47,7 +47,7 @@ public class SplashScreenActivity extends Activity implements OrderUrlPatterns {
      * Requests the app configuration and returns the response.
      */
     static String fetchAppConfig(SplashScreenActivity activity) {
-        return Utils.postRequest("http://api.shopping.example/WebService/GetAppConfiguration",
+        return Utils.postRequest("https://api.shopping.example/WebService/GetAppConfiguration",
                 AppConfig.getInstance().toNameValuePair());
     }
 

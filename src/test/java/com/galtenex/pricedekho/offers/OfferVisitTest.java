@@ -180,6 +180,8 @@ public class OfferVisitTest extends OffersTestBase {
 		Intent dial = next(web);
 		assertEquals(Intent.ACTION_VIEW, dial.getAction());
 		assertEquals("tel:1800123456", dial.getDataString());
+		// no page loads for it, so the loading view goes again
+		assertEquals(View.INVISIBLE, loading.getVisibility());
 
 		String thanks = "https://www.amazon.in/gp/buy/thankyou/handlers/display.html?purchaseId=1";
 		view.loadUrl(thanks);

@@ -25,6 +25,7 @@ import com.galtenex.pricedekho.activities.OffersHomeActivity;
 import com.galtenex.pricedekho.activities.StoreRateCardActivity;
 import com.galtenex.pricedekho.activities.WebViewActivity;
 import com.galtenex.pricedekho.json.objects.Offer;
+import com.galtenex.pricedekho.json.wrappers.FilterRequestWrapper;
 import com.galtenex.pricedekho.utils.Utils;
 
 import org.junit.Test;
@@ -183,6 +184,16 @@ public class OffersBrowseTest extends OffersTestBase {
 		waitFor(() -> letterT.isEnabled() && !filters.findViewById(R.id.cb_A).isEnabled());
 		filters.findViewById(R.id.cb_M).performClick();
 		settle();
+		// reloads that fail close their wait dialog
+		System.setProperty("webservice.url", "http://127.0.0.1:9");
+		try {
+			for (int i = 0; i < 2; i++) {
+				letterT.performClick();
+				waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+			}
+		} finally {
+			System.setProperty("webservice.url", service.getBaseUrl());
+		}
 		filters.findViewById(R.id.btnApply).performClick();
 		assertTrue(filters.isFinishing());
 		Intent result = shadowOf(filters).getResultIntent();
@@ -191,6 +202,15 @@ public class OffersBrowseTest extends OffersTestBase {
 		shadowOf(stores).receiveResult(request, Activity.RESULT_OK, result);
 		waitFor(() -> rows(stores).getCount() == 1);
 		assertEquals("MegaMart", storeAt(stores, 0));
+
+		// a wrapper with the offer types alone sets their boxes and leaves the letters as they are
+		FilterRequestWrapper offerTypes = Utils.fromJson(Utils.getRequest(service.getBaseUrl()
+				+ "/WebService/GetAllStoreFilterList?filters="), FilterRequestWrapper.class);
+		offerTypes.getGroups().subList(1, offerTypes.getGroups().size()).clear();
+		FiltersAllStoreActivity typesOnly = (FiltersAllStoreActivity) start(FiltersAllStoreActivity.class,
+				new Intent(request).putExtra("wrapperFilter", offerTypes));
+		assertTrue(typesOnly.findViewById(R.id.checkBoxDeal).isEnabled());
+		assertTrue(typesOnly.findViewById(R.id.cb_A).isEnabled());
 	}
 
 	@Test
