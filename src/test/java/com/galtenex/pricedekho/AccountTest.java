@@ -48,6 +48,7 @@ import java.util.Locale;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -225,12 +226,17 @@ public class AccountTest extends AppTestBase {
 		support.findViewById(R.id.btnSubmit).performClick();
 		settle();
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Your claim has been submitted"));
-		account = (MyAccountActivity) follow(account);
-		final MyAccountActivity withClaim = account;
-		waitFor(() -> withClaim.findViewById(R.id.footerLayout).getVisibility() == View.VISIBLE);
-		support = page(account, SupportFragment.class);
+		ActivityController<MyAccountActivity> withClaim = Robolectric.buildActivity(MyAccountActivity.class,
+				shadowOf(account).getNextStartedActivity()).setup();
+		waitFor(() -> withClaim.get().findViewById(R.id.footerLayout).getVisibility() == View.VISIBLE);
+		support = page(withClaim.get(), SupportFragment.class);
 		String claims = visibleText(support.findViewById(R.id.contentYourCBClaims));
 		assertTrue(claims, claims.contains("Open") && claims.contains("Novaphone X10 x 1"));
+		// the claims stay when the system re-creates the screen
+		withClaim.recreate();
+		waitFor(() -> withClaim.get().findViewById(R.id.footerLayout).getVisibility() == View.VISIBLE);
+		support = page(withClaim.get(), SupportFragment.class);
+		assertEquals(claims, visibleText(support.findViewById(R.id.contentYourCBClaims)));
 
 		type(support, R.id.edMobileNumber, "9000000001");
 		type(support, R.id.edTypeMsgTxt, "Where is my cashback?");

@@ -20,7 +20,9 @@ import com.galtenex.pricedekho.activities.ProductsActivity;
 import com.galtenex.pricedekho.json.objects.VCategory;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -77,8 +79,13 @@ public class CompareTest extends AppTestBase {
 		settle();
 		dialog.findViewById(R.id.btnApply).performClick();
 		assertTrue(compare.isFinishing());
-		text = visibleText(waitForCompare(follow(compare)).getWindow().getDecorView());
+		ActivityController<CompareActivity> changed = Robolectric.buildActivity(CompareActivity.class,
+				shadowOf(compare).getNextStartedActivity()).setup();
+		text = visibleText(waitForCompare(changed.get()).getWindow().getDecorView());
 		assertTrue(text, text.contains("Lumo Pro 13 (12 GB RAM, 256 GB)") && text.contains("Orbix Max 12 (8 GB RAM, 128 GB)"));
+		// a screen the system re-creates loads the comparison again
+		changed.recreate();
+		assertEquals(text, visibleText(waitForCompare(changed.get()).getWindow().getDecorView()));
 	}
 
 	@Test

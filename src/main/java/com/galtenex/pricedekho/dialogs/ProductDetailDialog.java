@@ -53,7 +53,7 @@ public final class ProductDetailDialog implements View.OnClickListener, DialogIn
 			ViewHelper.showToast(activity, activity.getResources().getString(R.string.invalidEmail));
 			return;
 		}
-		new EmailFormTask(dialog, activity, "http://api.shopcompare.example/WebService/Alert",
+		new EmailFormTask(dialog, activity, "https://api.shopcompare.example/WebService/Alert",
 				Utils.toNameValuePairs("id_product", Long.toString(product.getId()), "email", email, "type", "launch"))
 				.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
 	}

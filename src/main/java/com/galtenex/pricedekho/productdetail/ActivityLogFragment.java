@@ -50,7 +50,7 @@ public final class ActivityLogFragment extends BaseStoreFragment {
 
 		if (visitStoresTask.getStatus() != AsyncTask.Status.RUNNING) {
 			int offset = activityLog != null && activityLog.getVisitToStore() != null ? activityLog.getVisitToStore().size() : 0;
-			String url = "http://api.compare.example/WebService/GetVisitStoreDetails?" + Utils.buildQueryString(activity.getPageType(), null, AppConfig.getInstance(), new String[] { "user_token", Utils.getUserToken(activity), "offset", String.valueOf(offset) });
+			String url = "https://api.compare.example/WebService/GetVisitStoreDetails?" + Utils.buildQueryString(activity.getPageType(), null, AppConfig.getInstance(), new String[] { "user_token", Utils.getUserToken(activity), "offset", String.valueOf(offset) });
 			visitStoresTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] { url });
 		}
 	}

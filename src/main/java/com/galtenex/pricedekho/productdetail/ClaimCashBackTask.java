@@ -38,7 +38,7 @@ final class ClaimCashBackTask extends WebServiceTask {
 		String result = null;
 
 		if (!isCancelled()) {
-			String url = "http://api.compare.example/WebService/ClaimMissingCashBack";
+			String url = "https://api.compare.example/WebService/ClaimMissingCashBack";
 			result = Utils.postRequest(url, params);
 		}
 

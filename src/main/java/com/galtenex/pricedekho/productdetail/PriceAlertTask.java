@@ -50,7 +50,7 @@ final  class PriceAlertTask    extends WebServiceTask  {
             String str;
             // A task cancelled before it starts sends nothing and returns null.
             if (!isCancelled()) {
-                str = Utils.postRequest("http://api.shopcompare.example/WebService/Alert",
+                str = Utils.postRequest("https://api.shopcompare.example/WebService/Alert",
                         this.requestParams);
             } else {
                 str = null;

@@ -19,6 +19,7 @@ import com.galtenex.pricedekho.utils.Utils;
 import com.galtenex.pricedekho.utils.ViewHelper;
 import com.galtenex.pricedekho.widgets.CustomImageView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -108,10 +109,11 @@ public final class ProductCompareFragment extends BaseStoreFragment implements D
 		com.google.android.gcm.b.a(activity, btnShopNow1);
 		com.google.android.gcm.b.a(activity, btnShopNow2);
 
-		// Either supplier may be null. Its logo is then not loaded, but the shop-now listener
-		// below is still attached with the null supplier.
-		Supplier sup1 = compareData.getLowestSupplier1();
-		Supplier sup2 = compareData.getLowestSupplier2();
+		// Either supplier may be null, as both are while there is no compareData (a fragment the
+		// system re-created). Its logo is then not loaded, but the shop-now listener below is
+		// still attached with the null supplier.
+		Supplier sup1 = compareData != null ? compareData.getLowestSupplier1() : null;
+		Supplier sup2 = compareData != null ? compareData.getLowestSupplier2() : null;
 
 		// Populating supplier logo.
 		if (sup1 != null)
@@ -249,7 +251,8 @@ public final class ProductCompareFragment extends BaseStoreFragment implements D
 		TableLayout container = (TableLayout) featureGroup.findViewById(R.id.tblFeatures);
 
 		// Listing supplied products.
-		for (ProdCompareWrapper.ComparedSupplierGroup row : compareData.getComparedSupplierGroups())
+		for (ProdCompareWrapper.ComparedSupplierGroup row : compareData.getComparedSupplierGroups() != null
+				? compareData.getComparedSupplierGroups() : new ArrayList<ProdCompareWrapper.ComparedSupplierGroup>())
 		{
 			// Inflating the view.
 			View itemView = createSupplierRow(row);

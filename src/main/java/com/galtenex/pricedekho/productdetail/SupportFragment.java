@@ -34,6 +34,7 @@ import com.galtenex.pricedekho.json.wrappers.MissingTicketFormDetailsWrapper;
 import com.galtenex.pricedekho.utils.Utils;
 import com.galtenex.pricedekho.utils.ViewHelper;
 import com.galtenex.pricedekho.widgets.CustomImageView;
+import com.google.gson.Gson;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -195,18 +196,24 @@ public final class SupportFragment extends BaseStoreFragment {
     }
 
     /**
-     * With this constructor supportTab stays null, so loadData fetches no form and renders no
-     * claims.
+     * The system re-creates the fragment with this constructor; supportTab then comes back from
+     * the arguments in onCreateView.
      */
     public SupportFragment() {
     }
 
     public SupportFragment(SupportTab supportTab) {
         this.supportTab = supportTab;
+        Bundle arguments = new Bundle();
+        arguments.putString("supportTab", new Gson().toJson(supportTab));
+        setArguments(arguments);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (supportTab == null && getArguments() != null) {
+            supportTab = Utils.fromJson(getArguments().getString("supportTab"), SupportTab.class);
+        }
         return super.inflateView(inflater, container, R.layout.frag_support);
     }
 

@@ -54,7 +54,7 @@ final class UpdatePersonalDetailsTask extends WebServiceTask {
 		String result = null;
 
 		if (!isCancelled()) {
-			String url = "http://api.compare.example/WebService/UpdateUserPersonalDetail";
+			String url = "https://api.compare.example/WebService/UpdateUserPersonalDetail";
 			result = Utils.postRequest(url, params);
 		}
 
