@@ -224,6 +224,10 @@ public class CatalogTest extends AppTestBase {
 	public void sortReordersListing() throws Exception {
 		final Activity list = openMobiles();
 		assertEquals("Lumo Pro 13 (12 GB RAM, 256 GB)", firstProduct(list));
+		// sorting while the next page is still loading lists the sorted first page
+		ListView grid = (ListView) list.findViewById(R.id.prodsGrid);
+		grid.setSelection(grid.getCount() - 1);
+		ShadowLooper.idleMainLooper();
 		list.findViewById(R.id.btnSort).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.findViewById(R.id.rdUpcoming).isShown());
@@ -231,7 +235,11 @@ public class CatalogTest extends AppTestBase {
 		assertFalse(dialog.isShowing());
 		waitLoaded(list);
 		assertEquals("Price: Low to High", ((TextView) list.findViewById(R.id.txtSortByValues)).getText().toString());
+		grid.setSelection(0);
+		ShadowLooper.idleMainLooper();
 		assertEquals("Orbix Pro 22 (8 GB RAM, 64 GB)", firstProduct(list));
+		String sorted = visibleText(grid);
+		assertTrue(sorted, sorted.indexOf("Zentek Pro 21 (8 GB RAM, 128 GB)") > sorted.indexOf("Orbix Pro 22"));
 	}
 
 	@Test

@@ -187,7 +187,7 @@ public final class ProductListFragment extends BaseStoreFragment implements
                 if (category.getFilterLinkRewrite() != null
                         && !filters.contains(category
                         .getFilterLinkRewrite()))
-                    filters = filters + category.getFilterLinkRewrite();
+                    filters = filters + (filters.isEmpty() ? "" : "+") + category.getFilterLinkRewrite();
             } else
                 filters = category.getFilterLinkRewrite();
             url += catId + "=" + category.getId();
@@ -250,6 +250,8 @@ public final class ProductListFragment extends BaseStoreFragment implements
 	                    ProductsListWrapper.class);
 	
 	            if (response == null) {
+	                loading = false;
+	                loadingView.setVisibility(View.GONE);
 	                return;
 	            }
 	            // A null productsWrapper marks the first page, either on first load or after
@@ -352,6 +354,8 @@ public final class ProductListFragment extends BaseStoreFragment implements
 	
 	        loadingView.setVisibility(View.GONE);
         } catch (Exception e) {
+        	loading = false;
+        	loadingView.setVisibility(View.GONE);
         	e.printStackTrace();
         }
         logLoadTime(activity.getLinkRewrite());
@@ -563,6 +567,11 @@ public final class ProductListFragment extends BaseStoreFragment implements
 
         loadState = 0;
         productsWrapper = null;
+        // A page request still running belongs to the old filters or sort; it is dropped.
+        if (productsTask != null) {
+            productsTask.cancel(true);
+            productsTask = null;
+        }
         loadData();
         loadingView.setVisibility(View.VISIBLE);
     }
