@@ -113,7 +113,7 @@ public final class StoreOffersFragment extends BaseStoreFragment implements OnSc
 			try {
 				OffersListWrapper offerListWrapper = (OffersListWrapper) Utils.fromJson(result, OffersListWrapper.class);
 				if (offerListWrapper == null) {
-					return;
+					// Nothing to show; the loading ends below.
 				} else {
 					// First page sets up the list; later pages are appended to it
 					if (offersWrapper == null) {
@@ -210,6 +210,9 @@ public final class StoreOffersFragment extends BaseStoreFragment implements OnSc
 				e.printStackTrace();
 			}
 		}
+		// A page that failed ends the loading too, so paging resumes.
+		loading = false;
+		loadingView.setVisibility(View.INVISIBLE);
 		this.logLoadTime(null);
 	}
 
@@ -254,6 +257,11 @@ public final class StoreOffersFragment extends BaseStoreFragment implements OnSc
 	private void resetOffers() {
 		loadState = 0;
 		offersWrapper = null;
+		// A page request still running belongs to the old filters or sort; it is dropped.
+		if (offersTask != null) {
+			offersTask.cancel(true);
+			offersTask = null;
+		}
 		loadData();
 		loadingView.setVisibility(View.VISIBLE);
 	}

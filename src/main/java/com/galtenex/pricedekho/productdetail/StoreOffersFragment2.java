@@ -266,12 +266,16 @@ public final class StoreOffersFragment2 extends BaseStoreFragment implements Dia
   
   /**
    * Clearing offers lets the next onLoaded rebuild the list. Clearing filterRequest drops filter
-   * data fetched for the old filters.
+   * data fetched for the old filters, and a fetch still running for them is dropped too.
    */
   private void resetAndReload()
   {
     offers= null;
     filterRequest= null;
+    if (offersTask != null) {
+      offersTask.cancel(true);
+      offersTask= null;
+    }
     loadData();
   }
  

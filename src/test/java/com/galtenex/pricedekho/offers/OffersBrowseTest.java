@@ -30,6 +30,7 @@ import com.galtenex.pricedekho.utils.Utils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Jobs 21 to 24: offers home, offer listing, all stores with their filter, categories and hot offers. */
 public class OffersBrowseTest extends OffersTestBase {
@@ -130,12 +131,25 @@ public class OffersBrowseTest extends OffersTestBase {
 		final ListView view = (ListView) list.findViewById(R.id.storeOffersList);
 		waitFor(() -> view.getAdapter() != null);
 		assertEquals(10, rows(list).getCount());
+		// a page that does not load lets the next scroll try again
+		System.setProperty("webservice.url", "http://127.0.0.1:9");
+		try {
+			view.setSelection(9);
+			settle();
+		} finally {
+			System.setProperty("webservice.url", service.getBaseUrl());
+		}
+		view.setSelection(0);
+		ShadowLooper.idleMainLooper();
 		view.setSelection(9);
 		waitFor(() -> rows(list).getCount() == 20);
 		Offer first = (Offer) rows(list).getItem(0);
 		rows(list).getView(0, null, view).findViewById(R.id.storeNamelayout).performClick();
 		assertEquals(first.getStoreLinkRewrite(), next(list).getStringExtra("pageFilters"));
 
+		// a filter chosen while the next page is still loading lists only what it matches
+		view.setSelection(view.getCount() - 1);
+		ShadowLooper.idleMainLooper();
 		list.findViewById(R.id.btnFilter).performClick();
 		Intent request = shadowOf(list).getNextStartedActivityForResult().intent;
 		assertTrue(request.getBooleanExtra("isFilterOffer", false));
@@ -167,8 +181,13 @@ public class OffersBrowseTest extends OffersTestBase {
 		assertEquals("shopkart", next(stores).getStringExtra("pageFilters"));
 
 		stores.findViewById(R.id.btnSort).performClick();
+		clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Name: A to Z");
+		// another order chosen while the first still loads is the one listed
+		stores.findViewById(R.id.btnSort).performClick();
 		clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Name: Z to A");
 		waitFor(() -> "UrbanCart".equals(storeAt(stores, 0)));
+		settle();
+		assertEquals("UrbanCart", storeAt(stores, 0));
 		assertEquals("9to9 Electronics", storeAt(stores, 8));
 
 		stores.findViewById(R.id.btnFilter).performClick();
