@@ -15,8 +15,8 @@ final class PickImageClickListener implements View.OnClickListener
 
 	@Override
 	public final void onClick(View v) {
-		// Offers only images from internal storage.
-		Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+		// Offers the images of the shared storage, where the camera and gallery keep them.
+		Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 		// Request code 2 must match the case handled in SupportFragment.onActivityResult.
 		fragment.startActivityForResult(intent, 2);
 	}

@@ -250,8 +250,6 @@ public final class ProductListFragment extends BaseStoreFragment implements
 	                    ProductsListWrapper.class);
 	
 	            if (response == null) {
-	                loading = false;
-	                loadingView.setVisibility(View.GONE);
 	                return;
 	            }
 	            // A null productsWrapper marks the first page, either on first load or after
@@ -354,9 +352,11 @@ public final class ProductListFragment extends BaseStoreFragment implements
 	
 	        loadingView.setVisibility(View.GONE);
         } catch (Exception e) {
+        	e.printStackTrace();
+        } finally {
+        	// A page that failed ends the loading too, so paging resumes.
         	loading = false;
         	loadingView.setVisibility(View.GONE);
-        	e.printStackTrace();
         }
         logLoadTime(activity.getLinkRewrite());
     }
