@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 
@@ -59,8 +60,13 @@ final class NotificationImageTask extends AsyncTask {
 		title = params[2];
 		try {
 			imageUrl = new URL(params[1]);
-			Bitmap image = BitmapFactory.decodeStream(imageUrl.openStream());
-			return image;
+			InputStream stream = imageUrl.openStream();
+			try {
+				Bitmap image = BitmapFactory.decodeStream(stream);
+				return image;
+			} finally {
+				stream.close();
+			}
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		} catch (IOException e) {

@@ -156,6 +156,16 @@ public class CatalogTest extends AppTestBase {
 		waitLoaded(list);
 		assertTrue(shown(list, "Rivona Ecto EV") != null);
 		assertEquals("₹ 15,49,000", ((TextView) list.findViewById(R.id.maxPrice)).getText().toString());
+		// a jump to the last model binds it whole
+		ListView models = (ListView) list.findViewById(R.id.prodsList);
+		models.setSelection(models.getCount() - 1);
+		ShadowLooper.idleMainLooper();
+		View dash = shown(models, "Rivona Dash");
+		while (dash.getParent() != models)
+			dash = (View) dash.getParent();
+		assertEquals("(3)", ((TextView) dash.findViewById(R.id.btnShowVariant)).getText().toString());
+		models.setSelection(0);
+		ShadowLooper.idleMainLooper();
 
 		list.findViewById(R.id.btnShowVariant).performClick();
 		waitFor(() -> shown(list, "Rivona Ecto EV VXi Automatic") != null);

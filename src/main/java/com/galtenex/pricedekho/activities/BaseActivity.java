@@ -164,11 +164,6 @@ public abstract class BaseActivity extends AppCompatActivity implements
 		return pageLinkName;
 	}
 
-	// Name of the page's category image, which is named after its link rewrite.
-	public final String getImageFileName() {
-		return pageLinkRewrite;
-	}
-
 	/**
 	 * Adds no separator, like appendUserParam. With an id "12", ("a?", "id_category", "link_rewrite")
 	 * gives "a?id_category=12"; without an id the link rewrite goes under rewriteKey.

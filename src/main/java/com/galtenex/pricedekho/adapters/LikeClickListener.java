@@ -26,13 +26,12 @@ final class LikeClickListener implements View.OnClickListener {
         this.offer.setLiked(true);
         this.adapter.notifyDataSetChanged();
         Utils.trackOfferEvent(this.adapter.activity, this.offer, "Like");
-        // A finished AsyncTask cannot run again, so a new one is made only then.
-        if (this.adapter.likeTask == null || this.adapter.likeTask.getStatus() == AsyncTask.Status.FINISHED) {
+        // An AsyncTask runs only once, so a new one is made unless the last one has not started.
+        if (this.adapter.likeTask == null || this.adapter.likeTask.getStatus() != AsyncTask.Status.PENDING) {
             this.adapter.likeTask = new SetLikeTask(this.adapter.activity);
         }
         String url = ViewHelper.getOfferLikeUrl(this.offer.getId());
-        // While an earlier like request is still running, this one's request is not sent, although
-        // the local count has already risen.
+        // A like made while an earlier one is still being sent gets its own request.
         if (this.adapter.likeTask.getStatus() != AsyncTask.Status.RUNNING) {
             this.adapter.likeTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{url});
         }

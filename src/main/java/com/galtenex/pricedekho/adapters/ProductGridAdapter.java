@@ -73,9 +73,9 @@ public final class ProductGridAdapter extends BaseOffersAdapter implements View.
 			row.setTag(holder);
 		}
 
-		// Adds a single slot per call, so both lists stay aligned only while positions are first
-		// bound in ascending order.
-		if(expanded != null && expanded.size() <= position) {
+		// Adds a slot for each position up to this one, so both lists stay aligned with the
+		// positions whatever order they are first bound in.
+		while(expanded != null && expanded.size() <= position) {
 			expanded.add(false);
 			variantLists.add(null);
 		}
@@ -170,6 +170,8 @@ public final class ProductGridAdapter extends BaseOffersAdapter implements View.
 					if (product.getSaveUpTo() > 0) {
 						holder.offPriceText.setText(ViewHelper.getCurrencySymbol(app) + product.getHighestFormattedPrice());
 						holder.offPriceText.setPaintFlags(holder.offPriceText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+					} else {
+						holder.offPriceText.setText("");
 					}
 				}
 				holder.quickView.setOnClickListener(new ProductInfoClickListener(this, product));

@@ -82,8 +82,8 @@ public final class SupplierAdapter extends BaseOffersAdapter
 		emiIcon = ((supplier.isEmi()) ? R.drawable.check_green : R.drawable.cross_red);
 		holder.emiText.setCompoundDrawablesWithIntrinsicBounds(emiIcon, 0, 0, 0);
 
-		// A false getShippingCharge() hides the free-shipping text. The icon below is set in
-		// either case.
+		// A false getShippingCharge() hides the free-shipping text, a true one shows it again on a
+		// recycled row. The icon below is set in either case.
 		if (!supplier.getShippingCharge())
 		{
 			holder.freeShipText.setVisibility(View.GONE);
@@ -93,6 +93,7 @@ public final class SupplierAdapter extends BaseOffersAdapter
 
 		else
 		{
+			holder.freeShipText.setVisibility(View.VISIBLE);
 			freeShipIcon = R.drawable.check_green;
 		}
 

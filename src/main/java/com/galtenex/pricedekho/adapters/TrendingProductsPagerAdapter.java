@@ -37,8 +37,8 @@ public final class TrendingProductsPagerAdapter extends PagerAdapter
 	@Override
 	public int getCount()
 	{
-		// The count is the list size. A null list reports 4 pages.
-		return ((this.trendingInfos != null) ? this.trendingInfos.size() : 4);
+		// The count is the list size. A null list has no pages.
+		return ((this.trendingInfos != null) ? this.trendingInfos.size() : 0);
 	}
 
 	@Override

@@ -36,8 +36,8 @@ public final class UpcomingProductsPagerAdapter extends PagerAdapter
 	@Override
 	public int getCount()
 	{
-		// The count is the list size. A null list reports 4 pages.
-		return ((this.categoryInfos != null) ? this.categoryInfos.size() : 4);
+		// The count is the list size. A null list has no pages.
+		return ((this.categoryInfos != null) ? this.categoryInfos.size() : 0);
 	}
 
 	@Override

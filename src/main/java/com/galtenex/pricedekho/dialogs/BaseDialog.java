@@ -32,7 +32,7 @@ public abstract class BaseDialog {
 		this.activity = (BaseActivity) context;
 		this.gcmHelper = this.activity.getUiHelper();
 		this.contentView = this.activity.getLayoutInflater().inflate(contentLayoutId, null);
-		this.listener = null;
+		this.listener = listener;
 	}
 
 	/**

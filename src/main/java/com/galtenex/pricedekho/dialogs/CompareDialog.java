@@ -173,7 +173,7 @@ public final class CompareDialog implements AdapterView.OnItemSelectedListener, 
 
 	/**
 	 * Reads the array under the given key as BrandModel entries. Any parse error is logged and
-	 * returns null rather than an empty list.
+	 * returns an empty list.
 	 */
 	private List<Entity> parseEntities(String jsonStr, String key) {
 		List<Entity> entities = null;
@@ -187,7 +187,7 @@ public final class CompareDialog implements AdapterView.OnItemSelectedListener, 
 				entities.add(entity);
 			}
 		} catch (Exception e) {
-			entities = null;
+			entities = new ArrayList<>();
 			Log.e(activity.getPageType(), e.getMessage());
 		}
 		return entities;

@@ -93,7 +93,7 @@ public final class QuickViewDialog {
 			detailsTask.executeOnExecutor(
 				AsyncTask.THREAD_POOL_EXECUTOR,
 				"http://api.store-catalog.example/WebService/GetProductDetails?"
-					+ "id_product=" + product.getId()
+					+ "id_product=" + (product != null ? product.getId() : "")
 					+ Utils.buildQueryString(activity.getPageType(),"productClicked",AppConfig.getInstance(), new String[]{"details", 
 							(product != null ? Boolean.toString(false) : Boolean.toString(true))})
 			);

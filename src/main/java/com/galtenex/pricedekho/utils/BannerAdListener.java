@@ -46,8 +46,8 @@ final class BannerAdListener extends AdListener {
         if (container != null) {
         	container.setVisibility(View.VISIBLE);
         }
-        if (layout != null) {
-        	// adView is added only after the views are made visible.
+        if (layout != null && adView.getParent() == null) {
+        	// adView is added only after the views are made visible, and only on its first load.
         	layout.addView(adView);
         }
     }

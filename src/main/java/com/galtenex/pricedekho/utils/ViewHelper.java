@@ -88,8 +88,7 @@ public final class ViewHelper {
 			for (Product variant : productVariants) {
 				View vView = inflater.inflate(R.layout.variant_model_list_row, null);
 
-				String imgUrl = uiHelper.a(
-						"VCG", mActivity.getImageFileName() + ".png");
+				String imgUrl = variant.getImageUrl();
 				String modelNo = variant.getName();
 				String prcieStr = String.valueOf(variant.getFormattedPrice());
 

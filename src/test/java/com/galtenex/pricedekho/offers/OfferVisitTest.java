@@ -140,7 +140,10 @@ public class OfferVisitTest extends OffersTestBase {
 		String device = Utils.getDeviceId(list);
 
 		row.findViewById(R.id.btnLike).performClick();
+		// a second like while the first is still being sent is sent too
+		row(list, "Rs 600 off on domestic flights").findViewById(R.id.btnLike).performClick();
 		waitFor(() -> ask("GetOfferDetail?id_offer=515&id_device=" + device, Offer.class).isLiked());
+		waitFor(() -> ask("GetOfferDetail?id_offer=516&id_device=" + device, Offer.class).isLiked());
 		assertEquals(likes + 1, ask("GetOfferDetail?id_offer=515", Offer.class).getLikeCount());
 		View shownRow = row(list, "Flat 25% off on domestic hotels");
 		assertTrue(visibleText(shownRow), visibleText(shownRow).contains((likes + 1) + "\n"));
