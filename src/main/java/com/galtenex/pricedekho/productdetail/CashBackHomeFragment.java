@@ -154,8 +154,10 @@ public final class CashBackHomeFragment extends BaseStoreFragment {
         if (result != null) {
             try {
                 this.homeData = Utils.fromJson(result, CashBackHomeWrapper.class);
-                // Nothing to show and the load is not logged when parsing yields no data
+                // Nothing to show and the load is not logged when parsing yields no data; the
+                // loading view goes all the same.
                 if (this.homeData == null) {
+                    this.loadingView.setVisibility(View.GONE);
                     return;
                 }
                 // The loading view is hidden only once the parse has produced data.

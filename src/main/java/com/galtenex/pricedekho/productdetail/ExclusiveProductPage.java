@@ -121,6 +121,7 @@ public final class ExclusiveProductPage extends BaseStoreFragment {
                 filterButton.setEnabled(true); //enable the filter if products have been found
             } catch (Exception e) {
                 e.printStackTrace();
+                if (loadingView != null) loadingView.setVisibility(View.INVISIBLE);
 
                 if (progressDialog != null){ //finish off pending progress
                     progressDialog.dismiss();

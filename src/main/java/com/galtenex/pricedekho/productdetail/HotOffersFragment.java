@@ -57,8 +57,8 @@ public final class HotOffersFragment extends BaseStoreFragment {
 
     /**
      * The response must be a JSON array, with each element parsed into a HotOffersWrapper. One bad
-     * element aborts the whole render and leaves the loading view showing. logLoadTime runs in
-     * every case, null content included.
+     * element aborts the whole render and hides the loading view. logLoadTime runs in every case,
+     * null content included.
      */
     @Override
     protected final void onLoaded(String content) {
@@ -75,6 +75,9 @@ public final class HotOffersFragment extends BaseStoreFragment {
                 }
                 renderOffers(hotOffersList);
             } catch (Exception e) {
+                if(loadingView!=null) {
+                    loadingView.setVisibility(View.INVISIBLE);
+                }
                 e.printStackTrace();
             }
         }

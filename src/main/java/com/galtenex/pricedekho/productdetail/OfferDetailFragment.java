@@ -144,7 +144,7 @@ public final class OfferDetailFragment extends BaseStoreFragment {
 				try {
 
 					Calendar cal = Calendar.getInstance();
-					SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-M-dd hh:mm:ss");
+					SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-M-dd HH:mm:ss");
 					Date endDate = simpleDateFormat.parse(strValidity);
 
 					// Remaining time is the end date minus now, in milliseconds.
@@ -250,12 +250,12 @@ public final class OfferDetailFragment extends BaseStoreFragment {
 
 			case R.id.storeGoToTxt :
 				// UTM parameters are appended to the landing URL only when both source and medium
-				// are non-empty.
+				// are non-empty, and only once.
 				if (utmSource != null && !utmSource.isEmpty()) {
 					if (utmMedium != null && !utmMedium.isEmpty()) {
 						String utmString = "&utm_source=" + utmSource
 								+ "&utm_medium=" + utmMedium;
-						if (offer != null) {
+						if (offer != null && !String.valueOf(offer.getLandingUrl()).endsWith(utmString)) {
 							offer.setLandingUrl(offer.getLandingUrl() + utmString);
 						}
 					}

@@ -208,8 +208,8 @@ public final class SignUpFragment extends BaseStoreFragment implements DialogCal
 			try
 			{
 				JSONObject jsonObject = new JSONObject(jsonString);
-				// getString throws when "message" is absent, and the catch then leaves the views
-				// unchanged.
+				// getString throws when "message" is absent, and the catch then only hides the
+				// loading view.
 				String message = jsonObject.getString("message");
 				referralTitle.setText(message);
 
@@ -226,6 +226,10 @@ public final class SignUpFragment extends BaseStoreFragment implements DialogCal
 			}
 			catch (Exception e)
 			{
+				if (loadingView2 != null)
+				{
+					loadingView2.setVisibility(View.GONE);
+				}
 				e.printStackTrace();
 			}
 		}

@@ -367,10 +367,14 @@ public final class SupportFragment extends BaseStoreFragment {
                         Uri selectedImage = data.getData();
                         String[] filePathColumn = {MediaStore.Images.Media.DATA};
                         Cursor cursor = activity.getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-                        cursor.moveToFirst();
-                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                        String filePath = cursor.getString(columnIndex);
-                        cursor.close();
+                        String filePath;
+                        try {
+                            cursor.moveToFirst();
+                            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                            filePath = cursor.getString(columnIndex);
+                        } finally {
+                            cursor.close();
+                        }
                         BitmapFactory.Options options = new BitmapFactory.Options();
                         // Decodes at half width and half height, a quarter of the pixels. For
                         // example, 4000x3000 decodes to 2000x1500.
@@ -384,8 +388,8 @@ public final class SupportFragment extends BaseStoreFragment {
                         }
                         // EXIF orientation 6 needs a 90° clockwise turn to look upright, and 8
                         // needs 270°. Any other value is kept as decoded.
-                        int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION,
-                                ExifInterface.ORIENTATION_NORMAL);
+                        int orientation = ei != null ? ei.getAttributeInt(ExifInterface.TAG_ORIENTATION,
+                                ExifInterface.ORIENTATION_NORMAL) : ExifInterface.ORIENTATION_NORMAL;
                         if (orientation == 6) {
                             Matrix matrix = new Matrix();
                             matrix.postRotate(90);

@@ -108,7 +108,7 @@ public class Offer extends Entity {
 	}
 
 	/**
-	 * The expiry, "yyyy-M-dd hh:mm:ss".
+	 * The expiry, "yyyy-M-dd HH:mm:ss".
 	 */
 	public String getValidity() {
 		return validity;
