@@ -3,7 +3,6 @@ package com.galtenex.pricedekho.activities;
 import android.app.SearchManager;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 
@@ -109,9 +108,7 @@ public class SearchResultActivity extends NavigationDrawerActivity implements
                 searchTask.cancel(true);
             }
             searchTask = new CallbackTask(this, this);
-            if (searchTask.getStatus() != AsyncTask.Status.RUNNING) {
-                searchTask.executeRequest(buildSearchUrl());
-            }
+            searchTask.executeRequest(buildSearchUrl());
         } else {
             setTitle(searchTxt);
         }

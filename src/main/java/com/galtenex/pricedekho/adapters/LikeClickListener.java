@@ -26,14 +26,9 @@ final class LikeClickListener implements View.OnClickListener {
         this.offer.setLiked(true);
         this.adapter.notifyDataSetChanged();
         Utils.trackOfferEvent(this.adapter.activity, this.offer, "Like");
-        // An AsyncTask runs only once, so a new one is made unless the last one has not started.
-        if (this.adapter.likeTask == null || this.adapter.likeTask.getStatus() != AsyncTask.Status.PENDING) {
-            this.adapter.likeTask = new SetLikeTask(this.adapter.activity);
-        }
+        // Each like gets its own request, even while an earlier one is still being sent.
+        this.adapter.likeTask = new SetLikeTask(this.adapter.activity);
         String url = ViewHelper.getOfferLikeUrl(this.offer.getId());
-        // A like made while an earlier one is still being sent gets its own request.
-        if (this.adapter.likeTask.getStatus() != AsyncTask.Status.RUNNING) {
-            this.adapter.likeTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{url});
-        }
+        this.adapter.likeTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{url});
     }
 }

@@ -347,14 +347,10 @@ public final class ProductListFragment extends BaseStoreFragment implements
 	                listView.removeFooterView(footerView);
 	            }
 	        }
-	
-	        loading = false;
-	
-	        loadingView.setVisibility(View.GONE);
         } catch (Exception e) {
         	e.printStackTrace();
         } finally {
-        	// A page that failed ends the loading too, so paging resumes.
+        	// Every reply ends the loading, a failed one too, so paging resumes.
         	loading = false;
         	loadingView.setVisibility(View.GONE);
         }

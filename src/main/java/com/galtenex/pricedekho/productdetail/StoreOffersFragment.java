@@ -198,8 +198,6 @@ public final class StoreOffersFragment extends BaseStoreFragment implements OnSc
 							faqTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] { ViewHelper.getOfferFaqsUrl() });
 						}
 					}
-					loading = false;
-					loadingView.setVisibility(View.INVISIBLE);
 					if (offersWrapper == null || offersWrapper.getEntities().isEmpty()) {
 						noResultsView.setVisibility(View.VISIBLE);
 					} else {
@@ -210,7 +208,7 @@ public final class StoreOffersFragment extends BaseStoreFragment implements OnSc
 				e.printStackTrace();
 			}
 		}
-		// A page that failed ends the loading too, so paging resumes.
+		// Every reply ends the loading, a failed one too, so paging resumes.
 		loading = false;
 		loadingView.setVisibility(View.INVISIBLE);
 		this.logLoadTime(null);
