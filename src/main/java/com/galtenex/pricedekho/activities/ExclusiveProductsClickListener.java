@@ -7,7 +7,7 @@ import com.galtenex.pricedekho.utils.Utils;
 
 /**
  * Drawer entry that opens the exclusive products (online sale), with the same call sequence as
- * ClearFilterListener.
+ * OffersHomeClickListener.
  */
 final class ExclusiveProductsClickListener implements View.OnClickListener {
 	private NavigationDrawerActivity activity;

@@ -1,6 +1,5 @@
 package com.galtenex.pricedekho.activities;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,12 +23,11 @@ final class HotOffersListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View view) {
-		// Same sequence as the clear listeners: closeDrawer first, then the action, the tracking
+		// Same sequence as the other drawer listeners: closeDrawer first, then the action, the tracking
 		// event, and finally slideSubMenu with false.
 		NavigationDrawerActivity.closeDrawer(this.activity);
-		final NavigationDrawerActivity navigationDrawerActivity = this.activity;
 		this.activity.getResources().getString(R.string.navHotOffers);
-		Utils.openHotOffers((Context) navigationDrawerActivity);
+		Utils.openHotOffers(this.activity);
 		Utils.trackEvent(this.activity, this.titleView.getText().toString(), this.subtitleView.getText().toString());
 		NavigationDrawerActivity.slideSubMenu(this.activity, false);
 	}

@@ -549,14 +549,14 @@ public abstract class NavigationDrawerActivity extends BaseActivity implements V
 
 					// Listeners are attached after all eight rows are added. Each gets the header
 					// and its own row text to work with.
-					inflatedSubMenuLayoutView1.setOnClickListener(new ClearFilterListener(this, txtHeader, textView1));
-					inflatedSubMenuLayoutView2.setOnClickListener(new ClearSearchListener(this, txtHeader, textView2));
-					inflatedSubMenuLayoutView3.setOnClickListener(new ClearSortListener(this, txtHeader, textView3));
+					inflatedSubMenuLayoutView1.setOnClickListener(new OffersHomeClickListener(this, txtHeader, textView1));
+					inflatedSubMenuLayoutView2.setOnClickListener(new StoreListClickListener(this, txtHeader, textView2));
+					inflatedSubMenuLayoutView3.setOnClickListener(new AllOffersClickListener(this, txtHeader, textView3));
 					inflatedSubMenuLayoutView4.setOnClickListener(new HotOffersListener(this, txtHeader, textView4));
 					inflatedSubMenuLayoutView5.setOnClickListener(new ExclusiveProductsClickListener(this, txtHeader, textView5));
 					inflatedSubMenuLayoutView6.setOnClickListener(new CouponsClickListener(this, txtHeader, textView6));
 					inflatedSubMenuLayoutView7.setOnClickListener(new DealsClickListener(this, txtHeader, textView7));
-					inflatedSubMenuLayoutView8.setOnClickListener(new DrawerItemClickListener(this, txtHeader, textView8));
+					inflatedSubMenuLayoutView8.setOnClickListener(new CategoryListClickListener(this, txtHeader, textView8));
 
 
 					subMenuContainer.removeAllViews();

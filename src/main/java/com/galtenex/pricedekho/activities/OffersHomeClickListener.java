@@ -1,21 +1,20 @@
 package com.galtenex.pricedekho.activities;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
 import com.galtenex.pricedekho.utils.Utils;
 
 /**
- * Drawer entry that clears filters, logs the tap using the title and subtitle texts, then calls
+ * Drawer entry that opens the offers home, logs the tap using the title and subtitle texts, then calls
  * slideSubMenu with false.
  */
-final class ClearFilterListener implements View.OnClickListener {
+final class OffersHomeClickListener implements View.OnClickListener {
     private NavigationDrawerActivity activity;
     private TextView titleView;
     private TextView subtitleView;
 
-    ClearFilterListener(final NavigationDrawerActivity activity, final TextView titleView, final TextView subtitleView) {
+    OffersHomeClickListener(final NavigationDrawerActivity activity, final TextView titleView, final TextView subtitleView) {
         this.activity = activity;
         this.titleView = titleView;
         this.subtitleView = subtitleView;
@@ -23,10 +22,10 @@ final class ClearFilterListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // closeDrawer runs before the filters are cleared, the same order the other drawer
+        // closeDrawer runs before the offers home opens, the same order the other drawer
         // listeners use.
         NavigationDrawerActivity.closeDrawer(this.activity);
-        Utils.clearFilters((Context) this.activity);
+        Utils.clearFilters(this.activity);
         Utils.trackEvent(this.activity, this.titleView.getText().toString(), this.subtitleView.getText().toString());
         NavigationDrawerActivity.slideSubMenu(this.activity, false);
     }

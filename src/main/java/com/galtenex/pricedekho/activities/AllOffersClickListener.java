@@ -1,20 +1,19 @@
 package com.galtenex.pricedekho.activities;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
 import com.galtenex.pricedekho.utils.Utils;
 
 /**
- * Drawer entry that clears the sort order, with the same call sequence as ClearSearchListener.
+ * Drawer entry that opens all offers, with the same call sequence as StoreListClickListener.
  */
-final class ClearSortListener implements View.OnClickListener {
+final class AllOffersClickListener implements View.OnClickListener {
 	private NavigationDrawerActivity activity;
 	private TextView titleView;
 	private TextView subtitleView;
 
-	ClearSortListener(final NavigationDrawerActivity activity, final TextView titleView, final TextView subtitleView) {
+	AllOffersClickListener(final NavigationDrawerActivity activity, final TextView titleView, final TextView subtitleView) {
 		this.activity = activity;
 		this.titleView = titleView;
 		this.subtitleView = subtitleView;
@@ -23,7 +22,7 @@ final class ClearSortListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View view) {
 		NavigationDrawerActivity.closeDrawer(this.activity);
-		Utils.openOffers((Context) this.activity, "");
+		Utils.openOffers(this.activity, "");
 		// Title and subtitle are read at click time, so any later label change is reflected in the
 		// event.
 		Utils.trackEvent(this.activity, this.titleView.getText().toString(), this.subtitleView.getText().toString());

@@ -8,12 +8,12 @@ import com.galtenex.pricedekho.utils.Utils;
 /**
  * Drawer entry that opens the list of offer categories.
  */
-final class DrawerItemClickListener implements View.OnClickListener {
+final class CategoryListClickListener implements View.OnClickListener {
 	private NavigationDrawerActivity activity;
 	private TextView titleView;
 	private TextView subtitleView;
 
-	DrawerItemClickListener(final NavigationDrawerActivity activity, final TextView titleView, final TextView subtitleView) {
+	CategoryListClickListener(final NavigationDrawerActivity activity, final TextView titleView, final TextView subtitleView) {
 		this.activity = activity;
 		this.titleView = titleView;
 		this.subtitleView = subtitleView;
