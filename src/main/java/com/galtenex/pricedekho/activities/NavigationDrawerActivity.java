@@ -314,9 +314,9 @@ public abstract class NavigationDrawerActivity extends BaseActivity implements V
 					userNameText.setText(AppConfig.getInstance().getUsername());
 					// Text reads "<label> : <prefix><amount>".
 					availableBalanceTxt.setText(getResources().getString(R.string.availableBalanceTxt) + " : " + ViewHelper.getCurrencySymbol(this.app) + Utils.getBalanceAmount(this));
-					containerEditButton.setOnClickListener(new LoginOrLogoutClickListener(this));
+					containerEditButton.setOnClickListener(new EditAccountClickListener(this));
 
-					redeemNowButton.setOnClickListener(new NavItemClickListener(this));
+					redeemNowButton.setOnClickListener(new RedeemNowClickListener(this));
 
 				} else {
 
@@ -324,8 +324,8 @@ public abstract class NavigationDrawerActivity extends BaseActivity implements V
 					layoutContainerAvailBal.setVisibility(View.GONE);
 					layoutContainerBtnLoginSignUp.setVisibility(View.VISIBLE);
 					userNameText.setVisibility(View.GONE);
-					loginButton.setOnClickListener(new OfferListClickListener(this));
-					signUpButton.setOnClickListener(new SupplierListClickListener(this));
+					loginButton.setOnClickListener(new LoginClickListener(this));
+					signUpButton.setOnClickListener(new SignUpClickListener(this));
 
 				}
 			}catch (Exception e)

@@ -5,18 +5,18 @@ import android.view.View;
 import com.galtenex.pricedekho.utils.Utils;
 
 /**
- * The drawer's "Redeem now" button: opens the account screen on its redeem tab.
+ * The drawer's sign-up button: opens the sign in / sign up screen.
  */
-final class NavItemClickListener implements View.OnClickListener {
+final class SignUpClickListener implements View.OnClickListener {
 	private NavigationDrawerActivity activity;
 
-	NavItemClickListener(final NavigationDrawerActivity activity) {
+	SignUpClickListener(final NavigationDrawerActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public final void onClick(final View view) {
 		NavigationDrawerActivity.closeDrawer(this.activity);
-		Utils.openAccount(this.activity, 2);
+		Utils.openLoginScreen(this.activity, null, null, "");
 	}
 }

@@ -8,10 +8,10 @@ import com.galtenex.pricedekho.utils.Utils;
  * The drawer's "edit" link of a logged-in user: opens the account settings, on the account screen's
  * settings tab where there is cashback, else on the settings screen (as the menu's settings item).
  */
-final class LoginOrLogoutClickListener implements View.OnClickListener {
+final class EditAccountClickListener implements View.OnClickListener {
 	private NavigationDrawerActivity activity;
 
-	LoginOrLogoutClickListener(final NavigationDrawerActivity activity) {
+	EditAccountClickListener(final NavigationDrawerActivity activity) {
 		this.activity = activity;
 	}
 

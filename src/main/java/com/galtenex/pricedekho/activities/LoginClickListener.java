@@ -2,23 +2,21 @@ package com.galtenex.pricedekho.activities;
 
 import android.view.View;
 
-import com.galtenex.pricedekho.json.objects.Offer;
-import com.galtenex.pricedekho.json.objects.Supplier;
 import com.galtenex.pricedekho.utils.Utils;
 
 /**
  * The drawer's login button: opens the login choices, like the menu's login item.
  */
-final class OfferListClickListener implements View.OnClickListener {
+final class LoginClickListener implements View.OnClickListener {
 	private NavigationDrawerActivity activity;
 
-	OfferListClickListener(final NavigationDrawerActivity activity) {
+	LoginClickListener(final NavigationDrawerActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public final void onClick(final View view) {
 		NavigationDrawerActivity.closeDrawer(this.activity);
-		Utils.navigateToDashboard(this.activity, (Offer) null, (Supplier) null, "");
+		Utils.navigateToDashboard(this.activity, null, null, "");
 	}
 }
