@@ -147,7 +147,7 @@ public abstract class NavigationDrawerActivity extends BaseActivity implements V
 		// calling thread.
 		if ((mainMenuContainer != null) && (category != null))
 		{
-			final View inflatedDrawerSubLayout = getLayoutInflater().inflate(R.layout.nav_drawer_submenu, (ViewGroup)null, false);
+			final View inflatedDrawerSubLayout = getLayoutInflater().inflate(R.layout.nav_drawer_submenu, null, false);
 
 			TextView txtHeader = (TextView) inflatedDrawerSubLayout.findViewById(R.id.txtHeader);
 			if (category != null) {
@@ -166,7 +166,7 @@ public abstract class NavigationDrawerActivity extends BaseActivity implements V
 			for (VCategory childCategory : database.getCategories(Utils.format("SELECT * FROM CATEGORY C, CATEGORY_LANG CL WHERE C.ID = CL.ID_CATEGORY AND ID_LANG = %d AND PARENT_ID = ' %d '",
 					Integer.valueOf(Utils.getLanguageId(this)), Long.valueOf(category.getId()))))
 			{
-				View subGroupView = getLayoutInflater().inflate(R.layout.nav_drawer_subgroup, (ViewGroup) null, false);
+				View subGroupView = getLayoutInflater().inflate(R.layout.nav_drawer_subgroup, null, false);
 				RelativeLayout containerExpandTab = (RelativeLayout) subGroupView.findViewById(R.id.containerExpandTab);
 				LinearLayout containerTabContent = (LinearLayout) subGroupView.findViewById(R.id.containerTabContent);
 				containerTabContent.setVisibility(View.GONE);
@@ -184,7 +184,7 @@ public abstract class NavigationDrawerActivity extends BaseActivity implements V
 				{
 					for (VCategory grandChild : grandChildren)
 					{
-						View rowView = getLayoutInflater().inflate(R.layout.nav_drawer_row, (ViewGroup) null, false);
+						View rowView = getLayoutInflater().inflate(R.layout.nav_drawer_row, null, false);
 						TextView rowText = (TextView) rowView.findViewById(R.id.txtSubMenuItem);
 						rowText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 						rowText.setText(grandChild.getName());
@@ -206,7 +206,7 @@ public abstract class NavigationDrawerActivity extends BaseActivity implements V
 						filterTags.add(allTag);
 						for (FilterTag filterTag : filterTags)
 						{
-							View rowView = getLayoutInflater().inflate(R.layout.nav_drawer_row, (ViewGroup) null, false);
+							View rowView = getLayoutInflater().inflate(R.layout.nav_drawer_row, null, false);
 							TextView rowText = (TextView) rowView.findViewById(R.id.txtSubMenuItem);
 							rowText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 							// Row label is "<tag> <category>", e.g. tag "Android" under "Mobiles"
@@ -344,7 +344,7 @@ public abstract class NavigationDrawerActivity extends BaseActivity implements V
 		if (mainMenuContainer != null)
 		{
 			mainMenuContainer.removeAllViews();
-			final View inflatedDrawerLayout = getLayoutInflater().inflate(R.layout.nav_drawer_content, (ViewGroup)null, false);
+			final View inflatedDrawerLayout = getLayoutInflater().inflate(R.layout.nav_drawer_content, null, false);
 
 			homeLabel  = (TextView) inflatedDrawerLayout.findViewById(R.id.txtHome);
 			browseOffersLabel  = (TextView) inflatedDrawerLayout.findViewById(R.id.txtBrowseOffers);
@@ -449,7 +449,7 @@ public abstract class NavigationDrawerActivity extends BaseActivity implements V
 	        	if (mainMenuContainer != null)
 				{
 
-					final View inflatedDrawerSubLayout = getLayoutInflater().inflate(R.layout.nav_drawer_submenu, (ViewGroup)null, false);
+					final View inflatedDrawerSubLayout = getLayoutInflater().inflate(R.layout.nav_drawer_submenu, null, false);
 
 					TextView txtHeader = (TextView) inflatedDrawerSubLayout.findViewById(R.id.txtHeader);
 					if (submenuTitle != null) {
@@ -465,98 +465,98 @@ public abstract class NavigationDrawerActivity extends BaseActivity implements V
 					containerMenuTabs.removeAllViews();
 
 
-					View inflatedSubMenuLayoutView1 = getLayoutInflater().inflate(R.layout.nav_drawer_sub_item, (ViewGroup) null, false);
+					View offersHomeRow = getLayoutInflater().inflate(R.layout.nav_drawer_sub_item, null, false);
 
-					final TextView textView1 = (TextView) inflatedSubMenuLayoutView1.findViewById(R.id.txtSubMenuItem);
-					textView1.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-					textView1.setText(getResources().getString(R.string.offerHomeTxt));
+					final TextView offersHomeText = (TextView) offersHomeRow.findViewById(R.id.txtSubMenuItem);
+					offersHomeText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+					offersHomeText.setText(getResources().getString(R.string.offerHomeTxt));
 
-					b.a(app, textView1);
-					containerMenuTabs.addView(inflatedSubMenuLayoutView1);
-
-
-					View inflatedSubMenuLayoutView2 = getLayoutInflater().inflate(R.layout.nav_drawer_sub_item, (ViewGroup) null, false);
+					b.a(app, offersHomeText);
+					containerMenuTabs.addView(offersHomeRow);
 
 
-					final TextView textView2 = (TextView) inflatedSubMenuLayoutView2.findViewById(R.id.txtSubMenuItem);
-					textView2.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-					textView2.setText(getResources().getString(R.string.navAllStores));
-
-					b.a(app, textView2);
-					containerMenuTabs.addView(inflatedSubMenuLayoutView2);
+					View allStoresRow = getLayoutInflater().inflate(R.layout.nav_drawer_sub_item, null, false);
 
 
-					View inflatedSubMenuLayoutView3 = getLayoutInflater().inflate(R.layout.nav_drawer_sub_item, (ViewGroup) null, false);
+					final TextView allStoresText = (TextView) allStoresRow.findViewById(R.id.txtSubMenuItem);
+					allStoresText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+					allStoresText.setText(getResources().getString(R.string.navAllStores));
 
-					final TextView textView3 = (TextView) inflatedSubMenuLayoutView3.findViewById(R.id.txtSubMenuItem);
-					textView3.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-					textView3.setText(getResources().getString(R.string.navAllOffers));
-
-					b.a(app, textView3);
-					containerMenuTabs.addView(inflatedSubMenuLayoutView3);
-
-					View inflatedSubMenuLayoutView4 = getLayoutInflater().inflate(R.layout.nav_drawer_sub_item, (ViewGroup) null, false);
-
-					final TextView textView4 = (TextView) inflatedSubMenuLayoutView4.findViewById(R.id.txtSubMenuItem);
-					textView4.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-					textView4.setText(getResources().getString(R.string.navHotOffers));
-
-					b.a(app, textView4);
-					containerMenuTabs.addView(inflatedSubMenuLayoutView4);
+					b.a(app, allStoresText);
+					containerMenuTabs.addView(allStoresRow);
 
 
+					View allOffersRow = getLayoutInflater().inflate(R.layout.nav_drawer_sub_item, null, false);
 
-					View inflatedSubMenuLayoutView5 = getLayoutInflater().inflate(R.layout.nav_drawer_sub_item, (ViewGroup) null, false);
+					final TextView allOffersText = (TextView) allOffersRow.findViewById(R.id.txtSubMenuItem);
+					allOffersText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+					allOffersText.setText(getResources().getString(R.string.navAllOffers));
 
-					final TextView textView5 = (TextView) inflatedSubMenuLayoutView5.findViewById(R.id.txtSubMenuItem);
-					textView5.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-					textView5.setText(getResources().getString(R.string.onlineSaleTxt));
+					b.a(app, allOffersText);
+					containerMenuTabs.addView(allOffersRow);
 
-					b.a(app, textView5);
-					containerMenuTabs.addView(inflatedSubMenuLayoutView5);
+					View hotOffersRow = getLayoutInflater().inflate(R.layout.nav_drawer_sub_item, null, false);
+
+					final TextView hotOffersText = (TextView) hotOffersRow.findViewById(R.id.txtSubMenuItem);
+					hotOffersText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+					hotOffersText.setText(getResources().getString(R.string.navHotOffers));
+
+					b.a(app, hotOffersText);
+					containerMenuTabs.addView(hotOffersRow);
 
 
 
-					View inflatedSubMenuLayoutView6 = getLayoutInflater().inflate(R.layout.nav_drawer_sub_item, (ViewGroup) null, false);
+					View onlineSaleRow = getLayoutInflater().inflate(R.layout.nav_drawer_sub_item, null, false);
 
-					final TextView textView6 = (TextView) inflatedSubMenuLayoutView6.findViewById(R.id.txtSubMenuItem);
-					textView6.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-					textView6.setText(getResources().getString(R.string.navBrowseCoupons));
+					final TextView onlineSaleText = (TextView) onlineSaleRow.findViewById(R.id.txtSubMenuItem);
+					onlineSaleText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+					onlineSaleText.setText(getResources().getString(R.string.onlineSaleTxt));
 
-					b.a(app, textView6);
-					containerMenuTabs.addView(inflatedSubMenuLayoutView6);
-
-					View inflatedSubMenuLayoutView7 = getLayoutInflater().inflate(R.layout.nav_drawer_sub_item, (ViewGroup) null, false);
-
-					final TextView textView7 = (TextView) inflatedSubMenuLayoutView7.findViewById(R.id.txtSubMenuItem);
-					textView7.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-					textView7.setText(getResources().getString(R.string.navBrowseDeals));
-
-					b.a(app, textView7);
-					containerMenuTabs.addView(inflatedSubMenuLayoutView7);
+					b.a(app, onlineSaleText);
+					containerMenuTabs.addView(onlineSaleRow);
 
 
 
-					View inflatedSubMenuLayoutView8 = getLayoutInflater().inflate(R.layout.nav_drawer_sub_item, (ViewGroup) null, false);
+					View couponsRow = getLayoutInflater().inflate(R.layout.nav_drawer_sub_item, null, false);
 
-					final TextView textView8 = (TextView) inflatedSubMenuLayoutView8.findViewById(R.id.txtSubMenuItem);
-					textView8.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-					textView8.setText(getResources().getString(R.string.navBrowseCategories));
+					final TextView couponsText = (TextView) couponsRow.findViewById(R.id.txtSubMenuItem);
+					couponsText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+					couponsText.setText(getResources().getString(R.string.navBrowseCoupons));
 
-					b.a(app, textView8);
-					containerMenuTabs.addView(inflatedSubMenuLayoutView8);
+					b.a(app, couponsText);
+					containerMenuTabs.addView(couponsRow);
+
+					View dealsRow = getLayoutInflater().inflate(R.layout.nav_drawer_sub_item, null, false);
+
+					final TextView dealsText = (TextView) dealsRow.findViewById(R.id.txtSubMenuItem);
+					dealsText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+					dealsText.setText(getResources().getString(R.string.navBrowseDeals));
+
+					b.a(app, dealsText);
+					containerMenuTabs.addView(dealsRow);
+
+
+
+					View categoriesRow = getLayoutInflater().inflate(R.layout.nav_drawer_sub_item, null, false);
+
+					final TextView categoriesText = (TextView) categoriesRow.findViewById(R.id.txtSubMenuItem);
+					categoriesText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+					categoriesText.setText(getResources().getString(R.string.navBrowseCategories));
+
+					b.a(app, categoriesText);
+					containerMenuTabs.addView(categoriesRow);
 
 
 					// Listeners are attached after all eight rows are added. Each gets the header
 					// and its own row text to work with.
-					inflatedSubMenuLayoutView1.setOnClickListener(new OffersHomeClickListener(this, txtHeader, textView1));
-					inflatedSubMenuLayoutView2.setOnClickListener(new StoreListClickListener(this, txtHeader, textView2));
-					inflatedSubMenuLayoutView3.setOnClickListener(new AllOffersClickListener(this, txtHeader, textView3));
-					inflatedSubMenuLayoutView4.setOnClickListener(new HotOffersListener(this, txtHeader, textView4));
-					inflatedSubMenuLayoutView5.setOnClickListener(new ExclusiveProductsClickListener(this, txtHeader, textView5));
-					inflatedSubMenuLayoutView6.setOnClickListener(new CouponsClickListener(this, txtHeader, textView6));
-					inflatedSubMenuLayoutView7.setOnClickListener(new DealsClickListener(this, txtHeader, textView7));
-					inflatedSubMenuLayoutView8.setOnClickListener(new CategoryListClickListener(this, txtHeader, textView8));
+					offersHomeRow.setOnClickListener(new OffersHomeClickListener(this, txtHeader, offersHomeText));
+					allStoresRow.setOnClickListener(new StoreListClickListener(this, txtHeader, allStoresText));
+					allOffersRow.setOnClickListener(new AllOffersClickListener(this, txtHeader, allOffersText));
+					hotOffersRow.setOnClickListener(new HotOffersListener(this, txtHeader, hotOffersText));
+					onlineSaleRow.setOnClickListener(new ExclusiveProductsClickListener(this, txtHeader, onlineSaleText));
+					couponsRow.setOnClickListener(new CouponsClickListener(this, txtHeader, couponsText));
+					dealsRow.setOnClickListener(new DealsClickListener(this, txtHeader, dealsText));
+					categoriesRow.setOnClickListener(new CategoryListClickListener(this, txtHeader, categoriesText));
 
 
 					subMenuContainer.removeAllViews();
@@ -570,93 +570,93 @@ public abstract class NavigationDrawerActivity extends BaseActivity implements V
 	        	slideSubMenu(true);
 				Utils.trackEvent(this, moreLabel.getText().toString(), "More");
 
-				String submenuTitle2 = (String)view.getTag();
+				String moreTitle = (String)view.getTag();
 	        	if (mainMenuContainer != null)
 				{
 
-					final View inflatedDrawerSubLayout = getLayoutInflater().inflate(R.layout.nav_drawer_submenu, (ViewGroup)null, false);
+					final View inflatedDrawerSubLayout = getLayoutInflater().inflate(R.layout.nav_drawer_submenu, null, false);
 
 					LinearLayout containerMenuTabs = (LinearLayout) inflatedDrawerSubLayout.findViewById(R.id.containerBrowseSubMenuTabs);
 					containerMenuTabs.setVisibility(View.VISIBLE);
 					containerMenuTabs.removeAllViews();
 
 					TextView txtHeader = (TextView) inflatedDrawerSubLayout.findViewById(R.id.txtHeader);
-					if (submenuTitle2 != null) {
-						txtHeader.setText(submenuTitle2);
+					if (moreTitle != null) {
+						txtHeader.setText(moreTitle);
 					}
 					b.a(this, txtHeader);
 					RelativeLayout viewHeader = (RelativeLayout) inflatedDrawerSubLayout.findViewById(R.id.viewHeader);
 					viewHeader.setOnClickListener(new BackNavigationListener(this, txtHeader));
 
 
-					View inflatedSubMenuLayoutView1 = getLayoutInflater().inflate(R.layout.nav_drawer_sub_item, (ViewGroup) null, false);
+					View aboutUsRow = getLayoutInflater().inflate(R.layout.nav_drawer_sub_item, null, false);
 
-					final TextView textView1 = (TextView) inflatedSubMenuLayoutView1.findViewById(R.id.txtSubMenuItem);
-					textView1.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-					textView1.setText(getResources().getString(R.string.navAboutUs));
+					final TextView aboutUsText = (TextView) aboutUsRow.findViewById(R.id.txtSubMenuItem);
+					aboutUsText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+					aboutUsText.setText(getResources().getString(R.string.navAboutUs));
 
-					b.a(app, textView1);
-					containerMenuTabs.addView(inflatedSubMenuLayoutView1);
-
-
-					View inflatedSubMenuLayoutView2 = getLayoutInflater().inflate(R.layout.nav_drawer_sub_item, (ViewGroup) null, false);
+					b.a(app, aboutUsText);
+					containerMenuTabs.addView(aboutUsRow);
 
 
-					final TextView textView2 = (TextView) inflatedSubMenuLayoutView2.findViewById(R.id.txtSubMenuItem);
-					textView2.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-					textView2.setText(getResources().getString(R.string.navContactUs));
-
-					b.a(app, textView2);
-					containerMenuTabs.addView(inflatedSubMenuLayoutView2);
+					View contactUsRow = getLayoutInflater().inflate(R.layout.nav_drawer_sub_item, null, false);
 
 
-					View inflatedSubMenuLayoutView3 = getLayoutInflater().inflate(R.layout.nav_drawer_sub_item, (ViewGroup) null, false);
+					final TextView contactUsText = (TextView) contactUsRow.findViewById(R.id.txtSubMenuItem);
+					contactUsText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+					contactUsText.setText(getResources().getString(R.string.navContactUs));
 
-					final TextView textView3 = (TextView) inflatedSubMenuLayoutView3.findViewById(R.id.txtSubMenuItem);
-					textView3.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-					textView3.setText(getResources().getString(R.string.navTerms));
+					b.a(app, contactUsText);
+					containerMenuTabs.addView(contactUsRow);
 
-					b.a(app, textView3);
-					containerMenuTabs.addView(inflatedSubMenuLayoutView3);
 
-					View inflatedSubMenuLayoutView4 = getLayoutInflater().inflate(R.layout.nav_drawer_sub_item, (ViewGroup) null, false);
+					View termsRow = getLayoutInflater().inflate(R.layout.nav_drawer_sub_item, null, false);
 
-					final TextView textView4 = (TextView) inflatedSubMenuLayoutView4.findViewById(R.id.txtSubMenuItem);
-					textView4.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-					textView4.setText(getResources().getString(R.string.navPrivPolicy));
+					final TextView termsText = (TextView) termsRow.findViewById(R.id.txtSubMenuItem);
+					termsText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+					termsText.setText(getResources().getString(R.string.navTerms));
 
-					b.a(app, textView4);
-					containerMenuTabs.addView(inflatedSubMenuLayoutView4);
+					b.a(app, termsText);
+					containerMenuTabs.addView(termsRow);
 
-					View inflatedSubMenuLayoutView5 = getLayoutInflater().inflate(R.layout.nav_drawer_sub_item, (ViewGroup) null, false);
+					View privacyPolicyRow = getLayoutInflater().inflate(R.layout.nav_drawer_sub_item, null, false);
 
-					final TextView textView5 = (TextView) inflatedSubMenuLayoutView5.findViewById(R.id.txtSubMenuItem);
-					textView5.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-					textView5.setText(getResources().getString(R.string.navFAQs));
+					final TextView privacyPolicyText = (TextView) privacyPolicyRow.findViewById(R.id.txtSubMenuItem);
+					privacyPolicyText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+					privacyPolicyText.setText(getResources().getString(R.string.navPrivPolicy));
 
-					b.a(app, textView5);
-					containerMenuTabs.addView(inflatedSubMenuLayoutView5);
+					b.a(app, privacyPolicyText);
+					containerMenuTabs.addView(privacyPolicyRow);
+
+					View faqsRow = getLayoutInflater().inflate(R.layout.nav_drawer_sub_item, null, false);
+
+					final TextView faqsText = (TextView) faqsRow.findViewById(R.id.txtSubMenuItem);
+					faqsText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+					faqsText.setText(getResources().getString(R.string.navFAQs));
+
+					b.a(app, faqsText);
+					containerMenuTabs.addView(faqsRow);
 
 					// Each More row carries its own label as its tag.
-					inflatedSubMenuLayoutView1.setTag(textView1.getText().toString());
-					inflatedSubMenuLayoutView2.setTag(textView2.getText().toString());
-					inflatedSubMenuLayoutView3.setTag(textView3.getText().toString());
-					inflatedSubMenuLayoutView4.setTag(textView4.getText().toString());
-					inflatedSubMenuLayoutView5.setTag(textView5.getText().toString());
+					aboutUsRow.setTag(aboutUsText.getText().toString());
+					contactUsRow.setTag(contactUsText.getText().toString());
+					termsRow.setTag(termsText.getText().toString());
+					privacyPolicyRow.setTag(privacyPolicyText.getText().toString());
+					faqsRow.setTag(faqsText.getText().toString());
 
 					// The secondary variant keeps only About Us and Contact Us; the remaining
 					// three rows are hidden but still present.
 					if (Utils.isSecondaryVariant((Application) this.app)) {
-						inflatedSubMenuLayoutView3.setVisibility(View.GONE);
-						inflatedSubMenuLayoutView4.setVisibility(View.GONE);
-						inflatedSubMenuLayoutView5.setVisibility(View.GONE);
+						termsRow.setVisibility(View.GONE);
+						privacyPolicyRow.setVisibility(View.GONE);
+						faqsRow.setVisibility(View.GONE);
 					}
 
-					inflatedSubMenuLayoutView1.setOnClickListener(new AboutUsClickListener(this, txtHeader, textView1));
-					inflatedSubMenuLayoutView2.setOnClickListener(new AboutUsClickListener(this, txtHeader, textView2));
-					inflatedSubMenuLayoutView3.setOnClickListener(new AboutUsClickListener(this, txtHeader, textView3));
-					inflatedSubMenuLayoutView4.setOnClickListener(new AboutUsClickListener(this, txtHeader, textView4));
-					inflatedSubMenuLayoutView5.setOnClickListener(new AboutUsClickListener(this, txtHeader, textView5));
+					aboutUsRow.setOnClickListener(new AboutUsClickListener(this, txtHeader, aboutUsText));
+					contactUsRow.setOnClickListener(new AboutUsClickListener(this, txtHeader, contactUsText));
+					termsRow.setOnClickListener(new AboutUsClickListener(this, txtHeader, termsText));
+					privacyPolicyRow.setOnClickListener(new AboutUsClickListener(this, txtHeader, privacyPolicyText));
+					faqsRow.setOnClickListener(new AboutUsClickListener(this, txtHeader, faqsText));
 
 					subMenuContainer.removeAllViews();
 					subMenuContainer.addView(inflatedDrawerSubLayout);
