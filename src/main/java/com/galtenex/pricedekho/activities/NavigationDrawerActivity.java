@@ -1,8 +1,5 @@
 package com.galtenex.pricedekho.activities;
 
-import android.app.Activity;
-import android.app.Application;
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
@@ -22,8 +19,6 @@ import android.widget.TextView;
 import com.buyingiq.app.R;
 import com.galtenex.pricedekho.json.objects.AppConfig;
 import com.galtenex.pricedekho.json.objects.FilterTag;
-import com.galtenex.pricedekho.json.objects.Offer;
-import com.galtenex.pricedekho.json.objects.Supplier;
 import com.galtenex.pricedekho.json.objects.VCategory;
 import com.galtenex.pricedekho.navigation.CountryCategoryQuery;
 import com.galtenex.pricedekho.navigation.DriveDataItem;
@@ -84,9 +79,9 @@ public abstract class NavigationDrawerActivity extends BaseActivity implements V
 	 * The fragment is only stored here. onCreate shows it once the layout and drawer exist. A null
 	 * fragment leaves hasInitialFragment untouched.
 	 */
-	protected NavigationDrawerActivity(final Fragment fragment, final String s, final DriveDataItem driveDataItem, final boolean b)
+	protected NavigationDrawerActivity(final Fragment fragment, final String screenName, final DriveDataItem driveDataItem, final boolean showSearch)
 	{
-		super(s, driveDataItem, b);
+		super(screenName, driveDataItem, showSearch);
 		currentFragment = fragment;
 		if (currentFragment != null)
 			hasInitialFragment = true;
@@ -100,28 +95,28 @@ public abstract class NavigationDrawerActivity extends BaseActivity implements V
 	 * reverse. Visibility is switched right after the animations start, so the final shown/hidden
 	 * state does not wait for them to finish.
 	 */
-	private void slideSubMenu(final boolean b)
+	private void slideSubMenu(final boolean show)
 	{
-		if (b)
+		if (show)
 		{
-			final Animation loadAnimation = AnimationUtils.loadAnimation((Context)this, R.anim.slide_out_left);
-			loadAnimation.setStartOffset(0L);
-			mainMenuContainer.startAnimation(loadAnimation);
-			final Animation loadAnimation2 = AnimationUtils.loadAnimation((Context)this, R.anim.slide_in_right);
-			loadAnimation2.setStartOffset(0L);
-			subMenuContainer.startAnimation(loadAnimation2);
+			final Animation mainMenuOut = AnimationUtils.loadAnimation(this, R.anim.slide_out_left);
+			mainMenuOut.setStartOffset(0L);
+			mainMenuContainer.startAnimation(mainMenuOut);
+			final Animation subMenuIn = AnimationUtils.loadAnimation(this, R.anim.slide_in_right);
+			subMenuIn.setStartOffset(0L);
+			subMenuContainer.startAnimation(subMenuIn);
 			mainMenuContainer.setVisibility(View.GONE);
 			subMenuContainer.setVisibility(View.VISIBLE);
 
 		}
 		else
 		{
-			final Animation loadAnimation3 = AnimationUtils.loadAnimation((Context)this, R.anim.slide_in_left);
-			loadAnimation3.setStartOffset(0L);
-			mainMenuContainer.startAnimation(loadAnimation3);
-			final Animation loadAnimation4 = AnimationUtils.loadAnimation((Context)this, R.anim.slide_out_right);
-			loadAnimation4.setStartOffset(0L);
-			subMenuContainer.startAnimation(loadAnimation4);
+			final Animation mainMenuIn = AnimationUtils.loadAnimation(this, R.anim.slide_in_left);
+			mainMenuIn.setStartOffset(0L);
+			mainMenuContainer.startAnimation(mainMenuIn);
+			final Animation subMenuOut = AnimationUtils.loadAnimation(this, R.anim.slide_out_right);
+			subMenuOut.setStartOffset(0L);
+			subMenuContainer.startAnimation(subMenuOut);
 			mainMenuContainer.setVisibility(View.VISIBLE);
 			subMenuContainer.setVisibility(View.GONE);
 		}
@@ -307,7 +302,7 @@ public abstract class NavigationDrawerActivity extends BaseActivity implements V
 					userNameText.setVisibility(View.VISIBLE);
 
 					// Even when logged in, the balance row shows only for the primary variant.
-					if (!Utils.isPrimaryVariant((Application) this.app)) {
+					if (!Utils.isPrimaryVariant(this.app)) {
 						layoutContainerAvailBal.setVisibility(View.GONE);
 					}
 
@@ -366,7 +361,7 @@ public abstract class NavigationDrawerActivity extends BaseActivity implements V
 					List<VCategory> vcgList;
 					// Country variants filter top-level categories by country code as well as
 					// language. Other variants filter by language only.
-					if(!Utils.isCountryVariant((Application) this.app))
+					if(!Utils.isCountryVariant(this.app))
 					{
 						vcgList = database.getCategories(Utils.format(LanguageCategoryQuery.QUERY, Integer.valueOf(Utils.getLanguageId(this))));
 					}else
@@ -387,7 +382,7 @@ public abstract class NavigationDrawerActivity extends BaseActivity implements V
 				                    	   // Category images are loaded only outside the country
 				                    	   // variant; there the image view keeps its layout
 				                    	   // default.
-				                    	   if(!Utils.isCountryVariant((Application) this.app)) {
+				                    	   if(!Utils.isCountryVariant(this.app)) {
 												ViewHelper.loadImage(getImageLoader(), Utils.getImageOptions(), vcg.getImageUrl(imageSize, true), groupVCatImageView);
 				                    	   }
 				                    	   
@@ -414,7 +409,7 @@ public abstract class NavigationDrawerActivity extends BaseActivity implements V
 
 			// Browse Offers is hidden for country and secondary variants, leaving only Home and
 			// More reachable.
-			if (Utils.isCountryVariant((Application) this.app) || Utils.isSecondaryVariant((Application) this.app)) {
+			if (Utils.isCountryVariant(this.app) || Utils.isSecondaryVariant(this.app)) {
 				browseOffersLayout.setVisibility(View.GONE);
 			}
 
@@ -434,7 +429,7 @@ public abstract class NavigationDrawerActivity extends BaseActivity implements V
 	        	closeDrawer();
 				Utils.trackEvent(this, homeLabel.getText().toString(), "Home");
 
-				Utils.openHome((Activity)this);
+				Utils.openHome(this);
 
 	            break;
 	          
@@ -646,7 +641,7 @@ public abstract class NavigationDrawerActivity extends BaseActivity implements V
 
 					// The secondary variant keeps only About Us and Contact Us; the remaining
 					// three rows are hidden but still present.
-					if (Utils.isSecondaryVariant((Application) this.app)) {
+					if (Utils.isSecondaryVariant(this.app)) {
 						termsRow.setVisibility(View.GONE);
 						privacyPolicyRow.setVisibility(View.GONE);
 						faqsRow.setVisibility(View.GONE);
@@ -826,7 +821,7 @@ public abstract class NavigationDrawerActivity extends BaseActivity implements V
 					{
 						((ShoppingWebViewActivity)this).openInBrowser();
 					}else {
-						ViewHelper.showToast((Context) this, "Not applicable for this screen");
+						ViewHelper.showToast(this, "Not applicable for this screen");
 					}
 				}
 				catch (Exception e)
@@ -836,7 +831,7 @@ public abstract class NavigationDrawerActivity extends BaseActivity implements V
 				return true;
 		
 			case R.id.changeCountry:
-				Utils.openCountrySelection((Activity)this, false);
+				Utils.openCountrySelection(this, false);
 				break;
 			
 
@@ -854,9 +849,9 @@ public abstract class NavigationDrawerActivity extends BaseActivity implements V
 	
 				// Message and subject depend on the variant. The store link is appended directly
 				// to the message text with no separator.
-				if(Utils.isPrimaryVariant((Application)app))
+				if(Utils.isPrimaryVariant(app))
 	            	ViewHelper.shareText(this, getResources().getString(R.string.shareMsg) + "https://play.google.com/store/apps/details?id=com.buyingiq.app", getResources().getString(R.string.buyOnline));
-				else if (Utils.isSecondaryVariant((Application)app))
+				else if (Utils.isSecondaryVariant(app))
 					ViewHelper.shareText(this, getResources().getString(R.string.shareMsgBuyingIQApp) + "https://play.google.com/store/apps/details?id=com.buyingiq.app", getResources().getString(R.string.subjectBIQShareTxt));
 				else
 					ViewHelper.shareText(this, getResources().getString(R.string.shareMsgPriceCartApp) + "https://play.google.com/store/apps/details?id=com.buyingiq.app", getResources().getString(R.string.subjectPCShareTxt));
@@ -864,7 +859,7 @@ public abstract class NavigationDrawerActivity extends BaseActivity implements V
 			
 			case R.id.login:
 				// Login is opened with no offer, no supplier and an empty string.
-				Utils.navigateToDashboard((Context)this, (Offer) null, (Supplier) null, "");
+				Utils.navigateToDashboard(this, null, null, "");
 				
 				break;
 			
