@@ -8,23 +8,23 @@ import com.galtenex.pricedekho.json.objects.VCategory;
 import com.galtenex.pricedekho.utils.Utils;
 
 /**
- * Opens a category filtered by a tag and applies the price range typed in the drawer.
+ * Opens a category filtered by a tag and logs the tap with the header and row texts.
  */
 final class NavigationTagClickListener implements View.OnClickListener {
 
 	private NavigationDrawerActivity activity;
 	private VCategory category;
 	private FilterTag filterTag;
-	private TextView minPriceView;
-	private TextView maxPriceView;
+	private TextView titleView;
+	private TextView subtitleView;
 
-	NavigationTagClickListener(final NavigationDrawerActivity parent, VCategory category, FilterTag filterTag, TextView minPriceView, TextView maxPriceView) {
+	NavigationTagClickListener(final NavigationDrawerActivity parent, VCategory category, FilterTag filterTag, TextView titleView, TextView subtitleView) {
 
 		this.activity = parent;
 		this.category = category;
 		this.filterTag = filterTag;
-		this.minPriceView = minPriceView;
-		this.maxPriceView = maxPriceView;
+		this.titleView = titleView;
+		this.subtitleView = subtitleView;
 
 	}
 
@@ -32,12 +32,12 @@ final class NavigationTagClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 
 		NavigationDrawerActivity.closeDrawer(activity);
-		// The drawer closes first. Price texts are read at click time and applied after the
+		// The drawer closes first. Header and row texts are read at click time and logged after the
 		// category is opened.
 		Utils.openCategory(activity, category, null, true, filterTag.getLinkRewrite(), null);
 
 		// track the click by header and row text
-		Utils.trackEvent(activity, minPriceView.getText().toString(), maxPriceView.getText().toString());
+		Utils.trackEvent(activity, titleView.getText().toString(), subtitleView.getText().toString());
 
 		// hide current sub menu
 		NavigationDrawerActivity.slideSubMenu(activity, false);
