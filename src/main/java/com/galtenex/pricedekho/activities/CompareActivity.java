@@ -31,7 +31,7 @@ public class CompareActivity extends NavigationDrawerActivity implements
     private ProdCompareWrapper compareWrapper;
 
     public CompareActivity() {
-        super(new CompareLoadingFragment(), "Compare",
+        super(new LoadingFragment(), "Compare",
                 TitleImage.TITLE_LOGO, true);
     }
 

@@ -20,7 +20,7 @@ public class HomeActivity extends NavigationDrawerActivity implements FilterResp
 	private CallbackTask homeTask;
 
 	public HomeActivity() {
-		super(new CompareLoadingFragment(), "Home", TitleImage.TITLE_LOGO, true);
+		super(new LoadingFragment(), "Home", TitleImage.TITLE_LOGO, true);
 	}
 
 	@Override

@@ -12,7 +12,7 @@ import com.buyingiq.app.R;
  * Shows the loading row while a screen fetches its data; the screen then replaces it with the
  * fragment for that data (compare, product detail, search results, home).
  */
-public final class CompareLoadingFragment extends Fragment {
+public final class LoadingFragment extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

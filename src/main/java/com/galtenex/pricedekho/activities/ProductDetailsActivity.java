@@ -23,7 +23,7 @@ public class ProductDetailsActivity extends NavigationDrawerActivity implements 
 	private ProductDetailsWrapper detailsWrapper;
 	
 	public ProductDetailsActivity() {
-		super(new CompareLoadingFragment(), "ProductDetail", TitleImage.TITLE_LOGO, true);
+		super(new LoadingFragment(), "ProductDetail", TitleImage.TITLE_LOGO, true);
 	}
 
 	public final boolean isModel() {

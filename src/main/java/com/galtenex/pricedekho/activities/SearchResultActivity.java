@@ -43,7 +43,7 @@ public class SearchResultActivity extends NavigationDrawerActivity implements
      * Creates an instance of {@link SearchResultActivity}.
      */
     public SearchResultActivity() {
-        super(new CompareLoadingFragment(), "SearchResults", TitleImage.TITLE_LOGO, true);
+        super(new LoadingFragment(), "SearchResults", TitleImage.TITLE_LOGO, true);
     }
 
     @Override
