@@ -67,12 +67,12 @@ final class AccountSaveListener implements View.OnClickListener {
 		} else if (!secondaryEmail.equals("") && !ViewHelper.isValidEmail(secondaryEmail)) {
 			// The secondary email is optional, but must be valid when given.
 			ViewHelper.showToast(activity, activity.getResources().getString(R.string.invalidEmail));
-		} else if (activity.faqTask == null || activity.faqTask.getStatus() == AsyncTask.Status.FINISHED) {
+		} else if (activity.detailsTask == null || activity.detailsTask.getStatus() == AsyncTask.Status.FINISHED) {
 			// start personal detail update task if it's not in pending/running state
-			activity.faqTask = new PersonalDetailUpdateTask(activity, activity, Utils.buildPersonalDetailsParams(activity, fullName, secondaryEmail, mobile, address, city, postal, subscribedFlag), fullName, secondaryEmail, subscribedFlag, mobile, address, city, postal);
-			// Kept in faqTask. A new task starts only when none exists or the last one finished,
+			activity.detailsTask = new PersonalDetailUpdateTask(activity, activity, Utils.buildPersonalDetailsParams(activity, fullName, secondaryEmail, mobile, address, city, postal, subscribedFlag), fullName, secondaryEmail, subscribedFlag, mobile, address, city, postal);
+			// Kept in detailsTask. A new task starts only when none exists or the last one finished,
 			// so taps during a pending or running update do nothing.
-			activity.faqTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
+			activity.detailsTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
 		}
 
 	}

@@ -1,6 +1,5 @@
 package com.galtenex.pricedekho.activities;
 
-import android.app.Application;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -35,8 +34,8 @@ public class MyAccountPriceCartActivity extends NavigationDrawerActivity {
     ProgressDialog progressDialog;
 
 
-    AsyncTask<String, Void, String> tncTask;
-    AsyncTask<String, Void, String> faqTask;
+    AsyncTask<String, Void, String> passwordTask;
+    AsyncTask<String, Void, String> detailsTask;
 
     public MyAccountPriceCartActivity() {
         super(null,"MyAccount",TitleImage.TITLE_LOGO,false);
@@ -87,7 +86,7 @@ public class MyAccountPriceCartActivity extends NavigationDrawerActivity {
         personalDetailsContent = (LinearLayout) findViewById(R.id.contentPersonalDetails);
         changePasswordContent = (LinearLayout) findViewById(R.id.contentChangePassword);
 
-        // Personal details is the starting panel. closeDrawer below reapplies this together with
+        // Personal details is the starting panel. showPersonalDetails below reapplies this together with
         // the matching tab styling.
         personalDetailsContent.setVisibility(View.VISIBLE);
         changePasswordContent.setVisibility(View.GONE);
@@ -95,7 +94,7 @@ public class MyAccountPriceCartActivity extends NavigationDrawerActivity {
         personalDetailsTxt.setOnClickListener(this);
         changePasswordTxt.setOnClickListener(this);
 
-        closeDrawer();
+        showPersonalDetails();
 
 
         if (this.personalDetailsContent != null) {
@@ -205,7 +204,7 @@ public class MyAccountPriceCartActivity extends NavigationDrawerActivity {
 
         // With offer info hidden, both containers are hidden only if both were found. onCreate
         // then returns early, so the FAQ load and the terms listener are skipped.
-        if (Utils.isOfferInfoHidden((Application) app)) {
+        if (Utils.isOfferInfoHidden(app)) {
             if(moreFaqContainer!=null && tncContainer!=null) {
                 moreFaqContainer.setVisibility(View.GONE);
                 tncContainer.setVisibility(View.GONE);
@@ -250,7 +249,7 @@ public class MyAccountPriceCartActivity extends NavigationDrawerActivity {
 
         switch (view.getId()) {
             case R.id.personalDetailsTxt:
-                closeDrawer();
+                showPersonalDetails();
                 break;
             // Swaps panels and tab styles. Padding is reapplied afterwards because the background
             // change can reset it.
@@ -275,7 +274,7 @@ public class MyAccountPriceCartActivity extends NavigationDrawerActivity {
      * Shows the personal details panel and marks its tab selected. It is used both at startup and
      * for that tab's clicks.
      */
-    private void closeDrawer() {
+    private void showPersonalDetails() {
         personalDetailsContent.setVisibility(View.VISIBLE);
         changePasswordContent.setVisibility(View.GONE);
 

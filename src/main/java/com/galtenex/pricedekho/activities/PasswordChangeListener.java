@@ -52,13 +52,13 @@ final class PasswordChangeListener implements View.OnClickListener {
 		if (currentPassword.length() < activity.getResources().getInteger(R.integer.passwordLength) || newPassword.length() < activity.getResources().getInteger(R.integer.passwordLength) || confirmPassword.length() < activity.getResources().getInteger(R.integer.passwordLength)) {
 			// Each of the three must be at least passwordLength characters long.
 			ViewHelper.showToast(activity, activity.getResources().getString(R.string.invalidPasswordLength));
-		} else if (activity.tncTask == null || activity.tncTask.getStatus() == AsyncTask.Status.FINISHED) {
+		} else if (activity.passwordTask == null || activity.passwordTask.getStatus() == AsyncTask.Status.FINISHED) {
 
 			// send request to server
-			activity.tncTask = new PasswordUpdateTask(activity, activity, Utils.buildPasswordParams(activity, currentPassword, newPassword, confirmPassword));
-			// Starts only when tncTask is null or finished. Taps during a pending or running
+			activity.passwordTask = new PasswordUpdateTask(activity, activity, Utils.buildPasswordParams(activity, currentPassword, newPassword, confirmPassword));
+			// Starts only when passwordTask is null or finished. Taps during a pending or running
 			// request are ignored.
-			activity.tncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
+			activity.passwordTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
 		}
 	}
 }
