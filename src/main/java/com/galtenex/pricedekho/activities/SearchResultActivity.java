@@ -49,7 +49,7 @@ public class SearchResultActivity extends NavigationDrawerActivity implements
     @Override
     protected final void setupContent() {
         handleIntent(getIntent());
-        closeDrawer();
+        startSearch();
     }
 
     /**
@@ -86,7 +86,7 @@ public class SearchResultActivity extends NavigationDrawerActivity implements
         // started the activity.
         setIntent(intent);
         handleIntent(intent);
-        closeDrawer();
+        startSearch();
     }
 
     @Override
@@ -97,7 +97,7 @@ public class SearchResultActivity extends NavigationDrawerActivity implements
     /**
      * Sets the title and starts the search request for the current query.
      */
-    private void closeDrawer() {
+    private void startSearch() {
         String searchTxt = getResources().getString(R.string.search);
         if (this.searchQuery != null) {
             setTitle(searchTxt + " \"" + this.searchQuery + "\"");
@@ -136,11 +136,11 @@ public class SearchResultActivity extends NavigationDrawerActivity implements
     }
 
     @Override
-    public final void onResponse(String url) {
-        if (url != null) {
+    public final void onResponse(String response) {
+        if (response != null) {
             // The argument is the response text and is parsed as a SearchResultWrapper. A null
             // response or a null parse result leaves the current screen unchanged.
-            searchResult = Utils.fromJson(url, SearchResultWrapper.class);
+            searchResult = Utils.fromJson(response, SearchResultWrapper.class);
             if (searchResult != null) {
                 showFragment(new SearchResultFragment(searchResult, sortOrder, this.searchQuery));
             }
@@ -154,7 +154,7 @@ public class SearchResultActivity extends NavigationDrawerActivity implements
     public final void setSortOrder(String sortOrder) {
         if (sortOrder != null) {
             this.sortOrder = sortOrder;
-            closeDrawer();
+            startSearch();
         }
     }
 }
