@@ -85,7 +85,7 @@ public class StoreRateCardActivity extends NavigationDrawerActivity implements
         scrollView = (ScrollView) findViewById(R.id.scrollRateCard);
         storeImage = (ImageView) findViewById(R.id.storeImg);
         rateRows = (LinearLayout) findViewById(R.id.rateRowLayout);
-        loadingView = (View) findViewById(R.id.loadingView);
+        loadingView = findViewById(R.id.loadingView);
         noCashbackText = (TextView) findViewById(R.id.noCashbackRatesTxt);
 
         // Without an "offerObject" extra, no image, title or rate card request is set up.
@@ -112,8 +112,8 @@ public class StoreRateCardActivity extends NavigationDrawerActivity implements
     }
 
     @Override
-    public final void onResponse(String url) {
-        if (url != null) {
+    public final void onResponse(String response) {
+        if (response != null) {
             if (loadingView != null) {
                 loadingView.setVisibility(View.GONE);
             }
@@ -124,7 +124,7 @@ public class StoreRateCardActivity extends NavigationDrawerActivity implements
                 try {
                     // The response must be a JSON array of objects with "category" and
                     // "cashbackAmount". A missing key throws and stops the loop.
-                    final JSONArray rows = new JSONArray(url);
+                    final JSONArray rows = new JSONArray(response);
 
                     // Make scrollView visible if some rate will be received.
                     if (rows.length() > 0) {
@@ -132,14 +132,14 @@ public class StoreRateCardActivity extends NavigationDrawerActivity implements
                     }
 
                     for (int i = 0; i < rows.length(); i++) {
-                        final JSONObject obj = rows.getJSONObject(i);
-                        final String catName = obj.getString("category");
-                        final String percentage = obj.getString("cashbackAmount");
+                        final JSONObject item = rows.getJSONObject(i);
+                        final String catName = item.getString("category");
+                        final String percentage = item.getString("cashbackAmount");
 
-                        final View ultRow = getLayoutInflater().inflate(R.layout.rate_card_row, null);
-                        final RelativeLayout rowBg = (RelativeLayout) ultRow.findViewById(R.id.bgCat);
-                        final TextView catNameTxt = (TextView) ultRow.findViewById(R.id.catName);
-                        final TextView percentageTxt = (TextView) ultRow.findViewById(R.id.catPercentage);
+                        final View row = getLayoutInflater().inflate(R.layout.rate_card_row, null);
+                        final RelativeLayout rowBg = (RelativeLayout) row.findViewById(R.id.bgCat);
+                        final TextView catNameTxt = (TextView) row.findViewById(R.id.catName);
+                        final TextView percentageTxt = (TextView) row.findViewById(R.id.catPercentage);
 
                         // Rows alternate backgrounds: indexes 0, 2, 4 are white and 1, 3, 5 use
                         // dialogBg.
@@ -152,7 +152,7 @@ public class StoreRateCardActivity extends NavigationDrawerActivity implements
                         percentageTxt.setText(percentage);
                         com.google.android.gcm.b.a(this, catNameTxt);
                         com.google.android.gcm.b.a(this, percentageTxt);
-                        rateRows.addView(ultRow);
+                        rateRows.addView(row);
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
