@@ -499,7 +499,7 @@ public class PreLoginScreenActivity extends NavigationDrawerActivity implements 
 		}
 	}
 
-	private void slideSubMenu(final boolean m) {
+	private void leaveScreen(final boolean m) {
 		this.exiting = true;
 		onBackPressed();
 	}
@@ -512,7 +512,7 @@ public class PreLoginScreenActivity extends NavigationDrawerActivity implements 
 
 	final void finishLogin() {
 		if (this.offer == null && this.supplier == null) {
-			this.slideSubMenu(true);
+			this.leaveScreen(true);
 		}
 		else {
 			if (loginSource.equalsIgnoreCase(getResources().getString(com.buyingiq.app.R.string.fbSource))) {
@@ -530,7 +530,7 @@ public class PreLoginScreenActivity extends NavigationDrawerActivity implements 
 								: (this.supplier != null ? "Product" : "")),
 						this.promoCodeText, true);
 			}
-			this.slideSubMenu(true);
+			this.leaveScreen(true);
 			ViewHelper
 					.openUrl((Context) baseActivity, this.offer != null ? this.offer.getLandingUrl() : (this.supplier != null ? this.supplier.getUrl()
 							: ""));

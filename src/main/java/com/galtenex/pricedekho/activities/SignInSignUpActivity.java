@@ -98,7 +98,7 @@ public class SignInSignUpActivity extends NavigationDrawerActivity {
      * After a call with true, back never leads to the dashboard, because forceExit is never
      * cleared.
      */
-    public final void slideSubMenu(boolean forceExit) {
+    public final void leaveScreen(boolean forceExit) {
         this.forceExit = forceExit;
         onBackPressed();
     }

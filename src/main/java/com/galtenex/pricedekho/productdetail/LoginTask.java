@@ -89,14 +89,14 @@ final class LoginTask extends WebServiceTask {
 
 					// Without an offer or supplier, only the submenu slides.
 					if (fragment.offer == null && fragment.supplier == null) {
-						((SignInSignUpActivity) fragment.activity).slideSubMenu(true);
+						((SignInSignUpActivity) fragment.activity).leaveScreen(true);
 
 					} else {
 						// When both are set, the offer wins over the supplier, both for the source
 						// tag and for the URL opened.
 						Utils.trackLoginEvent(fragment.activity, "Login", fragment.offer != null ? "Offer"
 								: fragment.supplier != null ? "Product" : "", "", true);
-						((SignInSignUpActivity) fragment.activity).slideSubMenu(true);
+						((SignInSignUpActivity) fragment.activity).leaveScreen(true);
 						ViewHelper
 								.openUrl(
 										fragment.activity,

@@ -318,12 +318,12 @@ public final class SignUpFragment extends BaseStoreFragment implements DialogCal
 		{
 			// Offer wins when both are set. The empty label cannot be reached inside this branch.
 			Utils.trackLoginEvent(activity, "Sign Up", offer != null ? "Offer" : supplier != null ? "Product" : "", referralCode, true);
-			((SignInSignUpActivity) activity).slideSubMenu(true);
+			((SignInSignUpActivity) activity).leaveScreen(true);
 			ViewHelper.openUrl(activity, offer != null ? offer.getLandingUrl() : supplier != null ? supplier.getUrl() : "");
 		}
 		else
 		{
-			((SignInSignUpActivity) activity).slideSubMenu(true);
+			((SignInSignUpActivity) activity).leaveScreen(true);
 		}
 	}
 
