@@ -1,10 +1,7 @@
 package com.galtenex.pricedekho.activities;
 
-import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentSender;
 import android.graphics.drawable.GradientDrawable;
@@ -181,14 +178,14 @@ public class PreLoginScreenActivity extends NavigationDrawerActivity implements 
 				.a((com.google.android.gms.common.api.i) this).a(com.google.android.gms.plus.d.a)
 				.a(com.google.android.gms.plus.d.b).b();
 
-		if (Utils.isPrimaryVariant((Application) app)) {
+		if (Utils.isPrimaryVariant(app)) {
 			loginSlideContainer.setVisibility(View.VISIBLE);
 			priceCartInfoContainer.setVisibility(View.GONE);
 			priceDekhoLoginButton.setText(getResources().getString(com.buyingiq.app.R.string.loginWithPDTxt));
 		} else {
 			loginSlideContainer.setVisibility(View.GONE);
 			priceCartInfoContainer.setVisibility(View.VISIBLE);
-			if (Utils.isSecondaryVariant((Application) app)) {
+			if (Utils.isSecondaryVariant(app)) {
 				priceDekhoLoginButton.setText(getResources().getString(com.buyingiq.app.R.string.loginWithBIQTxt));
 			} else {
 				priceDekhoLoginButton.setText(getResources().getString(com.buyingiq.app.R.string.loginWithPCTxt));
@@ -297,14 +294,14 @@ public class PreLoginScreenActivity extends NavigationDrawerActivity implements 
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case com.buyingiq.app.R.id.btnFBLogin:
-			if (Utils.isNetworkAvailable((Context) this)) {
+			if (Utils.isNetworkAvailable(this)) {
 				if (fbLoginService != null) {
 					fbLoginService.login(new FacebookLoginCallback(this));
 				}
 			}
 			break;
 		case com.buyingiq.app.R.id.btnGoogleLogin:
-			if (Utils.isNetworkAvailable((Context) this)) {
+			if (Utils.isNetworkAvailable(this)) {
 				if (this.progressDialog == null) {
 					progressDialog = ProgressDialog.show(this, null, getResources().getString(com.buyingiq.app.R.string.loggingInTxt));
 				}
@@ -327,7 +324,7 @@ public class PreLoginScreenActivity extends NavigationDrawerActivity implements 
 
 			break;
 		case com.buyingiq.app.R.id.btnPriceDekhoLogin:
-			if (Utils.isNetworkAvailable((Context) this)) {
+			if (Utils.isNetworkAvailable(this)) {
 				Utils.openLoginScreen(this, this.offer, this.supplier, this.promoCodeInput.getText().toString().trim());
 				this.overridePendingTransition(com.buyingiq.app.R.anim.slide_in_right, com.buyingiq.app.R.anim.slide_out_left);
 			}
@@ -451,15 +448,15 @@ public class PreLoginScreenActivity extends NavigationDrawerActivity implements 
 						activity.loginWrapper.getAvailableBalance());
 				if (activity.loginWrapper.getIsSignup() == 1 && activity.offer == null && activity.supplier == null
 						&& (activity.storedPromoCode == null || activity.storedPromoCode.isEmpty())
-						&& Utils.isPrimaryVariant((Application) activity.app)) {
+						&& Utils.isPrimaryVariant(activity.app)) {
 					ViewHelper.showPromptDialog(activity.baseActivity, activity);
 				} else {
 					activity.finishLogin();
 				}
 				Utils.updateLoginState(activity.baseActivity);
-				ViewHelper.showToast((Context) activity.baseActivity, activity.loginWrapper.getMessage());
+				ViewHelper.showToast(activity.baseActivity, activity.loginWrapper.getMessage());
 			} else {
-				ViewHelper.showToast((Context) activity.baseActivity, activity.loginWrapper.getMessage());
+				ViewHelper.showToast(activity.baseActivity, activity.loginWrapper.getMessage());
 				if (activity.loginSource.equalsIgnoreCase(activity.getResources().getString(com.buyingiq.app.R.string.fbSource))) {
 					Utils.trackLoginResult(activity.baseActivity, "FB Login", activity.promoCodeText, false);
 					if (activity.offer != null || activity.supplier != null) {
@@ -489,13 +486,13 @@ public class PreLoginScreenActivity extends NavigationDrawerActivity implements 
 						(this.offer != null ? "Offer"
 								: (this.supplier != null ? "Product" : "")),
 						"", false);
-				ViewHelper.openUrl((Context) this, this.offer != null ? this.offer.getLandingUrl() : (this.supplier != null ? this.supplier.getUrl() : ""));
+				ViewHelper.openUrl(this, this.offer != null ? this.offer.getLandingUrl() : (this.supplier != null ? this.supplier.getUrl() : ""));
 			}
 		}
 		if (BaseActivity.hasBackStack) {
 			super.onBackPressed();
 		} else {
-			Utils.openHome((Activity) this);
+			Utils.openHome(this);
 		}
 	}
 
@@ -532,7 +529,7 @@ public class PreLoginScreenActivity extends NavigationDrawerActivity implements 
 			}
 			this.leaveScreen(true);
 			ViewHelper
-					.openUrl((Context) baseActivity, this.offer != null ? this.offer.getLandingUrl() : (this.supplier != null ? this.supplier.getUrl()
+					.openUrl(baseActivity, this.offer != null ? this.offer.getLandingUrl() : (this.supplier != null ? this.supplier.getUrl()
 							: ""));
 		}
 	}
