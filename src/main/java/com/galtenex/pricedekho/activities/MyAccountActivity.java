@@ -163,7 +163,7 @@ public class MyAccountActivity extends NavigationDrawerActivity
 
 
     /**
-     * The activity log tab goes through closeDrawer, which selects page 1. Unknown ids are passed
+     * The activity log tab goes through showActivityLogTab, which selects page 1. Unknown ids are passed
      * to the superclass handler.
      */
     @Override
@@ -175,7 +175,7 @@ public class MyAccountActivity extends NavigationDrawerActivity
                 break;
 
             case R.id.tabActivityLog:
-                closeDrawer();
+                showActivityLogTab();
                 break;
 
             case R.id.tabRedeem:
@@ -247,7 +247,7 @@ public class MyAccountActivity extends NavigationDrawerActivity
       * Selects page 1 and notifies it. The cast requires the adapter to return an
       * ActivityLogFragment at index 1.
       */
-     public final void closeDrawer() {
+     public final void showActivityLogTab() {
         Utils.trackScreen(this,"Transactions");
 
          if (viewPager != null) {
@@ -378,7 +378,7 @@ public class MyAccountActivity extends NavigationDrawerActivity
                     if(initialTab == 0)
                         showCashbackTab();
                     else if(initialTab == 1)
-                        closeDrawer();
+                        showActivityLogTab();
                     else if(initialTab == 2)
                         showRedeemTab();
                     else if (initialTab == 3)

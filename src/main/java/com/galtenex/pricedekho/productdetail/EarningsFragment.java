@@ -216,9 +216,9 @@ public final class EarningsFragment extends BaseStoreFragment
 	{
 		switch (v.getId())
 		{
-		// The lifetime and pending blocks only close the drawer.
+		// The lifetime and pending blocks only open the activity log tab.
 		case R.id.lifetimeCashbackBlock:
-			activity2.closeDrawer();
+			activity2.showActivityLogTab();
 			break;
 		case R.id.paidCashbackBlock:
 			// profileSubTab 1 is put on the activity's own intent before the switch, so it can be
@@ -229,7 +229,7 @@ public final class EarningsFragment extends BaseStoreFragment
 			activity2.showRedeemTab();
 			break;
 		case R.id.pendingCashbackBlock:
-			activity2.closeDrawer();
+			activity2.showActivityLogTab();
 			break;
 		case R.id.missingCashbackBlock:
 			activity2.showSupportTab();
