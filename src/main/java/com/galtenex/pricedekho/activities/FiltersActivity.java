@@ -133,9 +133,9 @@ public class FiltersActivity extends NavigationDrawerActivity implements
 			com.google.android.gcm.b.a(activity, toLabel);
 			com.google.android.gcm.b.a(activity, activity.toRangeText);
 			priceRangeBar.setVisibility(View.VISIBLE);
-			// closeDrawer does nothing while filterWrapper is null. On the network path,
+			// setupPriceSlider does nothing while filterWrapper is null. On the network path,
 			// onResponse calls it again once the wrapper is parsed.
-			activity.closeDrawer();
+			activity.setupPriceSlider();
 		}
 		activity.filterGroupsLayout = (LinearLayout) activity
 				.findViewById(R.id.filterGroups);
@@ -243,7 +243,7 @@ public class FiltersActivity extends NavigationDrawerActivity implements
 
 	}
 
-	final void closeDrawer() {
+	final void setupPriceSlider() {
 		try {
 			if (filterWrapper != null && !isOfferFilter) {
 				int maxPrice = filterWrapper.getMaxPrice();
@@ -322,13 +322,13 @@ public class FiltersActivity extends NavigationDrawerActivity implements
 				if (group.getName().equalsIgnoreCase(selectedGroup)) {
 					View filterGroupViewItem = getLayoutInflater().inflate(
 							R.layout.filter_group_listview, null);
-					ListView array_list = (ListView) filterGroupViewItem
+					ListView featureList = (ListView) filterGroupViewItem
 							.findViewById(R.id.features);
 					filterAdapter = new FilterGroupAdapter(this,
 							group.getName(), group.getEntities(),
 							selectedFiltersLayout, sourceCategory,
 							filterWrapper, isOfferFilter);
-					array_list.setAdapter(filterAdapter);
+					featureList.setAdapter(filterAdapter);
 					rightSideLayout.addView(filterGroupViewItem);
 					break;
 				}
@@ -346,7 +346,7 @@ public class FiltersActivity extends NavigationDrawerActivity implements
 					FilterRequestWrapper.class);
 			if (filterWrapper != null) {
 				filterWrapper.setFilterCache(filterWrapper.getGroups());
-				closeDrawer();
+				setupPriceSlider();
 				populateGroups();
 			}
 		}
