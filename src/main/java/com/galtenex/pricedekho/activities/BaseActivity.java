@@ -1,6 +1,5 @@
 package com.galtenex.pricedekho.activities;
 
-import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -121,7 +120,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
 	protected int pageType = 0;
 	protected boolean trackScreen = true;
 
-	protected BaseActivity(String screenName, DriveDataItem category,
+	protected BaseActivity(String screenName, DriveDataItem titleImage,
 			boolean showSearch) {
 		this.screenName = screenName;
 		this.showSearch = showSearch;
@@ -132,13 +131,13 @@ public abstract class BaseActivity extends AppCompatActivity implements
 
 	/**
 	 * Adds no separator, so the url must already end in "?" or "&". With userId "42", ("a?x=1&",
-	 * "uid", "gid") gives "a?x=1&uid=42". With no userId the guest id goes under gParam.
+	 * "uid", "gid") gives "a?x=1&uid=42". With no userId the guest id goes under guestKey.
 	 */
-	public final String appendUserParam(String url, String fParam, String gParam) {
+	public final String appendUserParam(String url, String userKey, String guestKey) {
 		if (userId != null)
-			url += fParam + "=" + userId;
+			url += userKey + "=" + userId;
 		else
-			url += gParam + "=" + guestId;
+			url += guestKey + "=" + guestId;
 		return url;
 	}
 
@@ -222,13 +221,13 @@ public abstract class BaseActivity extends AppCompatActivity implements
 			// The toolbar keeps its title view private, so it is reached by
 			// reflection to apply the app font.
 			try {
-				Field titleTextSizeAttr = toolbar.getClass()
+				Field titleField = toolbar.getClass()
 						.getDeclaredField("mTitleTextView");
-				titleTextSizeAttr.setAccessible(true);
-				TextView tv = (TextView) titleTextSizeAttr.get(toolbar);
-				tv.setTag(getResources().getString(R.string.regularFont));
+				titleField.setAccessible(true);
+				TextView titleView = (TextView) titleField.get(toolbar);
+				titleView.setTag(getResources().getString(R.string.regularFont));
 				com.google.android.gcm.b
-						.a(getApplicationContext(), tv);
+						.a(getApplicationContext(), titleView);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -325,9 +324,9 @@ public abstract class BaseActivity extends AppCompatActivity implements
 		// account, earning, order and redeem items are hidden even for a logged-in user.
 		MenuItem changeCountry = menu.findItem(R.id.changeCountry);
 		if (Utils
-				.isCashbackEnabled((Application) app))
+				.isCashbackEnabled(app))
 			changeCountry.setVisible(false);
-		else if (Utils.isCountryFixed((Application) app)) {
+		else if (Utils.isCountryFixed(app)) {
 			changeCountry.setVisible(false);
 			myAccount.setVisible(false);
 			myEarning.setVisible(false);
@@ -390,10 +389,10 @@ public abstract class BaseActivity extends AppCompatActivity implements
 			break;
 		case R.id.settings:
 			if (Utils
-					.isCashbackEnabled((Application) app))
+					.isCashbackEnabled(app))
 				Utils.openAccount(
 						BaseActivity.this, 4);
-			else if (Utils.isCountryFixed((Application) app))
+			else if (Utils.isCountryFixed(app))
 				Utils.openSettings(BaseActivity.this);
 			else
 				Utils.openSettings(BaseActivity.this);

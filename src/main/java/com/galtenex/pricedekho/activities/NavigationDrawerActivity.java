@@ -79,9 +79,9 @@ public abstract class NavigationDrawerActivity extends BaseActivity implements V
 	 * The fragment is only stored here. onCreate shows it once the layout and drawer exist. A null
 	 * fragment leaves hasInitialFragment untouched.
 	 */
-	protected NavigationDrawerActivity(final Fragment fragment, final String screenName, final DriveDataItem driveDataItem, final boolean showSearch)
+	protected NavigationDrawerActivity(final Fragment fragment, final String screenName, final DriveDataItem titleImage, final boolean showSearch)
 	{
-		super(screenName, driveDataItem, showSearch);
+		super(screenName, titleImage, showSearch);
 		currentFragment = fragment;
 		if (currentFragment != null)
 			hasInitialFragment = true;
