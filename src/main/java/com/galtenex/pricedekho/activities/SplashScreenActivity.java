@@ -1,7 +1,6 @@
 package com.galtenex.pricedekho.activities;
 
 import android.app.Activity;
-import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -69,8 +68,6 @@ public class SplashScreenActivity extends Activity implements OrderUrlPatterns {
 
         // Create the background drawable.
         if (Utils.useSplashGradient(app)) {
-            Drawable drawable;
-            final RelativeLayout rLayout = mainLayout;
             // The radius is 0.9 of the screen height, so a 1920 px tall screen gets a 1728 px
             // radial gradient.
             final float height = getResources().getDisplayMetrics().heightPixels;
@@ -81,13 +78,12 @@ public class SplashScreenActivity extends Activity implements OrderUrlPatterns {
 
             gradientdrawable.setGradientType(GradientDrawable.RADIAL_GRADIENT);
             gradientdrawable.setGradientRadius(height * 0.9f);
-            drawable = gradientdrawable;
 
             // Setting the background depending on the android build version
-            if (Build.VERSION.SDK_INT < 16) {
-                rLayout.setBackgroundDrawable(drawable);
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
+                mainLayout.setBackgroundDrawable(gradientdrawable);
             } else {
-                rLayout.setBackground(drawable);
+                mainLayout.setBackground(gradientdrawable);
             }
         }
         // These static flags are reset on every splash launch so later screens see a fresh start.
