@@ -43,16 +43,16 @@ public class CompareActivity extends NavigationDrawerActivity implements
     @Override
     protected final void setupContent() {
 
-        Bundle b = getIntent().getExtras();
-        leftProductId = b.getString("compareProdLeftId");
-        rightProductId = b.getString("compareProdRightId");
-        encryptedIds = b.getBoolean("pageEncryptedId", false);
-        leftProduct = (Product) b.getSerializable("compareProdLeft");
+        Bundle extras = getIntent().getExtras();
+        leftProductId = extras.getString("compareProdLeftId");
+        rightProductId = extras.getString("compareProdRightId");
+        encryptedIds = extras.getBoolean("pageEncryptedId", false);
+        leftProduct = (Product) extras.getSerializable("compareProdLeft");
         // Plain ids fall back to the passed products' ids. Encrypted ids are never derived this
         // way.
         if (!encryptedIds && leftProductId == null && leftProduct != null)
             leftProductId = Long.toString(leftProduct.getId());
-        rightProduct = (Product) b.getSerializable("compareProdRight");
+        rightProduct = (Product) extras.getSerializable("compareProdRight");
         if (!encryptedIds && rightProductId == null && rightProduct != null)
             rightProductId = Long.toString(rightProduct.getId());
 
@@ -68,7 +68,6 @@ public class CompareActivity extends NavigationDrawerActivity implements
                 || compareTask.getStatus() == AsyncTask.Status.FINISHED) {
             compareTask = new CallbackTask(this, this);
             if (compareTask.getStatus() != AsyncTask.Status.RUNNING) {
-                CallbackTask task = compareTask;
                 StringBuilder url = new StringBuilder();
                 url.append("http://api.shop.example/WebService/GetCompareProductsDetail?");
                 // Both ids are joined with "+". For example, ids 12 and 34 give
@@ -82,7 +81,7 @@ public class CompareActivity extends NavigationDrawerActivity implements
                 url.append(Utils
                         .buildQueryString(screenName, "compare",
                                 AppConfig.getInstance(), new String[0]));
-                task.executeRequest(url.toString());
+                compareTask.executeRequest(url.toString());
             }
         }
 

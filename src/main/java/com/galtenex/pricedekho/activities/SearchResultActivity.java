@@ -60,11 +60,11 @@ public class SearchResultActivity extends NavigationDrawerActivity implements
      */
     private void handleIntent(Intent intent) {
 
-        Bundle b = intent.getExtras();
+        Bundle extras = intent.getExtras();
         StringBuilder sb = new StringBuilder();
-        if (b != null) {
-            for (String key : b.keySet()) {
-                sb.append(key + ": " + b.get(key) + "\n");
+        if (extras != null) {
+            for (String key : extras.keySet()) {
+                sb.append(key + ": " + extras.get(key) + "\n");
             }
         }
 
