@@ -647,11 +647,11 @@ public abstract class NavigationDrawerActivity extends BaseActivity implements V
 						faqsRow.setVisibility(View.GONE);
 					}
 
-					aboutUsRow.setOnClickListener(new AboutUsClickListener(this, txtHeader, aboutUsText));
-					contactUsRow.setOnClickListener(new AboutUsClickListener(this, txtHeader, contactUsText));
-					termsRow.setOnClickListener(new AboutUsClickListener(this, txtHeader, termsText));
-					privacyPolicyRow.setOnClickListener(new AboutUsClickListener(this, txtHeader, privacyPolicyText));
-					faqsRow.setOnClickListener(new AboutUsClickListener(this, txtHeader, faqsText));
+					aboutUsRow.setOnClickListener(new InfoPageClickListener(this, txtHeader, aboutUsText));
+					contactUsRow.setOnClickListener(new InfoPageClickListener(this, txtHeader, contactUsText));
+					termsRow.setOnClickListener(new InfoPageClickListener(this, txtHeader, termsText));
+					privacyPolicyRow.setOnClickListener(new InfoPageClickListener(this, txtHeader, privacyPolicyText));
+					faqsRow.setOnClickListener(new InfoPageClickListener(this, txtHeader, faqsText));
 
 					subMenuContainer.removeAllViews();
 					subMenuContainer.addView(inflatedDrawerSubLayout);

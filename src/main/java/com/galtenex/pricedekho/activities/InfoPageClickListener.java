@@ -9,12 +9,12 @@ import com.galtenex.pricedekho.utils.Utils;
  * Drawer "More" entry (about us, contact us, terms, privacy policy, FAQs) that opens the site's
  * info page in-app, titled with the entry's label.
  */
-final class AboutUsClickListener implements View.OnClickListener {
+final class InfoPageClickListener implements View.OnClickListener {
 	private NavigationDrawerActivity activity;
 	private TextView titleView;
 	private TextView subtitleView;
 
-	AboutUsClickListener(final NavigationDrawerActivity activity, final TextView titleView, final TextView subtitleView) {
+	InfoPageClickListener(final NavigationDrawerActivity activity, final TextView titleView, final TextView subtitleView) {
 		this.activity = activity;
 		this.titleView = titleView;
 		this.subtitleView = subtitleView;
