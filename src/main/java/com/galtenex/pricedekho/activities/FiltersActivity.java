@@ -384,7 +384,7 @@ public class FiltersActivity extends NavigationDrawerActivity implements
 				txt.setText(group.getName());
 				com.google.android.gcm.b.a(this, txt);
 
-				filterGroupViewItem.setOnClickListener(new FilterTagClickListener(this, groupViewItems));
+				filterGroupViewItem.setOnClickListener(new FilterGroupClickListener(this, groupViewItems));
 
 				groupViewItems.add(filterGroupViewItem);
 				filterGroupsLayout.addView(filterGroupViewItem);

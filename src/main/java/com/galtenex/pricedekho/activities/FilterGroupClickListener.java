@@ -13,7 +13,7 @@ import java.util.List;
  * filter group/list.
  * 
  */
-final class FilterTagClickListener implements View.OnClickListener {
+final class FilterGroupClickListener implements View.OnClickListener {
 
 	/** Filter activity instance */
 	private FiltersActivity activity;
@@ -22,12 +22,12 @@ final class FilterTagClickListener implements View.OnClickListener {
 	private List list;
 
 	/**
-	 * Creates an instance of {@link FilterTagClickListener}.
+	 * Creates an instance of {@link FilterGroupClickListener}.
 	 * 
 	 * @param parent filter activity instance
 	 * @param filterGroupViews list of group's clickable views
 	 */
-	FilterTagClickListener(final FiltersActivity parent, final List filterGroupViews) {
+	FilterGroupClickListener(final FiltersActivity parent, final List filterGroupViews) {
 		super();
 		this.activity = parent;
 		this.list = filterGroupViews;
