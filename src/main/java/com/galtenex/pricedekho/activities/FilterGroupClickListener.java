@@ -19,7 +19,7 @@ final class FilterGroupClickListener implements View.OnClickListener {
 	private FiltersActivity activity;
 
 	/** List of group's clickable view instances */
-	private List list;
+	private List groupViews;
 
 	/**
 	 * Creates an instance of {@link FilterGroupClickListener}.
@@ -30,7 +30,7 @@ final class FilterGroupClickListener implements View.OnClickListener {
 	FilterGroupClickListener(final FiltersActivity parent, final List filterGroupViews) {
 		super();
 		this.activity = parent;
-		this.list = filterGroupViews;
+		this.groupViews = filterGroupViews;
 	}
 
 	/*
@@ -41,7 +41,7 @@ final class FilterGroupClickListener implements View.OnClickListener {
 	public void onClick(final View v) {
 
 		// change background for selected item
-		for (View view : (List<View>) list)
+		for (View view : (List<View>) groupViews)
 			view.setBackgroundColor(activity.getResources().getColor(R.color.dialogBg));
 		// Every group view is reset to dialogBg first, so only the clicked one ends up white.
 		v.setBackgroundColor(activity.getResources().getColor(R.color.White));

@@ -216,8 +216,8 @@ public class MyAccountPriceCartActivity extends NavigationDrawerActivity {
         // still wired.
         try {
 
-            TextView txt = (TextView) findViewById(R.id.txtHeading);
-            b.a(this, txt);
+            TextView txtHeading = (TextView) findViewById(R.id.txtHeading);
+            b.a(this, txtHeading);
             faqContainer = (LinearLayout) findViewById(R.id.faqQues);
             TextView txtMore = (TextView) findViewById(R.id.txtMore);
             b.a(this, txtMore);

@@ -166,8 +166,8 @@ public class SelectCountryActivity extends NavigationDrawerActivity
         setContentView(R.layout.select_country_activity);
         setTitle("SelectCountry");
 
-        final String countryConfig = CountryConfigUtil.getCountryVersion(app);
-        if (countryConfig.isEmpty()) {
+        final String countryVersion = CountryConfigUtil.getCountryVersion(app);
+        if (countryVersion.isEmpty()) {
             CountryConfigUtil.saveCountryVersion(app, "");
         }
 
