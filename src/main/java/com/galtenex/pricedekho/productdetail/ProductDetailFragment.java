@@ -357,7 +357,7 @@ public final class ProductDetailFragment extends BaseStoreFragment implements Sc
                 // 8 is View.GONE. Each collapsible section starts hidden with a plus icon, and
                 // clicking its header toggles it.
                 this.expertReviewContent.setVisibility(8);
-                tabHeader.setOnClickListener(new DetailsToggleListener(this));
+                tabHeader.setOnClickListener(new ExpertReviewToggleListener(this));
                 new com.google.android.gms.games.appcontent.g(this.activity, this.expertReviewContent, this.productDetails);
                 this.expertReviewLayout.addView(view);
             }
@@ -387,7 +387,7 @@ public final class ProductDetailFragment extends BaseStoreFragment implements Sc
                 final RelativeLayout tabHeader = (RelativeLayout)view.findViewById(R.id.containerExpandTab);
                 this.priceHistoryContent = (LinearLayout)view.findViewById(R.id.containerTabContent);
                 this.priceHistoryContent.setVisibility(8);
-                tabHeader.setOnClickListener(new FeaturesToggleListener(this));
+                tabHeader.setOnClickListener(new PriceHistoryToggleListener(this));
                 new PriceHistoryGraph(this.activity, this.priceHistoryContent, this.productDetails);
                 this.priceHistoryLayout.addView(view);
             }
@@ -403,7 +403,7 @@ public final class ProductDetailFragment extends BaseStoreFragment implements Sc
             final RelativeLayout tabHeader = (RelativeLayout)view.findViewById(R.id.containerExpandTab);
             this.specificationContent = (LinearLayout)view.findViewById(R.id.containerTabContent);
             this.specificationContent.setVisibility(8);
-            tabHeader.setOnClickListener(new OffersToggleListener(this));
+            tabHeader.setOnClickListener(new SpecificationToggleListener(this));
             new ProductSpecsBuilder(this.activity, this.specificationContent, this.productDetails);
             this.specificationLayout.addView(view);
         }
@@ -774,7 +774,7 @@ public final class ProductDetailFragment extends BaseStoreFragment implements Sc
             // switched to minus here.
             this.priceListContent.setVisibility(View.VISIBLE);
             this.priceListExpandIcon.setImageResource(R.drawable.minus);
-            tabHeader.setOnClickListener(new SpecsToggleListener(this));
+            tabHeader.setOnClickListener(new PriceListToggleListener(this));
             this.priceListLayout.addView(view);
         }
     }

@@ -9,10 +9,10 @@ import com.galtenex.pricedekho.utils.ViewHelper;
  * Toggles the expert-review section. Only GONE counts as collapsed; any other visibility collapses
  * it, and the icon follows.
  */
-final   class DetailsToggleListener implements View.OnClickListener {
+final   class ExpertReviewToggleListener implements View.OnClickListener {
         private ProductDetailFragment owner;
 
-        DetailsToggleListener(ProductDetailFragment owner) {
+        ExpertReviewToggleListener(ProductDetailFragment owner) {
             this.owner = owner;
         }
 

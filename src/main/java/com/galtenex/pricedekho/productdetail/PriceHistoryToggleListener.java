@@ -9,10 +9,10 @@ import com.galtenex.pricedekho.utils.ViewHelper;
  * Toggles the price-history section. Only GONE counts as collapsed; any other visibility collapses
  * it, and the icon follows.
  */
-final   class FeaturesToggleListener    implements View.OnClickListener {
+final   class PriceHistoryToggleListener    implements View.OnClickListener {
         private ProductDetailFragment owner;
 
-        FeaturesToggleListener(ProductDetailFragment owner) {
+        PriceHistoryToggleListener(ProductDetailFragment owner) {
             this.owner = owner;
         }
 

@@ -9,10 +9,10 @@ import com.galtenex.pricedekho.utils.ViewHelper;
  * Toggles the price-list section. Only GONE counts as collapsed; any other visibility collapses
  * it.
  */
-final class SpecsToggleListener  implements View.OnClickListener {
+final class PriceListToggleListener  implements View.OnClickListener {
     private ProductDetailFragment owner;
 
-    SpecsToggleListener(ProductDetailFragment owner) {
+    PriceListToggleListener(ProductDetailFragment owner) {
         this.owner = owner;
     }
 

@@ -9,10 +9,10 @@ import com.galtenex.pricedekho.utils.ViewHelper;
  * Toggles the specification section. Only GONE counts as collapsed; any other visibility collapses
  * it, and the icon follows.
  */
-final   class OffersToggleListener  implements View.OnClickListener {
+final   class SpecificationToggleListener  implements View.OnClickListener {
         private ProductDetailFragment owner;
 
-        OffersToggleListener(ProductDetailFragment owner) {
+        SpecificationToggleListener(ProductDetailFragment owner) {
             this.owner = owner;
         }
 
