@@ -324,7 +324,7 @@ public final class ProductDetailFragment extends BaseStoreFragment implements Sc
                 // text for 7.
                 availableAt.setText(String.format(this.getResources().getString(R.string.availableAtSuppliers), this.productDetails.getSuppliers().size()));
             }
-            supplierLayout.setOnClickListener(new ScrollToSectionListener(this));
+            supplierLayout.setOnClickListener(new PriceListClickListener(this));
             final TextView bestStore = (TextView)v.findViewById(R.id.bestStoreName);
             com.google.android.gcm.b.a(this.activity, bestStore);
             final TextView rpSymbol = (TextView)v.findViewById(R.id.rpSymbol);

@@ -3,10 +3,10 @@ package com.galtenex.pricedekho.productdetail;
 import android.os.Handler;
 import android.view.View;
 
-final   class ScrollToSectionListener    implements View.OnClickListener  {
+final   class PriceListClickListener    implements View.OnClickListener  {
         final ProductDetailFragment owner;
 
-        ScrollToSectionListener(ProductDetailFragment owner) {
+        PriceListClickListener(ProductDetailFragment owner) {
             this.owner  = owner;
         }
 
@@ -14,7 +14,7 @@ final   class ScrollToSectionListener    implements View.OnClickListener  {
         public final void onClick(View paramView) {
             // A new Handler binds to the clicking thread's looper, so the scroll runs after the
             // current click finishes.
-            new Handler().post(new  ScrollToSectionTask(this));
+            new Handler().post(new  PriceListScrollRunnable(this));
         }
 
 }

@@ -1,9 +1,9 @@
 package com.galtenex.pricedekho.productdetail;
 
-final   class ScrollToSectionTask implements Runnable    {
-        private  ScrollToSectionListener      listener;
+final   class PriceListScrollRunnable implements Runnable    {
+        private  PriceListClickListener      listener;
 
-        ScrollToSectionTask(ScrollToSectionListener listener) {
+        PriceListScrollRunnable(PriceListClickListener listener) {
             super();
             this.listener   = listener;
         }
