@@ -287,11 +287,11 @@ public final class ProductDetailFragment extends BaseStoreFragment implements Sc
         // products get the lowest supplier, then multi-store products get the supplier count.
         if (this.productDetails != null && (this.isAutoMobileMode || this.productDetails.isAutoMobiles())) {
             getOnRoadPrice.setVisibility(View.VISIBLE);
-            getOnRoadPrice.setOnClickListener(new WishlistClickListener(this));
+            getOnRoadPrice.setOnClickListener(new GetOnRoadPriceListener(this));
         }
         else if (this.productDetails != null && this.productDetails.getExpectedLaunch() != null && !this.productDetails.getExpectedLaunch().isEmpty()) {
             setPriceAlert.setVisibility(View.VISIBLE);
-            setPriceAlert.setOnClickListener(new ShareProductListener(this));
+            setPriceAlert.setOnClickListener(new LaunchAlertClickListener(this));
         }
         else if (this.product != null && !this.product.isMultiStore()) {
             singleStoreLayout.setVisibility(View.VISIBLE);

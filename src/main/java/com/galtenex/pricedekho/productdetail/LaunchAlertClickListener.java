@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.galtenex.pricedekho.utils.ViewHelper;
 
-final   class ShareProductListener implements View.OnClickListener  {
+final   class LaunchAlertClickListener implements View.OnClickListener  {
         private ProductDetailFragment owner;
 
-        ShareProductListener(ProductDetailFragment owner) {
+        LaunchAlertClickListener(ProductDetailFragment owner) {
             this.owner = owner;
         }
 

@@ -5,10 +5,10 @@ import android.view.View;
 import com.galtenex.pricedekho.json.objects.Product;
 import com.galtenex.pricedekho.utils.Utils;
 
-final  class WishlistClickListener    implements View.OnClickListener {
+final  class GetOnRoadPriceListener    implements View.OnClickListener {
         private ProductDetailFragment owner;
 
-        WishlistClickListener(ProductDetailFragment owner) {
+        GetOnRoadPriceListener(ProductDetailFragment owner) {
             this.owner  = owner;
         }
 
