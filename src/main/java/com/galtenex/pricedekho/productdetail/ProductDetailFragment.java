@@ -655,8 +655,8 @@ public final class ProductDetailFragment extends BaseStoreFragment implements Sc
                 }
                 // Both rows share the same scroll container, and the arrow arguments are passed in
                 // swapped order so each row drives its own arrow and resets the other.
-                firstVariantLayout.setOnClickListener(new ExpandArrowListener(this, arrowFirst, container, arrowSecond, relatedContainer));
-                secondVariantLayout.setOnClickListener(new ExpandArrowSwappedListener(this, arrowSecond, container, arrowFirst, relatedContainer));
+                firstVariantLayout.setOnClickListener(new FirstVariantRowListener(this, arrowFirst, container, arrowSecond, relatedContainer));
+                secondVariantLayout.setOnClickListener(new SecondVariantRowListener(this, arrowSecond, container, arrowFirst, relatedContainer));
             }
             else {
                 variantDetailContainer.setVisibility(View.GONE);
