@@ -91,7 +91,7 @@ public final class ProductDetailFragment extends BaseStoreFragment implements Sc
     private Runnable scoreUpdater;
     ProductDetailsWrapper.VariantDetail selectedVariant;
     ProductDetailsWrapper.VariantDetail secondVariant;
-    int tabIndex;
+    int scoreProgress;
 
     // Request parameters for registering a price drop alert for this product.
     static List<NameValuePair> buildPriceAlertParams(final ProductDetailFragment fragment, final String email, final String price) {

@@ -9,10 +9,10 @@ final   class ProgressTicker    implements Runnable {
         }
 
         public void run() {
-            owner.tabIndex = owner.tabIndex + 1;
+            owner.scoreProgress = owner.scoreProgress + 1;
             // Only values 1 through productScore reach the bar. With a score of 3 it sends 1, 2
             // and 3, and then stops.
-            if (owner.tabIndex <= owner.productScore) {
+            if (owner.scoreProgress <= owner.productScore) {
                 this.owner.activity.runOnUiThread(new ProgressUpdater(this));
                 this.owner.handler.post(this);
             }

@@ -9,8 +9,8 @@ final   class ProgressUpdater  implements Runnable  {
 
         public void run() {
             if (this.ticker.owner.scoreBar != null) {
-                // Reads tabIndex when this runs, so it may show a later value than the one queued.
-                this.ticker.owner.scoreBar.setProgress(ticker.owner.tabIndex);
+                // Reads scoreProgress when this runs, so it may show a later value than the one queued.
+                this.ticker.owner.scoreBar.setProgress(ticker.owner.scoreProgress);
             }
         }
 
