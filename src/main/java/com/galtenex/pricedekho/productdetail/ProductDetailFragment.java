@@ -354,9 +354,9 @@ public final class ProductDetailFragment extends BaseStoreFragment implements Sc
                 this.expertReviewExpandIcon.setImageResource(R.drawable.plus);
                 final RelativeLayout tabHeader = (RelativeLayout)view.findViewById(R.id.containerExpandTab);
                 this.expertReviewContent = (LinearLayout)view.findViewById(R.id.containerTabContent);
-                // 8 is View.GONE. Each collapsible section starts hidden with a plus icon, and
+                // Each collapsible section starts hidden with a plus icon, and
                 // clicking its header toggles it.
-                this.expertReviewContent.setVisibility(8);
+                this.expertReviewContent.setVisibility(View.GONE);
                 tabHeader.setOnClickListener(new ExpertReviewToggleListener(this));
                 new com.google.android.gms.games.appcontent.g(this.activity, this.expertReviewContent, this.productDetails);
                 this.expertReviewLayout.addView(view);
@@ -371,7 +371,7 @@ public final class ProductDetailFragment extends BaseStoreFragment implements Sc
                 this.userReviewExpandIcon.setImageResource(R.drawable.plus);
                 final RelativeLayout tabHeader = (RelativeLayout)view.findViewById(R.id.containerExpandTab);
                 this.userReviewContent = (LinearLayout)view.findViewById(R.id.containerTabContent);
-                this.userReviewContent.setVisibility(8);
+                this.userReviewContent.setVisibility(View.GONE);
                 tabHeader.setOnClickListener(new ReviewsToggleListener(this));
                 new UserReviewsBuilder(this.activity, this.userReviewContent, this.productDetails);
                 this.userReviewsLayout.addView(view);
@@ -386,7 +386,7 @@ public final class ProductDetailFragment extends BaseStoreFragment implements Sc
                 this.priceHistoryExpandIcon.setImageResource(R.drawable.plus);
                 final RelativeLayout tabHeader = (RelativeLayout)view.findViewById(R.id.containerExpandTab);
                 this.priceHistoryContent = (LinearLayout)view.findViewById(R.id.containerTabContent);
-                this.priceHistoryContent.setVisibility(8);
+                this.priceHistoryContent.setVisibility(View.GONE);
                 tabHeader.setOnClickListener(new PriceHistoryToggleListener(this));
                 new PriceHistoryGraph(this.activity, this.priceHistoryContent, this.productDetails);
                 this.priceHistoryLayout.addView(view);
@@ -402,7 +402,7 @@ public final class ProductDetailFragment extends BaseStoreFragment implements Sc
             this.specificationExpandIcon.setImageResource(R.drawable.plus);
             final RelativeLayout tabHeader = (RelativeLayout)view.findViewById(R.id.containerExpandTab);
             this.specificationContent = (LinearLayout)view.findViewById(R.id.containerTabContent);
-            this.specificationContent.setVisibility(8);
+            this.specificationContent.setVisibility(View.GONE);
             tabHeader.setOnClickListener(new SpecificationToggleListener(this));
             new ProductSpecsBuilder(this.activity, this.specificationContent, this.productDetails);
             this.specificationLayout.addView(view);
@@ -435,7 +435,7 @@ public final class ProductDetailFragment extends BaseStoreFragment implements Sc
                 }
             }
             else {
-                this.relatedOffersLayout.setVisibility(8);
+                this.relatedOffersLayout.setVisibility(View.GONE);
             }
         }
     }
@@ -532,8 +532,7 @@ public final class ProductDetailFragment extends BaseStoreFragment implements Sc
             this.scoreBar.setStartPositionInDegrees(ProgressStartPoint.DEFAULT);
             // Without a score the progress circle is hidden and no update is posted.
             if (this.product.getProductScore() != null) {
-                // -16777216 is 0xFF000000, opaque black, used for the score text.
-                this.scoreBar.setText(this.product.getProductScore().getScore() + "", this.activity.getResources().getInteger(R.integer.circleProgressBarTextSize), -16777216);
+                this.scoreBar.setText(this.product.getProductScore().getScore() + "", this.activity.getResources().getInteger(R.integer.circleProgressBarTextSize), Color.BLACK);
                 if (this.product != null && this.product.getProductScore() != null) {
                     // productScore is set before the runnable is posted, so it holds the target
                     // value when ProgressTicker runs 500 ms later.
@@ -561,18 +560,18 @@ public final class ProductDetailFragment extends BaseStoreFragment implements Sc
             ((CirclePageIndicator)view.findViewById(R.id.viewPagerIndicators)).setViewPager(pagerImages);
             // Single-store products outside automobile mode get a square image pager as tall as
             // the screen is wide. Otherwise it is three quarters of the width, so 1080 px gives
-            // 810 px. -1 is MATCH_PARENT.
+            // 810 px.
             if (!this.isAutoMobileMode && this.product != null && !this.product.isMultiStore()) {
                 prodNameLayout.setVisibility(View.GONE);
                 prodNameSingle.setVisibility(View.VISIBLE);
-                final LinearLayout.LayoutParams imgParams = new LinearLayout.LayoutParams(-1, this.app.getScreenWidth());
+                final LinearLayout.LayoutParams imgParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, this.app.getScreenWidth());
                 imgParams.setMargins(10, 10, 10, 10);
                 pagerImages.setLayoutParams(imgParams);
             }
             else {
                 prodNameLayout.setVisibility(View.VISIBLE);
                 prodNameSingle.setVisibility(View.GONE);
-                final LinearLayout.LayoutParams imgParams = new LinearLayout.LayoutParams(-1, (int)(this.app.getScreenWidth() * 0.75));
+                final LinearLayout.LayoutParams imgParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int)(this.app.getScreenWidth() * 0.75));
                 imgParams.setMargins(10, 10, 10, 10);
                 pagerImages.setLayoutParams(imgParams);
             }
@@ -595,7 +594,7 @@ public final class ProductDetailFragment extends BaseStoreFragment implements Sc
                 maxPrice.setText(this.product.getHighestFormattedPrice());
             }
             else {
-                priceRange.setVisibility(8);
+                priceRange.setVisibility(View.GONE);
             }
             final LinearLayout variantDetailContainer = (LinearLayout)view.findViewById(R.id.containerVariantDetails);
             if (this.productDetails.getVariantDetail() != null) {
@@ -614,18 +613,18 @@ public final class ProductDetailFragment extends BaseStoreFragment implements Sc
                 final CustomImageView arrowSecond = (CustomImageView)view.findViewById(R.id.upDownArrowSecond);
                 final HorizontalScrollView container = (HorizontalScrollView)view.findViewById(R.id.hsVariantsDetails);
                 final LinearLayout relatedContainer = (LinearLayout)view.findViewById(R.id.containerVariantScroll);
-                container.setVisibility(8);
+                container.setVisibility(View.GONE);
                 // One variant group fills only the first row, and two or more fill both rows from
                 // the first two entries while any further groups are ignored. An empty list hides
                 // the rows and the scroll container.
                 if (variantList.size() == 1) {
-                    firstVariantLayout.setVisibility(0);
-                    secondVariantLayout.setVisibility(8);
+                    firstVariantLayout.setVisibility(View.VISIBLE);
+                    secondVariantLayout.setVisibility(View.GONE);
                     this.selectedVariant = variantList.get(0);
                 }
                 else if (variantList.size() > 1) {
-                    firstVariantLayout.setVisibility(0);
-                    secondVariantLayout.setVisibility(0);
+                    firstVariantLayout.setVisibility(View.VISIBLE);
+                    secondVariantLayout.setVisibility(View.VISIBLE);
                     this.selectedVariant = variantList.get(0);
                     this.secondVariant = this.productDetails.getVariantDetail().get(1);
                 }
@@ -673,7 +672,7 @@ public final class ProductDetailFragment extends BaseStoreFragment implements Sc
                 for (final FeatureGroup.Feature feature : this.product.getKeyFeatures()) {
                     final View featureView = this.activity.getLayoutInflater().inflate(R.layout.key_feature_icons, null);
                     ViewHelper.bindFeatureName(featureView, this.activity, feature.getValue());
-                    featureView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1, 1.0f));
+                    featureView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f));
                     // Even positions go to the left column and odd ones to the right, so five
                     // features give three on the left and two on the right.
                     if (index % 2 == 0) {
@@ -702,8 +701,7 @@ public final class ProductDetailFragment extends BaseStoreFragment implements Sc
         featureSelectedValueFirst.setTextColor(Color.parseColor(hex));
         final GradientDrawable colorCircle = new GradientDrawable();
         colorCircle.setColor(Color.parseColor(hex));
-        // 1 is GradientDrawable.OVAL.
-        colorCircle.setShape(1);
+        colorCircle.setShape(GradientDrawable.OVAL);
         featureSelectedValueFirst.setBackgroundDrawable(colorCircle);
     }
     
@@ -717,7 +715,7 @@ public final class ProductDetailFragment extends BaseStoreFragment implements Sc
             this.priceListExpandIcon.setImageResource(R.drawable.plus);
             final RelativeLayout tabHeader = (RelativeLayout)view.findViewById(R.id.containerExpandTab);
             this.priceListContent = (LinearLayout)view.findViewById(R.id.containerTabContent);
-            this.priceListContent.setVisibility(8);
+            this.priceListContent.setVisibility(View.GONE);
             BaseOffersAdapter adapter = null;
             boolean addViews = false;
             // Content source priority is variants first, then suppliers when the product has at

@@ -31,9 +31,9 @@ final class SlideAnimationClickListener implements View.OnClickListener {
         slide = AnimationUtils.loadAnimation(this.owner.activity, R.anim.slide_in_right);
         slide.setStartOffset(0);
         this.endLayout.startAnimation(slide);
-        // 8 is View.GONE and 0 is View.VISIBLE. Both are set right after the animations start, not
+        // Both visibilities are set right after the animations start, not
         // when they end.
-        this.startLayout.setVisibility(8);
-        this.endLayout.setVisibility(0);
+        this.startLayout.setVisibility(View.GONE);
+        this.endLayout.setVisibility(View.VISIBLE);
     }
 }
