@@ -73,7 +73,7 @@ public final class EarningsFragment extends BaseStoreFragment
 	/**
 	 * Typed reference to the host, used for the drawer and for switching tabs.
 	 */
-	MyAccountActivity activity2;
+	MyAccountActivity accountActivity;
 
 	public EarningsFragment()
 	{
@@ -99,8 +99,8 @@ public final class EarningsFragment extends BaseStoreFragment
 	protected void initViews(View container)
 	{
 		// Throws ClassCastException if the host is any other activity.
-		activity2 = (MyAccountActivity) activity;
-		userDetails = activity2.getUserDetails();
+		accountActivity = (MyAccountActivity) activity;
+		userDetails = accountActivity.getUserDetails();
 
 		userImage = (CustomImageView) container.findViewById(R.id.userImage);
 		userName = (TextView) container.findViewById(R.id.userNameTxt);
@@ -218,7 +218,7 @@ public final class EarningsFragment extends BaseStoreFragment
 		{
 		// The lifetime and pending blocks only close the drawer.
 		case R.id.lifetimeCashbackBlock:
-			activity2.closeDrawer();
+			accountActivity.closeDrawer();
 			break;
 		case R.id.paidCashbackBlock:
 			// profileSubTab 1 is put on the activity's own intent before the switch, so it can be
@@ -226,13 +226,13 @@ public final class EarningsFragment extends BaseStoreFragment
 			Intent intent1 = activity.getIntent();
 			intent1.putExtra("profileSubTab", 1);
 			activity.setIntent(intent1);
-			activity2.showRedeemTab();
+			accountActivity.showRedeemTab();
 			break;
 		case R.id.pendingCashbackBlock:
-			activity2.closeDrawer();
+			accountActivity.closeDrawer();
 			break;
 		case R.id.missingCashbackBlock:
-			activity2.showSupportTab();
+			accountActivity.showSupportTab();
 			break;
 		default:
 			super.onClick(v);
@@ -276,8 +276,8 @@ public final class EarningsFragment extends BaseStoreFragment
 				}
 
 				// These listeners are attached only when user details exist.
-				userImage.setOnClickListener(new ReloadClickListener(this));
-				redeemButton.setOnClickListener(new RetryClickListener(this));
+				userImage.setOnClickListener(new EarningsSettingsTabListener(this));
+				redeemButton.setOnClickListener(new EarningsRedeemTabListener(this));
 			}
 			if (earnings != null)
 			{
