@@ -265,7 +265,7 @@ public final class AccountSettingsFragment extends BaseStoreFragment {
                 // String.valueOf prints the balance with no currency formatting, because the rupee
                 // sign is a separate view.
                 this.balanceView.setText(String.valueOf(this.userDetails.getAvailableBalance()));
-                this.redeemButton.setOnClickListener(new RefreshClickListener(this));
+                this.redeemButton.setOnClickListener(new AccountSettingsRedeemTabListener(this));
             }
         } catch (Exception e) {
             // Errors while filling the views are printed and otherwise ignored.

@@ -188,8 +188,8 @@ public final class ActivityLogFragment extends BaseStoreFragment {
 
 				availableBalanceText.setText(String.valueOf(userDetails.getAvailableBalance()));
 
-				userImage.setOnClickListener(new PrimaryButtonListener(ActivityLogFragment.this));
-				redeemButton.setOnClickListener(new SecondaryButtonListener(ActivityLogFragment.this));
+				userImage.setOnClickListener(new ActivityLogSettingsTabListener(ActivityLogFragment.this));
+				redeemButton.setOnClickListener(new ActivityLogRedeemTabListener(ActivityLogFragment.this));
 			}
 
 			if (activityLog != null) {

@@ -3,15 +3,15 @@ package com.galtenex.pricedekho.productdetail;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-final class SecondaryButtonListener implements OnClickListener {
+final class ActivityLogSettingsTabListener implements OnClickListener {
     private ActivityLogFragment detail;
 
-    SecondaryButtonListener(ActivityLogFragment fragment) {
+    ActivityLogSettingsTabListener(ActivityLogFragment fragment) {
     detail = fragment;
     }
     
     @Override
     public final void onClick(View v) {
-        detail.accountActivity.openRedeemTab();
+        detail.accountActivity.showAccountSettingsTab();
     }
 }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Hands a click straight to the account activity's redeem tab.
  */
-final class RefreshClickListener implements View.OnClickListener {
+final class AccountSettingsRedeemTabListener implements View.OnClickListener {
     private AccountSettingsFragment owner;
 
-    RefreshClickListener(AccountSettingsFragment owner) {
+    AccountSettingsRedeemTabListener(AccountSettingsFragment owner) {
         this.owner = owner;
     }
 

@@ -3,15 +3,15 @@ package com.galtenex.pricedekho.productdetail;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-final class PrimaryButtonListener implements OnClickListener {
+final class ActivityLogRedeemTabListener implements OnClickListener {
     private ActivityLogFragment detail;
 
-    PrimaryButtonListener(ActivityLogFragment fragment) {
+    ActivityLogRedeemTabListener(ActivityLogFragment fragment) {
     detail = fragment;
     }
     
     @Override
     public final void onClick(View v) {
-        detail.accountActivity.showAccountSettingsTab();
+        detail.accountActivity.openRedeemTab();
     }
 }
