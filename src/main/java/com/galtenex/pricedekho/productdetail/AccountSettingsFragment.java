@@ -187,7 +187,7 @@ public final class AccountSettingsFragment extends BaseStoreFragment {
             TextView txtMore = (TextView) view.findViewById(R.id.txtMore);
             baseActivity.getUiHelper();
             com.google.android.gcm.b.a(baseActivity, txtMore);
-            txtMore.setOnClickListener(new FaqClickListener2(this, baseActivity));
+            txtMore.setOnClickListener(new AccountSettingsFaqClickListener(this, baseActivity));
             // A new task is created only when none exists or the previous one finished, because an
             // AsyncTask instance can run just once.
             if (this.faqTask == null || this.faqTask.getStatus() == android.os.AsyncTask.Status.FINISHED) {

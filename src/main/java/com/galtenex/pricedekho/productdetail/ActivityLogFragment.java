@@ -111,7 +111,7 @@ public final class ActivityLogFragment extends BaseStoreFragment {
 			TextView txtMore = (TextView) view.findViewById(R.id.txtMore);
 			activity.getUiHelper();
 			com.google.android.gcm.b.a(activity, txtMore);
-			txtMore.setOnClickListener(new FaqClickListener3(ActivityLogFragment.this, activity));
+			txtMore.setOnClickListener(new ActivityLogFaqClickListener(ActivityLogFragment.this, activity));
 
 			if (faqLoadTask == null || faqLoadTask.getStatus() == AsyncTask.Status.FINISHED)
 				faqLoadTask = new JsonViewsTask(this, activity);

@@ -141,7 +141,7 @@ public final class RedeemFragment extends BaseStoreFragment {
          moreText = (TextView)view.findViewById(R.id.txtMore);
          baseActivity.getUiHelper();
          com.google.android.gcm.b.a(baseActivity, moreText);
-         moreText.setOnClickListener(new FaqLinkListener2(this, baseActivity));
+         moreText.setOnClickListener(new RedeemFaqLinkListener(this, baseActivity));
          // A new task is made only when none exists or the last one has finished; a task still
          // pending or running is reused.
          if(faqTask == null || faqTask.getStatus() == AsyncTask.Status.FINISHED) {
@@ -159,7 +159,7 @@ public final class RedeemFragment extends BaseStoreFragment {
 
       TextView termsText = (TextView)view.findViewById(R.id.tncTxt);
       com.google.android.gcm.b.a(this.activity, termsText);
-      termsText.setOnClickListener(new TermsLinkListener2(this));
+      termsText.setOnClickListener(new RedeemTermsLinkListener(this));
    }
 
    @Override

@@ -8,10 +8,10 @@ import com.buyingiq.app.R;
 import com.galtenex.pricedekho.activities.BaseActivity;
 import com.galtenex.pricedekho.utils.Utils;
 
-final class FaqClickListener3 implements OnClickListener {
+final class ActivityLogFaqClickListener implements OnClickListener {
 	private BaseActivity activity;
 	
-	FaqClickListener3(ActivityLogFragment fragment, BaseActivity baseAct) {
+	ActivityLogFaqClickListener(ActivityLogFragment fragment, BaseActivity baseAct) {
 		this.activity = baseAct;
 	}
 	

@@ -8,11 +8,11 @@ import com.galtenex.pricedekho.utils.Utils;
 /**
  * Opens a fixed page in the in-app web view, with the terms string as its title.
  */
-final class TermsLinkListener2 implements View.OnClickListener {
+final class RedeemTermsLinkListener implements View.OnClickListener {
    private RedeemFragment fragment;
 
 
-   TermsLinkListener2(RedeemFragment fragment) {
+   RedeemTermsLinkListener(RedeemFragment fragment) {
       this.fragment = fragment;
    }
 

@@ -6,11 +6,11 @@ import com.buyingiq.app.R;
 import com.galtenex.pricedekho.activities.BaseActivity;
 import com.galtenex.pricedekho.utils.Utils;
 
-final class FaqClickListener2 implements View.OnClickListener {
+final class AccountSettingsFaqClickListener implements View.OnClickListener {
 
 	private BaseActivity activity;
 
-	FaqClickListener2(AccountSettingsFragment owner, BaseActivity activity) {
+	AccountSettingsFaqClickListener(AccountSettingsFragment owner, BaseActivity activity) {
 		this.activity = activity;
 	}
 

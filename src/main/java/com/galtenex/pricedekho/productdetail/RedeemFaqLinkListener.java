@@ -10,11 +10,11 @@ import com.galtenex.pricedekho.utils.Utils;
  * Opens a fixed page in the in-app web view, with the FAQ string as its title. The fragment
  * argument is not kept.
  */
-final class FaqLinkListener2 implements View.OnClickListener {
+final class RedeemFaqLinkListener implements View.OnClickListener {
    private BaseActivity activity;
 
 
-   FaqLinkListener2(RedeemFragment fragment, BaseActivity activity) {
+   RedeemFaqLinkListener(RedeemFragment fragment, BaseActivity activity) {
       this.activity = activity;
    }
 
