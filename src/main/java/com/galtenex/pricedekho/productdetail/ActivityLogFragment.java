@@ -114,7 +114,7 @@ public final class ActivityLogFragment extends BaseStoreFragment {
 			txtMore.setOnClickListener(new ActivityLogFaqClickListener(ActivityLogFragment.this, activity));
 
 			if (faqLoadTask == null || faqLoadTask.getStatus() == AsyncTask.Status.FINISHED)
-				faqLoadTask = new JsonViewsTask(this, activity);
+				faqLoadTask = new ActivityLogFaqLoadTask(this, activity);
 
 			if (faqLoadTask.getStatus() != AsyncTask.Status.RUNNING)
 				faqLoadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] { ViewHelper.getOfferFaqsUrl() });

@@ -335,7 +335,7 @@ public final class EarningsFragment extends BaseStoreFragment
 			if (faqLoadTask == null || faqLoadTask.getStatus() == AsyncTask.Status.FINISHED)
 			{
 				// Loading the task.
-				faqLoadTask = new ViewsLoadTask(this, activity);
+				faqLoadTask = new EarningsFaqLoadTask(this, activity);
 			}
 
 			// A new task is started, and a running one is left alone. THREAD_POOL_EXECUTOR lets it

@@ -192,7 +192,7 @@ public final class StoreOffersFragment extends BaseStoreFragment implements OnSc
 						com.google.android.gcm.b.a(this.activity, btnSeeMore);
 						btnSeeMore.setOnClickListener(new StoreFaqListener(this));
 						if (faqTask == null || faqTask.getStatus() == Status.FINISHED) {
-							faqTask = new FaqLoadTask2(this, this.activity, faqQuesContainer);
+							faqTask = new StoreOffersFaqLoadTask(this, this.activity, faqQuesContainer);
 						}
 						if (faqTask.getStatus() != Status.RUNNING) {
 							faqTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] { ViewHelper.getOfferFaqsUrl() });

@@ -293,7 +293,7 @@ public final class SupportFragment extends BaseStoreFragment {
             // A finished AsyncTask cannot run again, so a new one is created. A pending one is
             // reused.
             if (faqTask == null || faqTask.getStatus() == AsyncTask.Status.FINISHED) {
-                faqTask = new InflateItemsTask(this, activity);
+                faqTask = new SupportFaqLoadTask(this, activity);
             }
             // A task that is already running is left alone rather than started twice.
             if (faqTask.getStatus() != AsyncTask.Status.RUNNING) {

@@ -11,7 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class JsonViewsTask extends WebServiceTask {
+final class ActivityLogFaqLoadTask extends WebServiceTask {
 	private ActivityLogFragment detail;
 	private BaseActivity activity;
 
@@ -41,7 +41,7 @@ final class JsonViewsTask extends WebServiceTask {
 		super.onPostExecute(result);
 	}
 
-	public JsonViewsTask(ActivityLogFragment frag, Context ctx) {
+	public ActivityLogFaqLoadTask(ActivityLogFragment frag, Context ctx) {
 		super(ctx);
 		detail = frag;
 		activity = (BaseActivity) ctx;

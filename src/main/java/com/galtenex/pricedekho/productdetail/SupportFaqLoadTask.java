@@ -11,11 +11,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class InflateItemsTask extends WebServiceTask {
+final class SupportFaqLoadTask extends WebServiceTask {
 	private BaseActivity activity;
 	private SupportFragment owner;
 
-	public InflateItemsTask(SupportFragment owner, Context context) {
+	public SupportFaqLoadTask(SupportFragment owner, Context context) {
 		super(context);
 		this.owner = owner;
 		activity = (BaseActivity) context;

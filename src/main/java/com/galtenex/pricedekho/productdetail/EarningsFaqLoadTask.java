@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * A task that turns a JSON array response into rows of the owner's container
  */
-final class ViewsLoadTask extends WebServiceTask {
+final class EarningsFaqLoadTask extends WebServiceTask {
 
 	private EarningsFragment owner;
 	private BaseActivity activity;
@@ -25,7 +25,7 @@ final class ViewsLoadTask extends WebServiceTask {
 	 * 
 	 * @param _owner (EarningsFragment) the fragment whose container receives the rows
 	 */
-	public ViewsLoadTask(EarningsFragment _owner, Context ctxt){
+	public EarningsFaqLoadTask(EarningsFragment _owner, Context ctxt){
 		super(ctxt);
 		this.owner = _owner;
 		// The context must be a BaseActivity; any other context fails this cast.

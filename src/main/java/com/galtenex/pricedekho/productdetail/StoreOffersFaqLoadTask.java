@@ -11,7 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class FaqLoadTask2 extends WebServiceTask {
+final class StoreOffersFaqLoadTask extends WebServiceTask {
 	private LinearLayout layout;
 	private StoreOffersFragment detail;
 	
@@ -36,7 +36,7 @@ final class FaqLoadTask2 extends WebServiceTask {
 		super.onPostExecute(result);
 	}
 	
-	public FaqLoadTask2(StoreOffersFragment frag, Context ctx, LinearLayout faqLayout) {
+	public StoreOffersFaqLoadTask(StoreOffersFragment frag, Context ctx, LinearLayout faqLayout) {
 		super(ctx);
 		this.detail = frag;
 		this.layout = faqLayout;
