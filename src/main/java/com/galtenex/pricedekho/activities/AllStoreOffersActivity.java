@@ -4,16 +4,16 @@ import android.support.v7.app.ActionBar;
 
 import com.buyingiq.app.R;
 import com.galtenex.pricedekho.navigation.TitleImage;
-import com.galtenex.pricedekho.productdetail.StoreOffersFragment2;
+import com.galtenex.pricedekho.productdetail.AllStoreOffersFragment;
 
 /**
- * Drawer screen showing StoreOffersFragment2, tracked as "AllStores". The action bar gets nothing
+ * Drawer screen showing AllStoreOffersFragment, tracked as "AllStores". The action bar gets nothing
  * extra, and only the title is set here.
  */
 public class AllStoreOffersActivity extends NavigationDrawerActivity {
 
 	public AllStoreOffersActivity() {
-		super(new StoreOffersFragment2(), "AllStores", TitleImage.TITLE_LOGO,
+		super(new AllStoreOffersFragment(), "AllStores", TitleImage.TITLE_LOGO,
 				true);
 	}
 

@@ -29,7 +29,7 @@ import java.util.List;
  * Lists offers across stores, with a filter and sort bar. A new filter or sort clears the loaded
  * state and fetches again.
  */
-public final class StoreOffersFragment2 extends BaseStoreFragment implements DialogCallback
+public final class AllStoreOffersFragment extends BaseStoreFragment implements DialogCallback
 {
   private TextView noResults;
   private TextView txtFilterValues;
@@ -38,7 +38,7 @@ public final class StoreOffersFragment2 extends BaseStoreFragment implements Dia
   private LinearLayout btnSort;
   private TextView txtSortValues;
   /**
-   * Package-visible so FilterFetchTask2 can write the parsed filter data. It is passed to the
+   * Package-visible so AllStoreFilterFetchTask can write the parsed filter data. It is passed to the
    * filter screen as is, even when still null.
    */
   FilterRequestWrapper filterRequest;
@@ -50,7 +50,7 @@ public final class StoreOffersFragment2 extends BaseStoreFragment implements Dia
   private OffersListWrapper offers;
   private BaseOffersAdapter adapter;
   
-  public StoreOffersFragment2()
+  public AllStoreOffersFragment()
   {}
   
   @Override
@@ -172,7 +172,7 @@ public final class StoreOffersFragment2 extends BaseStoreFragment implements Dia
         if (filterTask == null || 
             filterTask.getStatus() == AsyncTask.Status.FINISHED) 
         {
-          filterTask= new FilterFetchTask2(this, activity);
+          filterTask= new AllStoreFilterFetchTask(this, activity);
         }
         
         StringBuilder sb= new StringBuilder();

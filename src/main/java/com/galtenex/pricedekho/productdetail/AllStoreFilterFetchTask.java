@@ -9,11 +9,11 @@ import com.galtenex.pricedekho.utils.WebServiceTask;
 /**
  * Requests the data for the filter panel and hands it to the fragment
  */
-final class FilterFetchTask2 extends WebServiceTask
+final class AllStoreFilterFetchTask extends WebServiceTask
 {
-  private StoreOffersFragment2 fragment;
+  private AllStoreOffersFragment fragment;
   
-  public FilterFetchTask2(StoreOffersFragment2 fragment, Context context)
+  public AllStoreFilterFetchTask(AllStoreOffersFragment fragment, Context context)
   {
     super(context);
     this.fragment= fragment;
