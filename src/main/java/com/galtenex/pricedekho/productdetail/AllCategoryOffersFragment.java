@@ -80,7 +80,7 @@ public final class AllCategoryOffersFragment extends BaseStoreFragment {
 					com.google.android.gcm.b.a(this.activity, lblHeading);
 					com.google.android.gcm.b.a(this.activity, btnViewAll);
 					lblHeading.setText(category.getName());
-					btnViewAll.setOnClickListener(new CategoryClickListener3(this, category));
+					btnViewAll.setOnClickListener(new CategoryViewAllClickListener(this, category));
 					int px_6 = (int) this.getResources().getDimension(R.dimen.margin_6);
 					ExpandableGridView categoryGrid = (ExpandableGridView) panelView.findViewById(R.id.categoryGrid);
 					categoryGrid.setBackgroundResource(R.color.White);

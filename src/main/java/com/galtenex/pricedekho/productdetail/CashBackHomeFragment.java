@@ -281,7 +281,7 @@ public final class CashBackHomeFragment extends BaseStoreFragment {
                     int catIndex = 0;
                     for (VCategory category : categories) {
                         catLayout.addView(ViewHelper.createCategoryGridItem(this.activity, this.activity.getLayoutInflater(),
-                                category, new CategoryClickListener2(this, category, catIndex)));
+                                category, new CategoryTileClickListener(this, category, catIndex)));
                         ++catIndex;
                     }
                     this.categoriesLayout.addView(catPanel);

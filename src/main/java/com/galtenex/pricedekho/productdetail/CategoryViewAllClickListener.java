@@ -7,11 +7,11 @@ import android.view.View.OnClickListener;
 import com.galtenex.pricedekho.json.objects.VCategory;
 import com.galtenex.pricedekho.utils.Utils;
 
-final class CategoryClickListener3 implements OnClickListener {
+final class CategoryViewAllClickListener implements OnClickListener {
 	private AllCategoryOffersFragment fragment;
 	private VCategory category;
 	
-	CategoryClickListener3(AllCategoryOffersFragment frag, VCategory cat) {
+	CategoryViewAllClickListener(AllCategoryOffersFragment frag, VCategory cat) {
 		fragment = frag;
 		category = cat;
 	}

@@ -10,12 +10,12 @@ import com.galtenex.pricedekho.utils.Utils;
  * Click on one category tile. Unlike store tiles, the filter is the category's link rewrite alone,
  * with no "+" offer-type suffix.
  */
-final class CategoryClickListener2 implements View.OnClickListener {
+final class CategoryTileClickListener implements View.OnClickListener {
     private CashBackHomeFragment owner;
     private VCategory category;
     private int index;
 
-    CategoryClickListener2(CashBackHomeFragment fragment, VCategory category, int idx) {
+    CategoryTileClickListener(CashBackHomeFragment fragment, VCategory category, int idx) {
         super();
         this.owner = fragment;
         this.category = category;
