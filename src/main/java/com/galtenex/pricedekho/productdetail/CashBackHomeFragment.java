@@ -217,7 +217,7 @@ public final class CashBackHomeFragment extends BaseStoreFragment {
                         panelLayout.addView(
                                 ViewHelper.createStoreGridItem(this.activity, this.activity.getLayoutInflater(), store,
                                         "cashback",
-                                        new CashbackStoreClickListener2(this, store, position)));
+                                        new CashbackStoreClickListener(this, store, position)));
                         ++position;
                     }
                     this.cashbackStoresLayout.addView(panel);

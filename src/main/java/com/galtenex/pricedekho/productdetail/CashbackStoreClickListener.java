@@ -4,23 +4,33 @@ import android.view.View;
 
 import com.buyingiq.app.R;
 import com.galtenex.pricedekho.json.objects.Store;
+import com.galtenex.pricedekho.utils.TrackerUtil;
 import com.galtenex.pricedekho.utils.Utils;
 
+/**
+ * Click on one cashback store tile; index is the tile's zero-based position in the panel.
+ */
 final class CashbackStoreClickListener implements View.OnClickListener {
-    private HomeFragment homeFragment;
+    private CashBackHomeFragment owner;
     private Store store;
+    private int index;
 
-    CashbackStoreClickListener(HomeFragment homeFragment, Store store) {
-        this.homeFragment = homeFragment;
+    CashbackStoreClickListener(CashBackHomeFragment fragment, Store store, int idx) {
+        super();
+        this.owner = fragment;
         this.store = store;
+        this.index = idx;
     }
 
-    @Override
     public final void onClick(View v) {
-        // Example: slug "abc" with cashbackTxt "Cashback" gives "abc+cashback". The lowercasing
-        // applies only to the string resource.
-        String linkRewrite = store.getStoreLinkRewrite() + "+" + homeFragment.getResources().getString(R.string.cashbackTxt).toLowerCase();
-        Utils.openOffers(homeFragment.activity, linkRewrite);
-        Utils.trackEvent(homeFragment.activity, "Top Offers By Stores", "Top Offers By Stores", store.getName());
+        TrackerUtil.trackEvent("homeStoreClicked", Utils.buildEventParams(new String[]{"pageType",
+                this.owner.activity.getPageType(), "storeName", this.store.getStoreName(), "storeIndex",
+                String.valueOf(this.index), "offerType",
+                this.owner.getResources().getString(R.string.cashbackTxt).toLowerCase()}));
+        // The filter is the store's link rewrite plus "+" plus the lowercased cashback text, e.g.
+        // rewrite "abc" and text "Cashback" give "abc+cashback".
+        String title = this.store.getStoreLinkRewrite() + "+" + this.owner.getResources().getString(
+                R.string.cashbackTxt).toLowerCase();
+        Utils.openOffers(this.owner.activity, title);
     }
 }

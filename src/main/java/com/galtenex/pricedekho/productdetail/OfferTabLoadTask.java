@@ -59,7 +59,7 @@ final class OfferTabLoadTask extends WebServiceTask {
                             LinearLayout topOfferStoresGrid = (LinearLayout) topOfferStoresPanel.findViewById(R.id.grid);
                             for (Store store : homeFragment.offerTabWrapper.getCashbackStores()) {
                                 topOfferStoresGrid.addView(ViewHelper.createStoreGridItem(homeFragment.activity, homeFragment.activity.getLayoutInflater(), store, "cashback",
-                                        new CashbackStoreClickListener(homeFragment, store)));
+                                        new TopOfferStoreClickListener(homeFragment, store)));
                             }
                             homeFragment.offerStoresLayout.addView(topOfferStoresPanel);
                         }
