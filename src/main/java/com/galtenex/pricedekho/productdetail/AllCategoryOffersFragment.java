@@ -24,7 +24,7 @@ import java.util.List;
 import org.json.JSONArray;
 
 public final class AllCategoryOffersFragment extends BaseStoreFragment {
-	private AccountStringTask categoriesTask;
+	private FragmentLoadTask categoriesTask;
 	private LinearLayout categoriesLayout;
 	
 	@Override
@@ -40,7 +40,7 @@ public final class AllCategoryOffersFragment extends BaseStoreFragment {
 	@Override
 	protected final void loadData() {
 		if (categoriesTask == null || categoriesTask.getStatus() == Status.FINISHED) {
-			categoriesTask = new AccountStringTask(this, this.activity);
+			categoriesTask = new FragmentLoadTask(this, this.activity);
 		}
 		if (categoriesTask.getStatus() != Status.RUNNING) {
 			categoriesTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{"http://api.dealfinder.example/WebService/GetOfferAllCategoryList?" + Utils.buildQueryString(this.activity.getPageType(), null, AppConfig.getInstance(), new String[]{"filters", ""})});

@@ -45,7 +45,7 @@ public final class AllStoreOffersFragment extends BaseStoreFragment implements D
   private ListView offersList;
   
   private AsyncTask<String, Void, String> filterTask;
-  private AccountStringTask offersTask;
+  private FragmentLoadTask offersTask;
   
   private OffersListWrapper offers;
   private BaseOffersAdapter adapter;
@@ -99,7 +99,7 @@ public final class AllStoreOffersFragment extends BaseStoreFragment implements D
     if (offersTask == null || 
         offersTask.getStatus() == AsyncTask.Status.FINISHED) 
     {
-      offersTask= new AccountStringTask(this, activity);
+      offersTask= new FragmentLoadTask(this, activity);
     }
     
     if (offersTask.getStatus() != AsyncTask.Status.RUNNING) {

@@ -61,7 +61,7 @@ public final class CashBackHomeFragment extends BaseStoreFragment {
      * Kept across loads so loadData can tell whether a download is already running and avoid
      * starting a second one.
      */
-    private AccountStringTask offersTask;
+    private FragmentLoadTask offersTask;
     private CashBackHomeWrapper homeData;
 
     @Override
@@ -126,7 +126,7 @@ public final class CashBackHomeFragment extends BaseStoreFragment {
     @Override
     protected final void loadData() {
         if (this.offersTask == null || this.offersTask.getStatus() == AsyncTask.Status.FINISHED) {
-            this.offersTask = new AccountStringTask(this, this.activity);
+            this.offersTask = new FragmentLoadTask(this, this.activity);
         }
         if (this.offersTask.getStatus() != AsyncTask.Status.RUNNING) {
             this.offersTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{this.buildOffersUrl()});

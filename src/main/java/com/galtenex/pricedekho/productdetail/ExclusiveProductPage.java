@@ -30,7 +30,7 @@ import org.json.JSONObject;
  *
  */
 public final class ExclusiveProductPage extends BaseStoreFragment {
-    private AccountStringTask loadTask; //the exclusive products loading task
+    private FragmentLoadTask loadTask; //the exclusive products loading task
     ProgressDialog progressDialog;
     LinearLayout offersLayout;
     ScrollView scrollView;
@@ -67,11 +67,11 @@ public final class ExclusiveProductPage extends BaseStoreFragment {
     protected final void loadData(){
         // A finished AsyncTask cannot be executed again, so a fresh one replaces it.
         if (loadTask == null || loadTask.getStatus() == AsyncTask.Status.FINISHED)
-            loadTask = new AccountStringTask(this, activity);
+            loadTask = new FragmentLoadTask(this, activity);
         // A request made while another load is running is dropped, not queued.
         if (loadTask.getStatus() != AsyncTask.Status.RUNNING) {
             String url = buildRequestUrl();
-            loadTask.executeOnExecutor(AccountStringTask.THREAD_POOL_EXECUTOR, new String [] {url});
+            loadTask.executeOnExecutor(FragmentLoadTask.THREAD_POOL_EXECUTOR, new String [] {url});
         }
     }
 

@@ -27,7 +27,7 @@ import org.json.JSONArray;
  * page layout with its two filter buttons hidden.
  */
 public final class HotOffersFragment extends BaseStoreFragment {
-    private AccountStringTask hotOffersLoader;
+    private FragmentLoadTask hotOffersLoader;
     private LinearLayout offersContainer;
 
     @Override
@@ -48,7 +48,7 @@ public final class HotOffersFragment extends BaseStoreFragment {
         // An AsyncTask can be executed only once, so a new loader is made only when none exists or
         // the last has finished. A running one is left alone.
         if (hotOffersLoader == null || hotOffersLoader.getStatus() == AsyncTask.Status.FINISHED) {
-            hotOffersLoader = new AccountStringTask(this, activity);
+            hotOffersLoader = new FragmentLoadTask(this, activity);
         }
         if (hotOffersLoader.getStatus() != AsyncTask.Status.RUNNING) {
             hotOffersLoader.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{"http://api.compareshop.example/WebService/GetHotOffers?" + Utils.buildQueryString(activity.getPageType(), null, AppConfig.getInstance(), new String[]{"filters", ""})});

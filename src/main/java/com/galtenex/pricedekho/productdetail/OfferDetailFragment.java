@@ -37,7 +37,7 @@ public final class OfferDetailFragment extends BaseStoreFragment {
 	private ImageView storeImage;
 	private String utmSource, utmMedium, offerId;
 	private LinearLayout couponLayout;
-	private AccountStringTask offerDetailTask;
+	private FragmentLoadTask offerDetailTask;
 	private AsyncTask<String, Void, String> likeTask;
 
 	private Offer offer;
@@ -274,7 +274,7 @@ public final class OfferDetailFragment extends BaseStoreFragment {
 		if (offer == null && offerId != null) {
 			if (offerDetailTask == null
 					|| offerDetailTask.getStatus() == AsyncTask.Status.FINISHED) {
-				offerDetailTask = new AccountStringTask(OfferDetailFragment.this, activity);
+				offerDetailTask = new FragmentLoadTask(OfferDetailFragment.this, activity);
 			}
 			if (offerDetailTask.getStatus() != AsyncTask.Status.RUNNING) {
 				// The offer id goes into the query as "id_offer".

@@ -77,7 +77,7 @@ public final class ProductListFragment extends BaseStoreFragment implements
     private int minPrice = -1;
     private int maxPrice = -1;
 
-    private AccountStringTask productsTask;
+    private FragmentLoadTask productsTask;
     private ListViewHelper listHelper;
     VCategory category;
 
@@ -161,7 +161,7 @@ public final class ProductListFragment extends BaseStoreFragment implements
         // A finished task cannot be executed again, so create a new one.
         if (productsTask == null
                 || productsTask.getStatus() == AsyncTask.Status.FINISHED)
-            productsTask = new AccountStringTask(this, activity);
+            productsTask = new FragmentLoadTask(this, activity);
 
         String url = buildProductListUrl();
 

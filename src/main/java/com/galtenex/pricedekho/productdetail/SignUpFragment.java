@@ -45,7 +45,7 @@ public final class SignUpFragment extends BaseStoreFragment implements DialogCal
 	 */
 	private AsyncTask<String, Void, String> registerTask;
 
-	private AccountStringTask campaignTask;
+	private FragmentLoadTask campaignTask;
 
 	String referrerCode;
 
@@ -168,7 +168,7 @@ public final class SignUpFragment extends BaseStoreFragment implements DialogCal
 			// again.
 			if (campaignTask == null || campaignTask.getStatus() == AsyncTask.Status.FINISHED)
 			{
-				campaignTask = new AccountStringTask(this, activity);
+				campaignTask = new FragmentLoadTask(this, activity);
 			}
 
 			// Skips the start while a previous run is still in flight.

@@ -39,7 +39,7 @@ public final class StoreOffersFragment extends BaseStoreFragment implements OnSc
 	private TextView noResultsView;
 	private ListView offersList;
 	private View footerView;
-	private AccountStringTask offersTask;
+	private FragmentLoadTask offersTask;
 	private BaseOffersAdapter offersAdapter;
 	private OffersListWrapper offersWrapper;
 	FilterRequestWrapper filterRequest;
@@ -89,7 +89,7 @@ public final class StoreOffersFragment extends BaseStoreFragment implements OnSc
 	@Override
 	protected final void loadData() {
 		if (offersTask == null || offersTask.getStatus() == Status.FINISHED) {
-			offersTask = new AccountStringTask(this, this.activity);
+			offersTask = new FragmentLoadTask(this, this.activity);
 		}
 		if (offersTask.getStatus() != Status.RUNNING) {
 			loading = true;

@@ -8,7 +8,7 @@ import com.galtenex.pricedekho.utils.WebServiceTask;
 /**
  * Fetches one URL's content in the background and hands the string to the fragment's onLoaded.
  */
-public final class AccountStringTask extends WebServiceTask {
+public final class FragmentLoadTask extends WebServiceTask {
     private BaseStoreFragment fragment;
 
     @Override
@@ -30,7 +30,7 @@ public final class AccountStringTask extends WebServiceTask {
         super.onPostExecute(resultStr);
     }
 
-    public AccountStringTask(BaseStoreFragment fragment, Context context) {
+    public FragmentLoadTask(BaseStoreFragment fragment, Context context) {
         super(context);
         this.fragment = fragment;
     }
