@@ -46,7 +46,7 @@ public final class ActivityLogFragment extends BaseStoreFragment {
 	// Requests the next page of store visits, offset by the number already known.
 	void loadMoreVisitStores() {
 		if (visitStoresTask == null || visitStoresTask.getStatus() == AsyncTask.Status.FINISHED)
-			visitStoresTask = new ActivityLogTask(this, activity);
+			visitStoresTask = new VisitStoresLoadTask(this, activity);
 
 		if (visitStoresTask.getStatus() != AsyncTask.Status.RUNNING) {
 			int offset = activityLog != null && activityLog.getVisitToStore() != null ? activityLog.getVisitToStore().size() : 0;
@@ -266,7 +266,7 @@ public final class ActivityLogFragment extends BaseStoreFragment {
 				TextView loadMore = (TextView) inflatedView.findViewById(R.id.btnLoadMore);
 				loadMore.setVisibility(View.VISIBLE);
 				com.google.android.gcm.b.a(activity, loadMore);
-				loadMore.setOnClickListener(new ShowLayoutListener(this, loadingView, loadMore));
+				loadMore.setOnClickListener(new LoadMoreVisitStoresListener(this, loadingView, loadMore));
 
 				visitToStoresContainer.addView(inflatedView);
 			}

@@ -5,12 +5,12 @@ import android.view.View.OnClickListener;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-final class ShowLayoutListener implements OnClickListener {
+final class LoadMoreVisitStoresListener implements OnClickListener {
 	private LinearLayout layout;
 	private TextView hintView;
 	private ActivityLogFragment detail;
 	
-	ShowLayoutListener(ActivityLogFragment fragment, LinearLayout loginLayout, TextView hint) {
+	LoadMoreVisitStoresListener(ActivityLogFragment fragment, LinearLayout loginLayout, TextView hint) {
 		detail = fragment;
 		layout = loginLayout;
 		hintView = hint;

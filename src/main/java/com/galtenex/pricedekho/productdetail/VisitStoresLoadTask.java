@@ -10,7 +10,7 @@ import com.galtenex.pricedekho.utils.WebServiceTask;
 import java.util.Iterator;
 import java.util.List;
 
-final class ActivityLogTask extends WebServiceTask {
+final class VisitStoresLoadTask extends WebServiceTask {
 	private ActivityLogFragment detail;
 
 	@Override
@@ -39,7 +39,7 @@ final class ActivityLogTask extends WebServiceTask {
 		super.onPostExecute(result);
 	}
 
-	public ActivityLogTask(ActivityLogFragment frag, Context ctx) {
+	public VisitStoresLoadTask(ActivityLogFragment frag, Context ctx) {
 		super(ctx);
 		detail = frag;
 	}
