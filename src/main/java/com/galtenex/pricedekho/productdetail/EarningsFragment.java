@@ -202,7 +202,7 @@ public final class EarningsFragment extends BaseStoreFragment
 		com.google.android.gcm.b.a(activity, missingInProcess);
 
 		// The FAQ section is set up and its loading started here in initViews, not in loadData.
-		loadOuterJoins(activity, container);
+		loadFaqSection(activity, container);
 
 		TextView tncTxt = (TextView) container.findViewById(R.id.tncTxt);
 
@@ -223,9 +223,9 @@ public final class EarningsFragment extends BaseStoreFragment
 		case R.id.paidCashbackBlock:
 			// profileSubTab 1 is put on the activity's own intent before the switch, so it can be
 			// read from getIntent afterwards.
-			Intent intent1 = activity.getIntent();
-			intent1.putExtra("profileSubTab", 1);
-			activity.setIntent(intent1);
+			Intent intent = activity.getIntent();
+			intent.putExtra("profileSubTab", 1);
+			activity.setIntent(intent);
 			accountActivity.showRedeemTab();
 			break;
 		case R.id.pendingCashbackBlock:
@@ -312,7 +312,7 @@ public final class EarningsFragment extends BaseStoreFragment
 	 * Sets up the FAQ heading, list container and "more" link, then starts loading the FAQs. An
 	 * exception is printed and leaves the section partly set up.
 	 */
-	private void loadOuterJoins(final BaseActivity activity, View container)
+	private void loadFaqSection(final BaseActivity activity, View container)
 	{
 		try
 		{
