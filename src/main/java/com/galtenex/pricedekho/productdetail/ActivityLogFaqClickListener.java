@@ -1,6 +1,5 @@
 package com.galtenex.pricedekho.productdetail;
 
-import android.content.Context;
 import android.view.View;
 import android.view.View.OnClickListener;
 
@@ -17,6 +16,6 @@ final class ActivityLogFaqClickListener implements OnClickListener {
 	
 	@Override
 	public final void onClick(View arg0) {
-		Utils.openWebPage((Context) this.activity, "http://www.shopguide.example/about-us/", this.activity.getResources().getString(R.string.navFAQs));
+		Utils.openWebPage(this.activity, "http://www.shopguide.example/about-us/", this.activity.getResources().getString(R.string.navFAQs));
 	}
 }

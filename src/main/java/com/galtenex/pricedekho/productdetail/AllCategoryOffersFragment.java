@@ -54,7 +54,7 @@ public final class AllCategoryOffersFragment extends BaseStoreFragment {
             try {
                 JSONArray arr = new JSONArray(result);
                 for (int i = 0; i < arr.length(); i++) {
-                    parents.add((VCategory) Utils.fromJson(arr.getJSONObject(i).toString(), VCategory.class));
+                    parents.add(Utils.fromJson(arr.getJSONObject(i).toString(), VCategory.class));
                 }
                 if (loadingView != null) {
                     loadingView.setVisibility(View.INVISIBLE);

@@ -212,7 +212,7 @@ public final class AllStoreOffersFragment extends BaseStoreFragment implements D
     
     // Skipped by the early return when parsing yields null. It still runs after a null response or
     // a caught exception.
-    logLoadTime((String) null);
+    logLoadTime(null);
   }
   
   @Override

@@ -1,6 +1,5 @@
 package com.galtenex.pricedekho.productdetail;
 
-import android.content.Context;
 import android.view.View;
 import android.view.View.OnClickListener;
 
@@ -19,6 +18,6 @@ final class CategoryViewAllClickListener implements OnClickListener {
 	@Override
 	public final void onClick(View arg0) {
 		Utils.trackEvent(fragment.activity, "", category.getName());
-		Utils.openOffers((Context) fragment.activity, category.getLinkRewrite());
+		Utils.openOffers(fragment.activity, category.getLinkRewrite());
 	}
 }

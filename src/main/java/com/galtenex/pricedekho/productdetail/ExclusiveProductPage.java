@@ -131,7 +131,7 @@ public final class ExclusiveProductPage extends BaseStoreFragment {
         }
 
         // Runs on success, parse failure and null response alike.
-        logLoadTime((String)null);
+        logLoadTime(null);
     }
 
     private void showProducts(List<ExclusiveProductWrapper> storeStats) {

@@ -1,6 +1,5 @@
 package com.galtenex.pricedekho.productdetail;
 
-import android.content.Context;
 import android.view.View;
 
 import com.buyingiq.app.R;
@@ -23,7 +22,7 @@ final class FaqLinkListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Unlike the terms listener, this uses the activity fixed at construction. The page title
         // comes from the navFAQs string.
-        Utils.openWebPage((Context) activity, "http://www.storefront.example/about-us/", activity.getResources().getString(R.string.navFAQs));
+        Utils.openWebPage(activity, "http://www.storefront.example/about-us/", activity.getResources().getString(R.string.navFAQs));
     }
 
 }

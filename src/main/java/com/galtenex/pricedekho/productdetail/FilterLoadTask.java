@@ -13,7 +13,7 @@ final class FilterLoadTask extends WebServiceTask {
 	protected final void onPostExecute(Object result) {
 		String response = (String) result;
 		if (response != null) {
-			this.detail.filterRequest = (FilterRequestWrapper) Utils.fromJson(response, FilterRequestWrapper.class);
+			this.detail.filterRequest = Utils.fromJson(response, FilterRequestWrapper.class);
 		}
 		super.onPostExecute(result);
 	}

@@ -2,7 +2,6 @@ package com.galtenex.pricedekho.productdetail;
 
 import android.view.View;
 
-import com.galtenex.pricedekho.json.objects.Product;
 import com.galtenex.pricedekho.utils.Utils;
 
 final  class GetOnRoadPriceListener    implements View.OnClickListener {
@@ -14,10 +13,9 @@ final  class GetOnRoadPriceListener    implements View.OnClickListener {
 
         @Override
         public final void onClick(View paramView) {
-            // Takes the product from productDetails, not the fragment's product field. The cast
-            // requires it to be a Product.
+            // Takes the product from productDetails, not the fragment's product field.
             Utils.openOnRoadPrice(this.owner.activity,
-                    ((Product) this.owner.productDetails.getProduct()), null);
+                    this.owner.productDetails.getProduct(), null);
         }
 
 

@@ -1,6 +1,5 @@
 package com.galtenex.pricedekho.productdetail;
 
-import android.app.Application;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
@@ -125,7 +124,7 @@ public final class HomeFragment extends BaseStoreFragment {
         catOffersTabContainer = (LinearLayout) contentView.findViewById(R.id.containerCatOffersTab);
         // The same check in loadData decides whether the offers request is sent. With the tab bar
         // hidden, only the categories content is reachable.
-        if(Utils.isOffersTabEnabled((Application) app)) {
+        if(Utils.isOffersTabEnabled(app)) {
             catOffersTabContainer.setVisibility(View.VISIBLE);
         }else {
             catOffersTabContainer.setVisibility(View.GONE);
@@ -254,7 +253,7 @@ public final class HomeFragment extends BaseStoreFragment {
                     latestProductsLayout.addView(mobilesPanel);
                 }
             }
-            if (Utils.isOffersTabEnabled((Application) app)) {
+            if (Utils.isOffersTabEnabled(app)) {
                 // An AsyncTask can be executed only once, so a new one is made only when none
                 // exists or the last has finished.
                 if (offerTabTask == null || offerTabTask.getStatus() == AsyncTask.Status.FINISHED) {

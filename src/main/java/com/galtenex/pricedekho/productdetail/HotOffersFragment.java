@@ -81,7 +81,7 @@ public final class HotOffersFragment extends BaseStoreFragment {
                 e.printStackTrace();
             }
         }
-        logLoadTime((String) null);
+        logLoadTime(null);
     }
 
     /**

@@ -1,6 +1,5 @@
 package com.galtenex.pricedekho.productdetail;
 
-import android.app.Application;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.GradientDrawable;
@@ -415,7 +414,7 @@ public final class ProductDetailFragment extends BaseStoreFragment implements Sc
             new RelatedProductsLoader(this.activity, recomView, url, this.product);
             // The popular offers block is shown only while a network is available, otherwise the
             // whole container is hidden.
-            if (Utils.isNetworkAvailable((Application)this.app)) {
+            if (Utils.isNetworkAvailable(this.app)) {
                 this.relatedOffersLayout.setVisibility(View.VISIBLE);
                 final View offersRecomView = ViewHelper.createRecommendationView(this.activity, this.activity.getResources().getString(R.string.popularOffers));
                 final LinearLayout list = (LinearLayout)offersRecomView.findViewById(R.id.recomProds);

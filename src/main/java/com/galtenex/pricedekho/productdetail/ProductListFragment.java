@@ -2,7 +2,6 @@ package com.galtenex.pricedekho.productdetail;
 
 import android.app.ActionBar;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -280,7 +279,7 @@ public final class ProductListFragment extends BaseStoreFragment implements
 	                if (!productsWrapper.isModel() && !productsWrapper.isMultiStoreCategory())
 	                    viewMode = ViewMode.GRID;
 	
-	                Utils.refreshApplicationState((Application) app);
+	                Utils.refreshApplicationState(app);
 	
 	                if (productsWrapper.getProducts() != null
 	                        && productsWrapper.getProducts().size() > 0) {

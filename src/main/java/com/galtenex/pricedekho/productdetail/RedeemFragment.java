@@ -100,7 +100,7 @@ public final class RedeemFragment extends BaseStoreFragment {
       // The redeem form is inflated fresh each time. Clearing the container first stops repeated
       // initViews calls from stacking copies of the form.
       if(this.redeemContent != null) {
-         View redeemView = this.activity.getLayoutInflater().inflate(R.layout.redeem_tab_layout, (ViewGroup)null);
+         View redeemView = this.activity.getLayoutInflater().inflate(R.layout.redeem_tab_layout, null);
          TextView redeemDescText = (TextView)redeemView.findViewById(R.id.redeemDescTxt);
          TextView fullNameLabel = (TextView)redeemView.findViewById(R.id.txtFullName);
          TextView emailLabel = (TextView)redeemView.findViewById(R.id.txtEmailAddress);
@@ -262,7 +262,7 @@ public final class RedeemFragment extends BaseStoreFragment {
 
                // only the header was added, so show the empty message
                if(this.paymentHistoryContent.getChildCount() == 1) {
-                  View emptyView = this.activity.getLayoutInflater().inflate(R.layout.no_features, (ViewGroup)null);
+                  View emptyView = this.activity.getLayoutInflater().inflate(R.layout.no_features, null);
                   ((LinearLayout)emptyView.findViewById(R.id.container)).setBackgroundColor(this.getResources().getColor(R.color.White));
                   TextView emptyText = (TextView)emptyView.findViewById(R.id.noFeaturesText);
                   emptyText.setText(this.getResources().getString(R.string.noPaymentHistoryTxt));

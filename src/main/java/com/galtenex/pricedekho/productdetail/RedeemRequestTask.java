@@ -70,7 +70,7 @@ final class RedeemRequestTask extends WebServiceTask {
       this.requestParams = params;
       // The dialog is created on the calling thread and cannot be dismissed by the user.
       // onPostExecute is what closes it.
-      this.fragment.progressDialog = ProgressDialog.show(context, (CharSequence)null, context.getResources().getString(R.string.pleaseWaitTxt));
+      this.fragment.progressDialog = ProgressDialog.show(context, null, context.getResources().getString(R.string.pleaseWaitTxt));
       this.fragment.progressDialog.setCanceledOnTouchOutside(false);
       this.fragment.progressDialog.setCancelable(false);
       this.fragment.progressDialog.show();

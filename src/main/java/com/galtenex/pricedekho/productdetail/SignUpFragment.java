@@ -1,6 +1,5 @@
 package com.galtenex.pricedekho.productdetail;
 
-import android.app.Application;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -138,7 +137,7 @@ public final class SignUpFragment extends BaseStoreFragment implements DialogCal
 		}
 
 		// This runs after the branches above, so it hides the link even when they made it visible.
-		if (!Utils.isReferralEnabled((Application) app))
+		if (!Utils.isReferralEnabled(app))
 		{
 			enterReferralCodeText.setVisibility(View.GONE);
 		}

@@ -1,6 +1,5 @@
 package com.galtenex.pricedekho.productdetail;
 
-import android.content.Context;
 import android.view.View;
 import android.view.View.OnClickListener;
 
@@ -16,6 +15,6 @@ final class StoreFaqListener implements OnClickListener {
 	
 	@Override
 	public final void onClick(View arg0) {
-		Utils.openWebPage((Context) this.detail.activity, "http://www.shopguide.example/about-us/", this.detail.getResources().getString(R.string.navFAQs));
+		Utils.openWebPage(this.detail.activity, "http://www.shopguide.example/about-us/", this.detail.getResources().getString(R.string.navFAQs));
 	}
 }

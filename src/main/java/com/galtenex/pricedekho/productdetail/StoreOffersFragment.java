@@ -111,7 +111,7 @@ public final class StoreOffersFragment extends BaseStoreFragment implements OnSc
 	protected final void onLoaded(String result) {
 		if (result != null) {
 			try {
-				OffersListWrapper offerListWrapper = (OffersListWrapper) Utils.fromJson(result, OffersListWrapper.class);
+				OffersListWrapper offerListWrapper = Utils.fromJson(result, OffersListWrapper.class);
 				if (offerListWrapper == null) {
 					// Nothing to show; the loading ends below.
 				} else {

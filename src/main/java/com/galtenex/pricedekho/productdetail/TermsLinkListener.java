@@ -1,6 +1,5 @@
 package com.galtenex.pricedekho.productdetail;
 
-import android.content.Context;
 import android.view.View;
 
 import com.buyingiq.app.R;
@@ -26,7 +25,7 @@ final class TermsLinkListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// The activity is read from the fragment on each click, not at construction. The page
 		// title comes from the navTerms string.
-		Utils.openWebPage((Context) parent.activity, "http://www.storefront.example/about-us/", parent.activity.getResources().getString(R.string.navTerms));
+		Utils.openWebPage(parent.activity, "http://www.storefront.example/about-us/", parent.activity.getResources().getString(R.string.navTerms));
 	}
 
 }

@@ -18,7 +18,7 @@ final class VisitStoresLoadTask extends WebServiceTask {
 		String resp = (String) result;
 		if (resp != null) {
 			try {
-				ActivityLog log = (ActivityLog) Utils.fromJson(resp, ActivityLog.class);
+				ActivityLog log = Utils.fromJson(resp, ActivityLog.class);
 				if (log == null) {
 					return;
 				}
