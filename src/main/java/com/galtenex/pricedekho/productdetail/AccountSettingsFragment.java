@@ -83,9 +83,8 @@ public final class AccountSettingsFragment extends BaseStoreFragment {
         this.personalDetailsTab.setOnClickListener(this);
         this.changePasswordTab.setOnClickListener(this);
         this.showPersonalDetails();
-        LinearLayout linearLayout = this.personalDetailsContent;
         // findViewById returns null when the layout lacks this id, and the form is then not built.
-        if (linearLayout != null) {
+        if (this.personalDetailsContent != null) {
             View personalDetailsForm = this.activity.getLayoutInflater().inflate(R.layout.personal_details_form, null);
             TextView userFullNameTxt = (TextView) personalDetailsForm.findViewById(R.id.txtFullName);
             TextView emailAddressTxt = (TextView) personalDetailsForm.findViewById(R.id.txtEmailAddress);
@@ -154,8 +153,7 @@ public final class AccountSettingsFragment extends BaseStoreFragment {
             ViewHelper.addDearUserHeader(this.activity, this.getResources().getString(R.string.dearUserPersonalDetailDescTxt), true, this.personalDetailsContent);
             this.personalDetailsContent.addView(personalDetailsForm);
         }
-        LinearLayout linearLayout2 = this.changePasswordContent;
-        if (linearLayout2 != null) {
+        if (this.changePasswordContent != null) {
             View root = this.activity.getLayoutInflater().inflate(R.layout.change_password_form, null);
             TextView txtCurrentPass = (TextView) root.findViewById(R.id.txtCurrentPass);
             TextView txtNewPass = (TextView) root.findViewById(R.id.txtNewPass);

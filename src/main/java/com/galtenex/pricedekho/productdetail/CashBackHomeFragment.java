@@ -150,7 +150,6 @@ public final class CashBackHomeFragment extends BaseStoreFragment {
 
     @Override
     protected final void onLoaded(String result) {
-        String logId;
         if (result != null) {
             try {
                 this.homeData = Utils.fromJson(result, CashBackHomeWrapper.class);
@@ -292,8 +291,7 @@ public final class CashBackHomeFragment extends BaseStoreFragment {
         }
         // The load time is logged for a null result and after a caught exception, but not when
         // parsing returns null.
-        logId = null;
-        this.logLoadTime(logId);
+        this.logLoadTime(null);
     }
 
     @Override

@@ -29,9 +29,7 @@ final class ClaimCashBackTask extends WebServiceTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		String result = sendClaimRequest();
-
-		return result;
+		return sendClaimRequest();
 	}
 
 	private String sendClaimRequest() {

@@ -18,8 +18,7 @@ public final class FragmentLoadTask extends WebServiceTask {
 
     @Override
     protected final Object doInBackground(Object[] params) {
-        String result = this.loadContent((String) params[0]);
-        return result;
+        return this.loadContent((String) params[0]);
     }
 
     @Override
@@ -41,7 +40,6 @@ public final class FragmentLoadTask extends WebServiceTask {
         if (isCancelled() || params == null || params.length <= 0) {
             return null;
         }
-        String result = Utils.getRequest(params[0]);
-        return result;
+        return Utils.getRequest(params[0]);
     }
 }

@@ -237,7 +237,6 @@ public final class ProductCompareFragment extends BaseStoreFragment implements D
 
 		// The price list goes into the same container after the feature groups, so it is always
 		// the last section.
-		LinearLayout comparePricesContainer = featuresContainer;
 		// Inflating the feature group compare.
 		View featureGroup = activity.getLayoutInflater().inflate(R.layout.feature_group_compare, null, false);
 
@@ -269,7 +268,7 @@ public final class ProductCompareFragment extends BaseStoreFragment implements D
 		{
 			featureGroup.setVisibility(View.GONE);
 		}
-		comparePricesContainer.addView(featureGroup);
+		featuresContainer.addView(featureGroup);
 
 		onLoaded(null);
 	}

@@ -31,8 +31,7 @@ final class UpdatePasswordTask extends WebServiceTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		String result = sendUpdatePasswordRequest();
-		return result;
+		return sendUpdatePasswordRequest();
 	}
 
 	private String sendUpdatePasswordRequest() {

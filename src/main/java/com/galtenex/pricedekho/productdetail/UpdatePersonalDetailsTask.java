@@ -45,9 +45,7 @@ final class UpdatePersonalDetailsTask extends WebServiceTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		String result = sendUpdateDetailsRequest();
-
-		return result;
+		return sendUpdateDetailsRequest();
 	}
 
 	private String sendUpdateDetailsRequest() {

@@ -29,9 +29,7 @@ final class WriteUsTask extends WebServiceTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		String result = sendWriteUsRequest();
-
-		return result;
+		return sendWriteUsRequest();
 	}
 
 	private String sendWriteUsRequest() {
