@@ -14,10 +14,10 @@ final class FirstSupplierClickListener implements View.OnClickListener
 	private Supplier supplier;
 	private ProductCompareFragment compareFragment;
 
-	FirstSupplierClickListener(ProductCompareFragment compareFragment, Supplier prod)
+	FirstSupplierClickListener(ProductCompareFragment compareFragment, Supplier supplier)
 	{
 		this.compareFragment = compareFragment;
-		this.supplier = prod;
+		this.supplier = supplier;
 	}
 
 	@Override

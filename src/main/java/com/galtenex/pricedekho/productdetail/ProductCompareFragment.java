@@ -284,8 +284,8 @@ public final class ProductCompareFragment extends BaseStoreFragment implements D
 		// button with INVISIBLE, which keeps its space so the row does not shift.
 		try
 		{
-			final Supplier prod1 = sup.getSup1();
-			final Supplier prod2 = sup.getSup2();
+			final Supplier supplier1 = sup.getSup1();
+			final Supplier supplier2 = sup.getSup2();
 
 			// Finding views.
 			final TextView prodPrice1 = (TextView) productView.findViewById(R.id.supplier1ProdPrice);
@@ -299,12 +299,12 @@ public final class ProductCompareFragment extends BaseStoreFragment implements D
 			com.google.android.gcm.b.a(activity, goToStore1);
 
 			// Populating data.
-			if (prod1 != null)
+			if (supplier1 != null)
 			{
 				String currency = ViewHelper.getCurrencySymbol(app);
 				// The symbol is prefixed without a space, e.g. symbol "$" and formatted price
 				// "1,299" give "$1,299".
-				prodPrice1.setText(currency + prod1.getFormattedPrice());
+				prodPrice1.setText(currency + supplier1.getFormattedPrice());
 			}
 			else
 			{
@@ -330,10 +330,10 @@ public final class ProductCompareFragment extends BaseStoreFragment implements D
 			com.google.android.gcm.b.a(activity, goToStore2);
 
 			// Populating data.
-			if (prod2 != null)
+			if (supplier2 != null)
 			{
 				String currency = ViewHelper.getCurrencySymbol(app);
-				prodPrice2.setText(currency + prod2.getFormattedPrice());
+				prodPrice2.setText(currency + supplier2.getFormattedPrice());
 			}
 			else
 			{
@@ -343,8 +343,8 @@ public final class ProductCompareFragment extends BaseStoreFragment implements D
 				goToStore2.setVisibility(View.INVISIBLE);
 			}
 			// Handling go to store click.
-			goToStore1.setOnClickListener(new FirstSupplierClickListener(this, prod1));
-			goToStore2.setOnClickListener(new SecondSupplierClickListener(this, prod2));
+			goToStore1.setOnClickListener(new FirstSupplierClickListener(this, supplier1));
+			goToStore2.setOnClickListener(new SecondSupplierClickListener(this, supplier2));
 		}
 		catch (Exception e)
 		{
@@ -357,23 +357,23 @@ public final class ProductCompareFragment extends BaseStoreFragment implements D
 	 * Callers must pass a non-null product, as loadData checks. The product is stored as the edit
 	 * button's tag, and onClick reads its category from there.
 	 */
-	private void bindProduct(Product prod1, ImageView prod1Image, View editButton, TextView prod1Name, TextView prod1Price)
+	private void bindProduct(Product product, ImageView productImage, View editButton, TextView nameText, TextView priceText)
 	{
 		// Populating data.
-		ViewHelper.loadImage(imageLoader, prefs, prod1.getImageUrl(), prod1Image);
+		ViewHelper.loadImage(imageLoader, prefs, product.getImageUrl(), productImage);
 
 		editButton.setOnClickListener(this);
-		editButton.setTag(prod1);
+		editButton.setTag(product);
 
 		// Applying stylish font.
-		com.google.android.gcm.b.a(activity, prod1Name);
-		prod1Name.setText(prod1.getName());
+		com.google.android.gcm.b.a(activity, nameText);
+		nameText.setText(product.getName());
 
 		// Applying stylish font.
-		com.google.android.gcm.b.a(activity, prod1Price);
+		com.google.android.gcm.b.a(activity, priceText);
 
 		String currency = ViewHelper.getCurrencySymbol(app);
-		prod1Price.setText(currency + prod1.getFormattedPrice());
+		priceText.setText(currency + product.getFormattedPrice());
 	}
 
 	@Override

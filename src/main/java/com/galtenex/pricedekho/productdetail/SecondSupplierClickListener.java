@@ -14,10 +14,10 @@ final class SecondSupplierClickListener implements View.OnClickListener
 	private Supplier supplier;
 	private ProductCompareFragment compareFragment;
 
-	SecondSupplierClickListener(ProductCompareFragment compareFragment, Supplier prod)
+	SecondSupplierClickListener(ProductCompareFragment compareFragment, Supplier supplier)
 	{
 		this.compareFragment = compareFragment;
-		this.supplier = prod;
+		this.supplier = supplier;
 	}
 
 	@Override
