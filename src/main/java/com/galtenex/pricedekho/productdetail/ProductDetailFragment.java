@@ -305,11 +305,11 @@ public final class ProductDetailFragment extends BaseStoreFragment implements Sc
             // If there is no lowest supplier, the single-store bar is still shown but gets no
             // store name, price or click listener.
             if (this.productDetails.getLowestSupplier() != null) {
-                final Supplier supp = this.productDetails.getLowestSupplier();
-                storeName.setText(supp.getName());
+                final Supplier lowestSupplier = this.productDetails.getLowestSupplier();
+                storeName.setText(lowestSupplier.getName());
                 rupeeSymbol.setText(ViewHelper.getCurrencySymbol(this.app));
-                prodPrice.setText(supp.getFormattedPrice());
-                singleStoreLayout.setOnClickListener(new StickySupplierListener(this, supp));
+                prodPrice.setText(lowestSupplier.getFormattedPrice());
+                singleStoreLayout.setOnClickListener(new StickySupplierListener(this, lowestSupplier));
             }
         }
         else if (this.product != null && this.product.isMultiStore()) {
@@ -331,11 +331,11 @@ public final class ProductDetailFragment extends BaseStoreFragment implements Sc
             final TextView storePrice = (TextView)v.findViewById(R.id.prodPriceSupplier);
             com.google.android.gcm.b.a(this.activity, storePrice);
             if (this.productDetails.getLowestSupplier() != null) {
-                final Supplier supp2 = this.productDetails.getLowestSupplier();
-                bestStore.setText(supp2.getName());
+                final Supplier lowestSupplier = this.productDetails.getLowestSupplier();
+                bestStore.setText(lowestSupplier.getName());
                 rpSymbol.setText(ViewHelper.getCurrencySymbol(this.app));
-                storePrice.setText(supp2.getFormattedPrice());
-                bestStoreLayout.setOnClickListener(new BuySupplierListener(this, supp2));
+                storePrice.setText(lowestSupplier.getFormattedPrice());
+                bestStoreLayout.setOnClickListener(new BuySupplierListener(this, lowestSupplier));
             }
         }
         this.buildOverview();
@@ -692,16 +692,16 @@ public final class ProductDetailFragment extends BaseStoreFragment implements Sc
     }
     
     // Shows the colour as a filled circle behind text drawn in the same colour.
-    static void applyColorSwatch(final TextView featureSelectedValueFirst, final String hex) {
+    static void applyColorSwatch(final TextView swatchView, final String hex) {
         // hex must be a form Color.parseColor accepts, such as #RRGGBB, otherwise parseColor
         // throws IllegalArgumentException. The "OO" text is tinted the same colour, so only the
         // filled circle shows.
-        featureSelectedValueFirst.setText("OO");
-        featureSelectedValueFirst.setTextColor(Color.parseColor(hex));
+        swatchView.setText("OO");
+        swatchView.setTextColor(Color.parseColor(hex));
         final GradientDrawable colorCircle = new GradientDrawable();
         colorCircle.setColor(Color.parseColor(hex));
         colorCircle.setShape(GradientDrawable.OVAL);
-        featureSelectedValueFirst.setBackgroundDrawable(colorCircle);
+        swatchView.setBackgroundDrawable(colorCircle);
     }
     
     private void buildPriceListTab() {
