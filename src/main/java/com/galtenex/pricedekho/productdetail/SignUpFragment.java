@@ -35,7 +35,7 @@ public final class SignUpFragment extends BaseStoreFragment implements DialogCal
 
 	private TextView referralTitle, signUpButton, separatorText, enterReferralCodeText, becomeMemberText, termsText;
 
-	private View loadingView2;
+	private View referralLoadingView;
 
 	private EditText emailField, passwordField, referralCodeField;
 
@@ -67,8 +67,8 @@ public final class SignUpFragment extends BaseStoreFragment implements DialogCal
 	@Override
 	protected void initViews(View view)
 	{
-		loadingView2 = view.findViewById(R.id.viewLoding);
-		loadingView2.setVisibility(View.GONE);
+		referralLoadingView = view.findViewById(R.id.viewLoding);
+		referralLoadingView.setVisibility(View.GONE);
 		referralTitle = (TextView) view.findViewById(R.id.referralTitle);
 		referralTitle.setVisibility(View.GONE);
 		signUpButton = (TextView) view.findViewById(R.id.btnSignUp);
@@ -100,7 +100,7 @@ public final class SignUpFragment extends BaseStoreFragment implements DialogCal
 		{
 			referralTitle.setVisibility(View.GONE);
 
-			loadingView2.setVisibility(View.GONE);
+			referralLoadingView.setVisibility(View.GONE);
 
 			referralCodeField.setText(referralCode);
 			referralCodeField.setVisibility(View.VISIBLE);
@@ -117,7 +117,7 @@ public final class SignUpFragment extends BaseStoreFragment implements DialogCal
 			referralTitle.setVisibility(View.GONE);
 
 			// The loading view stays visible until onLoaded receives the campaign response.
-			loadingView2.setVisibility(View.VISIBLE);
+			referralLoadingView.setVisibility(View.VISIBLE);
 
 			referralCodeField.setText(referrerCode);
 			referralCodeField.setEnabled(false);
@@ -130,7 +130,7 @@ public final class SignUpFragment extends BaseStoreFragment implements DialogCal
 
 			referralTitle.setVisibility(View.GONE);
 
-			loadingView2.setVisibility(View.GONE);
+			referralLoadingView.setVisibility(View.GONE);
 
 			referralCodeField.setVisibility(View.GONE);
 			enterReferralCodeText.setVisibility(View.VISIBLE);
@@ -151,7 +151,7 @@ public final class SignUpFragment extends BaseStoreFragment implements DialogCal
 		{
 			referralTitle.setVisibility(View.GONE);
 
-			loadingView2.setVisibility(View.GONE);
+			referralLoadingView.setVisibility(View.GONE);
 		}
 
 		logLoadTime(null);
@@ -212,9 +212,9 @@ public final class SignUpFragment extends BaseStoreFragment implements DialogCal
 				String message = jsonObject.getString("message");
 				referralTitle.setText(message);
 
-				if (loadingView2 != null)
+				if (referralLoadingView != null)
 				{
-					loadingView2.setVisibility(View.GONE);
+					referralLoadingView.setVisibility(View.GONE);
 				}
 
 				// Offer sign-ups never show the referral title.
@@ -225,9 +225,9 @@ public final class SignUpFragment extends BaseStoreFragment implements DialogCal
 			}
 			catch (Exception e)
 			{
-				if (loadingView2 != null)
+				if (referralLoadingView != null)
 				{
-					loadingView2.setVisibility(View.GONE);
+					referralLoadingView.setVisibility(View.GONE);
 				}
 				e.printStackTrace();
 			}
