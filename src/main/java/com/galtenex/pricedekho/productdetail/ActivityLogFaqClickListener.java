@@ -15,7 +15,7 @@ final class ActivityLogFaqClickListener implements OnClickListener {
 	}
 	
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
 		Utils.openWebPage(this.activity, "http://www.shopguide.example/about-us/", this.activity.getResources().getString(R.string.navFAQs));
 	}
 }

@@ -16,7 +16,7 @@ final class CategoryViewAllClickListener implements OnClickListener {
 	}
 	
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
 		Utils.trackEvent(fragment.activity, "", category.getName());
 		Utils.openOffers(fragment.activity, category.getLinkRewrite());
 	}

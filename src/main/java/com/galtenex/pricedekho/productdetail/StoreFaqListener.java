@@ -14,7 +14,7 @@ final class StoreFaqListener implements OnClickListener {
 	}
 	
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
 		Utils.openWebPage(this.detail.activity, "http://www.shopguide.example/about-us/", this.detail.getResources().getString(R.string.navFAQs));
 	}
 }

@@ -1,5 +1,7 @@
 package com.galtenex.pricedekho.productdetail;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.AsyncTask.Status;
@@ -151,7 +153,7 @@ public final class StoreOffersFragment extends BaseStoreFragment implements OnSc
 								offersList.setAdapter(offersAdapter);
 								offersList.setOnScrollListener(this);
 								if (footerView == null) {
-									footerView = ((LayoutInflater) app.getSystemService("layout_inflater")).inflate(R.layout.loading, null, false);
+									footerView = ((LayoutInflater) app.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.loading, null, false);
 								}
 								offersList.removeFooterView(footerView);
 								offersList.addFooterView(footerView);
@@ -183,7 +185,7 @@ public final class StoreOffersFragment extends BaseStoreFragment implements OnSc
 						offersList.removeFooterView(footerView);
 					}
 					if (offersList != null && offersList.getFooterViewsCount() == 0) {
-						View view = ((LayoutInflater) app.getSystemService("layout_inflater")).inflate(R.layout.faq_layout, null, false);
+						View view = ((LayoutInflater) app.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.faq_layout, null, false);
 						offersList.addFooterView(view);
 						TextView lblFaqTitle = (TextView) view.findViewById(R.id.txtHeading);
 						com.google.android.gcm.b.a(this.activity, lblFaqTitle);
@@ -240,7 +242,7 @@ public final class StoreOffersFragment extends BaseStoreFragment implements OnSc
 	@Override
 	public final void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 1 && resultCode == -1) {
+		if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
 			try {
 				minDiscount = data.getIntExtra("minDiscount", 0);
 				filters = data.getStringExtra("pageFilters");
@@ -265,7 +267,7 @@ public final class StoreOffersFragment extends BaseStoreFragment implements OnSc
 	}
 
 	@Override
-	public final void onScrollStateChanged(AbsListView arg0, int arg1) {
+	public final void onScrollStateChanged(AbsListView view, int scrollState) {
 	}
 
 	@Override

@@ -390,12 +390,12 @@ public final class SupportFragment extends BaseStoreFragment {
                         // needs 270°. Any other value is kept as decoded.
                         int orientation = ei != null ? ei.getAttributeInt(ExifInterface.TAG_ORIENTATION,
                                 ExifInterface.ORIENTATION_NORMAL) : ExifInterface.ORIENTATION_NORMAL;
-                        if (orientation == 6) {
+                        if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                             Matrix matrix = new Matrix();
                             matrix.postRotate(90);
                             bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(),
                                     matrix, true);
-                        } else if (orientation == 8) {
+                        } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                             Matrix matrix = new Matrix();
                             matrix.postRotate(270);
                             bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(),

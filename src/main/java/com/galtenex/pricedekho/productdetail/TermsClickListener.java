@@ -14,7 +14,7 @@ final class TermsClickListener implements OnClickListener {
 	}
 	
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
 		Utils.openWebPage(detail.activity, "http://www.shopguide.example/about-us/", detail.activity.getResources().getString(R.string.navTerms));
 	}
 }
