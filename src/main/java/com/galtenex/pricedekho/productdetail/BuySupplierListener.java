@@ -10,9 +10,9 @@ final   class BuySupplierListener    implements View.OnClickListener {
         private Supplier supplier;
         private ProductDetailFragment      owner;
 
-        BuySupplierListener(ProductDetailFragment owner, Supplier paramSupplier) {
+        BuySupplierListener(ProductDetailFragment owner, Supplier supplier) {
             this.owner    = owner;
-            this.supplier   = paramSupplier;
+            this.supplier   = supplier;
         }
 
         @Override

@@ -21,17 +21,17 @@ final  class OffersLoadTask  extends WebServiceTask   {
         BaseActivity activity;
         final ProductDetailFragment    owner;
 
-        public OffersLoadTask(ProductDetailFragment owner, Context paramContext,
+        public OffersLoadTask(ProductDetailFragment owner, Context context,
                                      LinearLayout container) {
-            super(paramContext);
+            super(context);
             this.owner    = owner;
             // The context must be a BaseActivity, or this cast throws.
-            this.activity   = ((BaseActivity) paramContext);
+            this.activity   = ((BaseActivity) context);
             this.container  = container;
         }
 
-        protected final void onPostExecute(Object paramObject) {
-            String value = (String) paramObject;
+        protected final void onPostExecute(Object result) {
+            String value = (String) result;
             // A null response leaves any views already in the container untouched.
             if (value != null) {
                 try {
@@ -41,33 +41,33 @@ final  class OffersLoadTask  extends WebServiceTask   {
                         this.container.removeAllViews();
                     }
 
-                    OffersListWrapper localOffersListWrapper = Utils.fromJson(value,
+                    OffersListWrapper offersWrapper = Utils.fromJson(value,
                                                                                 OffersListWrapper.class);
-                    if (localOffersListWrapper == null) {
+                    if (offersWrapper == null) {
                         return;
                     }
                     // Items are added in the order the wrapper lists them.
-                    Iterator i = localOffersListWrapper.getOffers().iterator();
+                    Iterator i = offersWrapper.getOffers().iterator();
                     while (true) {
                         if (!i.hasNext())   {
                             break;
                         }
-                        Offer localOffer = (Offer) i.next();
+                        Offer offer = (Offer) i.next();
                         // only offers that carry a cashback description are shown
-                        if ((localOffer.getCashbackDesc() != null) &&
-                                (!localOffer.getCashbackDesc().isEmpty())) {
+                        if ((offer.getCashbackDesc() != null) &&
+                                (!offer.getCashbackDesc().isEmpty())) {
                             View view = ViewHelper.createPopularOfferItem(this.activity,
-                                    this.activity.getLayoutInflater(), localOffer,
-                                    new OfferClickListener(this, localOffer));
+                                    this.activity.getLayoutInflater(), offer,
+                                    new OfferClickListener(this, offer));
                             this.container.addView(view);
                         }
                     }
                 }
-                catch (Exception localException)   {
-                    localException.printStackTrace();
+                catch (Exception e)   {
+                    e.printStackTrace();
                 }
             }
-            super.onPostExecute(paramObject);
+            super.onPostExecute(result);
         }
 
 }

@@ -17,45 +17,45 @@ final  class PriceAlertTask    extends WebServiceTask  {
         private List<NameValuePair> requestParams;
         private ProductDetailFragment owner;
 
-        public PriceAlertTask(ProductDetailFragment owner, Context paramContext,
-                              List<NameValuePair> paramList) {
-            super(paramContext);
+        public PriceAlertTask(ProductDetailFragment owner, Context context,
+                              List<NameValuePair> params) {
+            super(context);
             this.owner = owner;
-            this.requestParams  = paramList;
+            this.requestParams  = params;
 
         }
 
         /**
          * Both entry points share sendAlert, so either path sends the same request.
          */
-        protected final Object runRequest(String[] paramArrayOfString) {
+        protected final Object runRequest(String[] params) {
             return sendAlert();
         }
 
         @Override
-        protected final Object doInBackground(Object[] paramArrayOfObject) {
+        protected final Object doInBackground(Object[] params) {
             return sendAlert();
         }
 
-        protected final void onPostExecute(Object paramObject) {
-            String str = (String) paramObject;
+        protected final void onPostExecute(Object result) {
+            String response = (String) result;
             // A null reply, including one from a cancelled task, shows no message.
-            if (str != null) {
-                ViewHelper.showServerMessage(this.owner.activity, str);
+            if (response != null) {
+                ViewHelper.showServerMessage(this.owner.activity, response);
             }
-            super.onPostExecute(paramObject);
+            super.onPostExecute(result);
         }
 
         private String sendAlert() {
-            String str;
+            String response;
             // A task cancelled before it starts sends nothing and returns null.
             if (!isCancelled()) {
-                str = Utils.postRequest("https://api.shopcompare.example/WebService/Alert",
+                response = Utils.postRequest("https://api.shopcompare.example/WebService/Alert",
                         this.requestParams);
             } else {
-                str = null;
+                response = null;
             }
-            return str;
+            return response;
         }
 
 }
