@@ -105,22 +105,22 @@ public final class ProductListFragment extends BaseStoreFragment implements
                     // filters "brand-x". Both prefixes are six characters long, so substring(6) is
                     // the number.
                     String[] filtersList = filters.split("\\+");
-                    String filters_ = "";
+                    String otherFilters = "";
                     for (String filter : filtersList) {
                         if (filter.contains("above-"))
                             minPrice = Integer.parseInt(filter.substring(6));
                         else if (filter.contains("under-"))
                             maxPrice = Integer.parseInt(filter.substring(6));
                         else {
-                            if (filters_.isEmpty())
-                                filters_ = filter;
+                            if (otherFilters.isEmpty())
+                                otherFilters = filter;
                             else
-                                filters_ = filters_ + "+" + filter;
+                                otherFilters = otherFilters + "+" + filter;
                         }
                     }
                     // When every part is a price bound, filters keeps its original value.
-                    if (!filters_.isEmpty())
-                        filters = filters_;
+                    if (!otherFilters.isEmpty())
+                        filters = otherFilters;
                 }
         category = ((ProductsActivity) activity).getCategory();
 
@@ -252,7 +252,7 @@ public final class ProductListFragment extends BaseStoreFragment implements
 	                return;
 	            }
 	            // A null productsWrapper marks the first page, either on first load or after
-	            // toggleViewMode cleared it. Later replies are appended instead.
+	            // reloadFirstPage cleared it. Later replies are appended instead.
 	            if (productsWrapper == null) {
 	                // The filter list is fetched once. After that, filterWrapper comes from the
 	                // filter screen's result or from FilterFetchTask.
@@ -398,13 +398,13 @@ public final class ProductListFragment extends BaseStoreFragment implements
         if (headerView != null) {
             TextView title = (TextView) headerView.findViewById(R.id.titleProductList);
             title.setText(activity.getTitle().toString());
-            TextView ptitle = (TextView) headerView.findViewById(R.id.titleProductCount);
+            TextView countText = (TextView) headerView.findViewById(R.id.titleProductCount);
             if (productsWrapper != null)
-                ptitle.setText(" (" + productsWrapper.getTotalCount() + " products)");
+                countText.setText(" (" + productsWrapper.getTotalCount() + " products)");
             activity.getUiHelper();
             com.google.android.gcm.b.a(activity, title);
             activity.getUiHelper();
-            com.google.android.gcm.b.a(activity, ptitle);
+            com.google.android.gcm.b.a(activity, countText);
 
             LinearLayout layoutSeperator = (LinearLayout) headerView.findViewById(R.id.layoutSeperator);
             CustomImageView switchView = (CustomImageView) headerView.findViewById(
@@ -523,7 +523,7 @@ public final class ProductListFragment extends BaseStoreFragment implements
 	                // renderProductList left viewMode at the mode not on screen; toggling it back
 	                // means the reload renders the same view. It also resets loadState and
 	                // productsWrapper, so the reply is handled as a first page.
-	                toggleViewMode();
+	                reloadFirstPage();
 	
 	            } catch (Exception ex) {
 	                ex.printStackTrace();
@@ -542,7 +542,7 @@ public final class ProductListFragment extends BaseStoreFragment implements
             sortValuesText.setText(selectedSortBy);
 
 	        trackProductEvent("sortBy", 0);
-	        toggleViewMode();
+	        reloadFirstPage();
         }
         if (sortButton != null)
             sortButton.setEnabled(true);
@@ -554,7 +554,7 @@ public final class ProductListFragment extends BaseStoreFragment implements
             sortButton.setEnabled(true);
     }
 
-    private void toggleViewMode() {
+    private void reloadFirstPage() {
         if (viewMode == ViewMode.GRID)
             viewMode = ViewMode.LIST;
         else
