@@ -29,8 +29,8 @@ final class CashbackStoreClickListener implements View.OnClickListener {
                 this.owner.getResources().getString(R.string.cashbackTxt).toLowerCase()}));
         // The filter is the store's link rewrite plus "+" plus the lowercased cashback text, e.g.
         // rewrite "abc" and text "Cashback" give "abc+cashback".
-        String title = this.store.getStoreLinkRewrite() + "+" + this.owner.getResources().getString(
+        String filter = this.store.getStoreLinkRewrite() + "+" + this.owner.getResources().getString(
                 R.string.cashbackTxt).toLowerCase();
-        Utils.openOffers(this.owner.activity, title);
+        Utils.openOffers(this.owner.activity, filter);
     }
 }

@@ -26,7 +26,6 @@ final class CategoryTileClickListener implements View.OnClickListener {
         TrackerUtil.trackEvent("offerHomeCategoryClicked", Utils.buildEventParams(new String[]{"pageType",
                 this.owner.activity.getPageType(), "deptName", this.category.getName(), "deptIndex",
                 String.valueOf(this.index)}));
-        String title = this.category.getLinkRewrite();
-        Utils.openOffers(this.owner.activity, title);
+        Utils.openOffers(this.owner.activity, this.category.getLinkRewrite());
     }
 }

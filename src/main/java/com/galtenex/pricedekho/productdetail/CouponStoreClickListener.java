@@ -29,8 +29,8 @@ final class CouponStoreClickListener implements View.OnClickListener {
                 this.owner.getResources().getString(R.string.coupons).toLowerCase()}));
         // The filter is the store's link rewrite plus "+" plus the lowercased coupons text, e.g.
         // rewrite "abc" and text "Coupons" give "abc+coupons".
-        String title = this.store.getStoreLinkRewrite() + "+" + this.owner.getResources().getString(R.string.coupons)
+        String filter = this.store.getStoreLinkRewrite() + "+" + this.owner.getResources().getString(R.string.coupons)
                 .toLowerCase();
-        Utils.openOffers(this.owner.activity, title);
+        Utils.openOffers(this.owner.activity, filter);
     }
 }

@@ -29,8 +29,8 @@ final class DealStoreClickListener implements View.OnClickListener {
                 this.owner.getResources().getString(R.string.deals).toLowerCase()}));
         // The filter is the store's link rewrite plus "+" plus the lowercased deals text, e.g.
         // rewrite "abc" and text "Deals" give "abc+deals".
-        String tag = this.store.getStoreLinkRewrite() + "+" + this.owner.getResources().getString(
+        String filter = this.store.getStoreLinkRewrite() + "+" + this.owner.getResources().getString(
                 R.string.deals).toLowerCase();
-        Utils.openOffers(this.owner.activity, tag);
+        Utils.openOffers(this.owner.activity, filter);
     }
 }

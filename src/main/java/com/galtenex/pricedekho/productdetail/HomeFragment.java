@@ -220,8 +220,8 @@ public final class HomeFragment extends BaseStoreFragment {
             if (categoryTabWrapper.getTrendingProduct() != null && trendingNowLayout!=null) {
                 if (categoryTabWrapper.getTrendingProduct().size() != 0) {
                     trendingNowLayout.removeAllViews();
-                    TrendingProductsPagerAdapter popularProductsadapter = new TrendingProductsPagerAdapter(activity, categoryTabWrapper.getTrendingProduct());
-                    trendingNowLayout.addView(createSliderView(getResources().getString(R.string.trendingNowTxt), popularProductsadapter));
+                    TrendingProductsPagerAdapter trendingProductsAdapter = new TrendingProductsPagerAdapter(activity, categoryTabWrapper.getTrendingProduct());
+                    trendingNowLayout.addView(createSliderView(getResources().getString(R.string.trendingNowTxt), trendingProductsAdapter));
                 }
             }
             if (categoryTabWrapper.getUpcomingProduct() != null && upcomingProductsLayout!=null) {

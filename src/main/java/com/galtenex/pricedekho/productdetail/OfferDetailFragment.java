@@ -148,9 +148,9 @@ public final class OfferDetailFragment extends BaseStoreFragment {
 					Date endDate = simpleDateFormat.parse(strValidity);
 
 					// Remaining time is the end date minus now, in milliseconds.
-					long milliseconds1 = endDate.getTime() - cal.getTimeInMillis();
+					long remainingMillis = endDate.getTime() - cal.getTimeInMillis();
 
-					long longSec = TimeUnit.MILLISECONDS.toSeconds(milliseconds1);
+					long longSec = TimeUnit.MILLISECONDS.toSeconds(remainingMillis);
 
 					// Splits the seconds into units. For example, 90061 s gives 1 s, 1 min, 1 h
 					// and 1 day.
