@@ -30,7 +30,7 @@ public abstract class BaseStoreFragment extends Fragment implements View.OnClick
   protected AppDatabase services;
   protected RelativeLayout loadingView;
   protected ImageLoader imageLoader;
-  protected DisplayImageOptions prefs;
+  protected DisplayImageOptions displayOptions;
   protected com.google.android.gcm.b tracker;
 
   protected ViewGroup container = null;
@@ -53,7 +53,7 @@ public abstract class BaseStoreFragment extends Fragment implements View.OnClick
     services = app.getDatabase();
     tracker = com.google.android.gcm.b.h(getActivity());
     imageLoader = activity.getImageLoader();
-    prefs = Utils.getDisplayOptions();
+    displayOptions = Utils.getDisplayOptions();
 
     View rootView = inflater.inflate(resourceId, container, false);
     // Null when the layout has no view with this id.

@@ -119,12 +119,12 @@ public final class ProductCompareFragment extends BaseStoreFragment implements D
 		if (sup1 != null)
 		{
 			String imageUrl = sup1.getLogoUrl();
-			ViewHelper.loadImage(imageLoader, prefs, imageUrl, imgLowestSupplier1);
+			ViewHelper.loadImage(imageLoader, displayOptions, imageUrl, imgLowestSupplier1);
 		}
 		if (sup2 != null)
 		{
 			String imageUrl = sup2.getLogoUrl();
-			ViewHelper.loadImage(imageLoader, prefs, imageUrl, imgLowestSupplier2);
+			ViewHelper.loadImage(imageLoader, displayOptions, imageUrl, imgLowestSupplier2);
 		}
 
 		// Attaching event listeners.
@@ -316,7 +316,7 @@ public final class ProductCompareFragment extends BaseStoreFragment implements D
 
 			final ImageView img = (ImageView) productView.findViewById(R.id.storeImg);
 			String path = sup.getStoreImg();
-			ViewHelper.loadImage(imageLoader, prefs, path, img);
+			ViewHelper.loadImage(imageLoader, displayOptions, path, img);
 
 			// Finding views.
 			final TextView prodPrice2 = (TextView) productView.findViewById(R.id.supplier2ProdPrice);
@@ -360,7 +360,7 @@ public final class ProductCompareFragment extends BaseStoreFragment implements D
 	private void bindProduct(Product product, ImageView productImage, View editButton, TextView nameText, TextView priceText)
 	{
 		// Populating data.
-		ViewHelper.loadImage(imageLoader, prefs, product.getImageUrl(), productImage);
+		ViewHelper.loadImage(imageLoader, displayOptions, product.getImageUrl(), productImage);
 
 		editButton.setOnClickListener(this);
 		editButton.setTag(product);
