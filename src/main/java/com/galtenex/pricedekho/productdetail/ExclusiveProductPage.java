@@ -134,15 +134,15 @@ public final class ExclusiveProductPage extends BaseStoreFragment {
         logLoadTime(null);
     }
 
-    private void showProducts(List<ExclusiveProductWrapper> storeStats) {
+    private void showProducts(List<ExclusiveProductWrapper> productGroups) {
         if (offersLayout != null){
             // Also removes an open discount panel, since the filter inserts it at index 0 of this
             // layout.
             offersLayout.removeAllViews();
 
             LayoutInflater inflater = activity.getLayoutInflater();
-            for (ExclusiveProductWrapper w : storeStats){
-                if (w == null ) return;
+            for (ExclusiveProductWrapper group : productGroups){
+                if (group == null ) return;
 
                 View storeOffers = inflater.inflate(R.layout.cb_home_store_ofr_panel, null);
                 ((HorizontalScrollView)storeOffers.findViewById(R.id.storesHSView)).setBackgroundColor(getResources().getColor(R.color.White)); //Change background color to white
@@ -152,12 +152,12 @@ public final class ExclusiveProductPage extends BaseStoreFragment {
                 b.a(activity, heading);
                 b.a(activity, btnViewAll);
 
-                heading.setText(w.getCategory().getName());
-                btnViewAll.setOnClickListener(new CategoryClickListener(this, w));
+                heading.setText(group.getCategory().getName());
+                btnViewAll.setOnClickListener(new CategoryClickListener(this, group));
                 LinearLayout offers = (LinearLayout)storeOffers.findViewById(R.id.stores);
                 // One item per product, each with its own click listener.
-                for (ExclusiveProductWrapper.ExclusiveProduct oStore : w.getProducts())
-                    offers.addView(ViewHelper.createExclusiveProductItem(activity, inflater, oStore, new ProductClickListener(this, oStore)));
+                for (ExclusiveProductWrapper.ExclusiveProduct product : group.getProducts())
+                    offers.addView(ViewHelper.createExclusiveProductItem(activity, inflater, product, new ProductClickListener(this, product)));
                 offersLayout.addView(storeOffers);
             }
 
