@@ -46,7 +46,7 @@ public final class ActivityLogFragment extends BaseStoreFragment {
 	// Requests the next page of store visits, offset by the number already known.
 	void loadMoreVisitStores() {
 		if (visitStoresTask == null || visitStoresTask.getStatus() == AsyncTask.Status.FINISHED)
-			visitStoresTask = new ActivityLogTask(this, activity);
+			visitStoresTask = new VisitStoresLoadTask(this, activity);
 
 		if (visitStoresTask.getStatus() != AsyncTask.Status.RUNNING) {
 			int offset = activityLog != null && activityLog.getVisitToStore() != null ? activityLog.getVisitToStore().size() : 0;
@@ -111,10 +111,10 @@ public final class ActivityLogFragment extends BaseStoreFragment {
 			TextView txtMore = (TextView) view.findViewById(R.id.txtMore);
 			activity.getUiHelper();
 			com.google.android.gcm.b.a(activity, txtMore);
-			txtMore.setOnClickListener(new FaqClickListener3(ActivityLogFragment.this, activity));
+			txtMore.setOnClickListener(new ActivityLogFaqClickListener(ActivityLogFragment.this, activity));
 
 			if (faqLoadTask == null || faqLoadTask.getStatus() == AsyncTask.Status.FINISHED)
-				faqLoadTask = new JsonViewsTask(this, activity);
+				faqLoadTask = new ActivityLogFaqLoadTask(this, activity);
 
 			if (faqLoadTask.getStatus() != AsyncTask.Status.RUNNING)
 				faqLoadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] { ViewHelper.getOfferFaqsUrl() });
@@ -188,8 +188,8 @@ public final class ActivityLogFragment extends BaseStoreFragment {
 
 				availableBalanceText.setText(String.valueOf(userDetails.getAvailableBalance()));
 
-				userImage.setOnClickListener(new PrimaryButtonListener(ActivityLogFragment.this));
-				redeemButton.setOnClickListener(new SecondaryButtonListener(ActivityLogFragment.this));
+				userImage.setOnClickListener(new ActivityLogSettingsTabListener(ActivityLogFragment.this));
+				redeemButton.setOnClickListener(new ActivityLogRedeemTabListener(ActivityLogFragment.this));
 			}
 
 			if (activityLog != null) {
@@ -266,7 +266,7 @@ public final class ActivityLogFragment extends BaseStoreFragment {
 				TextView loadMore = (TextView) inflatedView.findViewById(R.id.btnLoadMore);
 				loadMore.setVisibility(View.VISIBLE);
 				com.google.android.gcm.b.a(activity, loadMore);
-				loadMore.setOnClickListener(new ShowLayoutListener(this, loadingView, loadMore));
+				loadMore.setOnClickListener(new LoadMoreVisitStoresListener(this, loadingView, loadMore));
 
 				visitToStoresContainer.addView(inflatedView);
 			}

@@ -24,7 +24,7 @@ import java.util.List;
 import org.json.JSONArray;
 
 public final class AllCategoryOffersFragment extends BaseStoreFragment {
-	private AccountStringTask categoriesTask;
+	private FragmentLoadTask categoriesTask;
 	private LinearLayout categoriesLayout;
 	
 	@Override
@@ -40,7 +40,7 @@ public final class AllCategoryOffersFragment extends BaseStoreFragment {
 	@Override
 	protected final void loadData() {
 		if (categoriesTask == null || categoriesTask.getStatus() == Status.FINISHED) {
-			categoriesTask = new AccountStringTask(this, this.activity);
+			categoriesTask = new FragmentLoadTask(this, this.activity);
 		}
 		if (categoriesTask.getStatus() != Status.RUNNING) {
 			categoriesTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{"http://api.dealfinder.example/WebService/GetOfferAllCategoryList?" + Utils.buildQueryString(this.activity.getPageType(), null, AppConfig.getInstance(), new String[]{"filters", ""})});
@@ -54,7 +54,7 @@ public final class AllCategoryOffersFragment extends BaseStoreFragment {
             try {
                 JSONArray arr = new JSONArray(result);
                 for (int i = 0; i < arr.length(); i++) {
-                    parents.add((VCategory) Utils.fromJson(arr.getJSONObject(i).toString(), VCategory.class));
+                    parents.add(Utils.fromJson(arr.getJSONObject(i).toString(), VCategory.class));
                 }
                 if (loadingView != null) {
                     loadingView.setVisibility(View.INVISIBLE);
@@ -80,7 +80,7 @@ public final class AllCategoryOffersFragment extends BaseStoreFragment {
 					com.google.android.gcm.b.a(this.activity, lblHeading);
 					com.google.android.gcm.b.a(this.activity, btnViewAll);
 					lblHeading.setText(category.getName());
-					btnViewAll.setOnClickListener(new CategoryClickListener3(this, category));
+					btnViewAll.setOnClickListener(new CategoryViewAllClickListener(this, category));
 					int px_6 = (int) this.getResources().getDimension(R.dimen.margin_6);
 					ExpandableGridView categoryGrid = (ExpandableGridView) panelView.findViewById(R.id.categoryGrid);
 					categoryGrid.setBackgroundResource(R.color.White);

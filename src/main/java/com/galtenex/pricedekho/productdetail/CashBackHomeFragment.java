@@ -61,7 +61,7 @@ public final class CashBackHomeFragment extends BaseStoreFragment {
      * Kept across loads so loadData can tell whether a download is already running and avoid
      * starting a second one.
      */
-    private AccountStringTask offersTask;
+    private FragmentLoadTask offersTask;
     private CashBackHomeWrapper homeData;
 
     @Override
@@ -126,7 +126,7 @@ public final class CashBackHomeFragment extends BaseStoreFragment {
     @Override
     protected final void loadData() {
         if (this.offersTask == null || this.offersTask.getStatus() == AsyncTask.Status.FINISHED) {
-            this.offersTask = new AccountStringTask(this, this.activity);
+            this.offersTask = new FragmentLoadTask(this, this.activity);
         }
         if (this.offersTask.getStatus() != AsyncTask.Status.RUNNING) {
             this.offersTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{this.buildOffersUrl()});
@@ -150,7 +150,6 @@ public final class CashBackHomeFragment extends BaseStoreFragment {
 
     @Override
     protected final void onLoaded(String result) {
-        String logId;
         if (result != null) {
             try {
                 this.homeData = Utils.fromJson(result, CashBackHomeWrapper.class);
@@ -217,7 +216,7 @@ public final class CashBackHomeFragment extends BaseStoreFragment {
                         panelLayout.addView(
                                 ViewHelper.createStoreGridItem(this.activity, this.activity.getLayoutInflater(), store,
                                         "cashback",
-                                        new CashbackStoreClickListener2(this, store, position)));
+                                        new CashbackStoreClickListener(this, store, position)));
                         ++position;
                     }
                     this.cashbackStoresLayout.addView(panel);
@@ -281,7 +280,7 @@ public final class CashBackHomeFragment extends BaseStoreFragment {
                     int catIndex = 0;
                     for (VCategory category : categories) {
                         catLayout.addView(ViewHelper.createCategoryGridItem(this.activity, this.activity.getLayoutInflater(),
-                                category, new CategoryClickListener2(this, category, catIndex)));
+                                category, new CategoryTileClickListener(this, category, catIndex)));
                         ++catIndex;
                     }
                     this.categoriesLayout.addView(catPanel);
@@ -292,8 +291,7 @@ public final class CashBackHomeFragment extends BaseStoreFragment {
         }
         // The load time is logged for a null result and after a caught exception, but not when
         // parsing returns null.
-        logId = null;
-        this.logLoadTime(logId);
+        this.logLoadTime(null);
     }
 
     @Override

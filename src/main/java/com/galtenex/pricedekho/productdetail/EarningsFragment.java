@@ -73,7 +73,7 @@ public final class EarningsFragment extends BaseStoreFragment
 	/**
 	 * Typed reference to the host, used for the drawer and for switching tabs.
 	 */
-	MyAccountActivity activity2;
+	MyAccountActivity accountActivity;
 
 	public EarningsFragment()
 	{
@@ -99,8 +99,8 @@ public final class EarningsFragment extends BaseStoreFragment
 	protected void initViews(View container)
 	{
 		// Throws ClassCastException if the host is any other activity.
-		activity2 = (MyAccountActivity) activity;
-		userDetails = activity2.getUserDetails();
+		accountActivity = (MyAccountActivity) activity;
+		userDetails = accountActivity.getUserDetails();
 
 		userImage = (CustomImageView) container.findViewById(R.id.userImage);
 		userName = (TextView) container.findViewById(R.id.userNameTxt);
@@ -202,7 +202,7 @@ public final class EarningsFragment extends BaseStoreFragment
 		com.google.android.gcm.b.a(activity, missingInProcess);
 
 		// The FAQ section is set up and its loading started here in initViews, not in loadData.
-		loadOuterJoins(activity, container);
+		loadFaqSection(activity, container);
 
 		TextView tncTxt = (TextView) container.findViewById(R.id.tncTxt);
 
@@ -218,21 +218,21 @@ public final class EarningsFragment extends BaseStoreFragment
 		{
 		// The lifetime and pending blocks only open the activity log tab.
 		case R.id.lifetimeCashbackBlock:
-			activity2.showActivityLogTab();
+			accountActivity.showActivityLogTab();
 			break;
 		case R.id.paidCashbackBlock:
 			// profileSubTab 1 is put on the activity's own intent before the switch, so it can be
 			// read from getIntent afterwards.
-			Intent intent1 = activity.getIntent();
-			intent1.putExtra("profileSubTab", 1);
-			activity.setIntent(intent1);
-			activity2.showRedeemTab();
+			Intent intent = activity.getIntent();
+			intent.putExtra("profileSubTab", 1);
+			activity.setIntent(intent);
+			accountActivity.showRedeemTab();
 			break;
 		case R.id.pendingCashbackBlock:
-			activity2.showActivityLogTab();
+			accountActivity.showActivityLogTab();
 			break;
 		case R.id.missingCashbackBlock:
-			activity2.showSupportTab();
+			accountActivity.showSupportTab();
 			break;
 		default:
 			super.onClick(v);
@@ -276,8 +276,8 @@ public final class EarningsFragment extends BaseStoreFragment
 				}
 
 				// These listeners are attached only when user details exist.
-				userImage.setOnClickListener(new ReloadClickListener(this));
-				redeemButton.setOnClickListener(new RetryClickListener(this));
+				userImage.setOnClickListener(new EarningsSettingsTabListener(this));
+				redeemButton.setOnClickListener(new EarningsRedeemTabListener(this));
 			}
 			if (earnings != null)
 			{
@@ -312,7 +312,7 @@ public final class EarningsFragment extends BaseStoreFragment
 	 * Sets up the FAQ heading, list container and "more" link, then starts loading the FAQs. An
 	 * exception is printed and leaves the section partly set up.
 	 */
-	private void loadOuterJoins(final BaseActivity activity, View container)
+	private void loadFaqSection(final BaseActivity activity, View container)
 	{
 		try
 		{
@@ -335,7 +335,7 @@ public final class EarningsFragment extends BaseStoreFragment
 			if (faqLoadTask == null || faqLoadTask.getStatus() == AsyncTask.Status.FINISHED)
 			{
 				// Loading the task.
-				faqLoadTask = new ViewsLoadTask(this, activity);
+				faqLoadTask = new EarningsFaqLoadTask(this, activity);
 			}
 
 			// A new task is started, and a running one is left alone. THREAD_POOL_EXECUTOR lets it

@@ -30,7 +30,7 @@ import org.json.JSONObject;
  *
  */
 public final class ExclusiveProductPage extends BaseStoreFragment {
-    private AccountStringTask loadTask; //the exclusive products loading task
+    private FragmentLoadTask loadTask; //the exclusive products loading task
     ProgressDialog progressDialog;
     LinearLayout offersLayout;
     ScrollView scrollView;
@@ -67,11 +67,11 @@ public final class ExclusiveProductPage extends BaseStoreFragment {
     protected final void loadData(){
         // A finished AsyncTask cannot be executed again, so a fresh one replaces it.
         if (loadTask == null || loadTask.getStatus() == AsyncTask.Status.FINISHED)
-            loadTask = new AccountStringTask(this, activity);
+            loadTask = new FragmentLoadTask(this, activity);
         // A request made while another load is running is dropped, not queued.
         if (loadTask.getStatus() != AsyncTask.Status.RUNNING) {
             String url = buildRequestUrl();
-            loadTask.executeOnExecutor(AccountStringTask.THREAD_POOL_EXECUTOR, new String [] {url});
+            loadTask.executeOnExecutor(FragmentLoadTask.THREAD_POOL_EXECUTOR, new String [] {url});
         }
     }
 
@@ -131,18 +131,18 @@ public final class ExclusiveProductPage extends BaseStoreFragment {
         }
 
         // Runs on success, parse failure and null response alike.
-        logLoadTime((String)null);
+        logLoadTime(null);
     }
 
-    private void showProducts(List<ExclusiveProductWrapper> storeStats) {
+    private void showProducts(List<ExclusiveProductWrapper> productGroups) {
         if (offersLayout != null){
             // Also removes an open discount panel, since the filter inserts it at index 0 of this
             // layout.
             offersLayout.removeAllViews();
 
             LayoutInflater inflater = activity.getLayoutInflater();
-            for (ExclusiveProductWrapper w : storeStats){
-                if (w == null ) return;
+            for (ExclusiveProductWrapper group : productGroups){
+                if (group == null ) return;
 
                 View storeOffers = inflater.inflate(R.layout.cb_home_store_ofr_panel, null);
                 ((HorizontalScrollView)storeOffers.findViewById(R.id.storesHSView)).setBackgroundColor(getResources().getColor(R.color.White)); //Change background color to white
@@ -152,12 +152,12 @@ public final class ExclusiveProductPage extends BaseStoreFragment {
                 b.a(activity, heading);
                 b.a(activity, btnViewAll);
 
-                heading.setText(w.getCategory().getName());
-                btnViewAll.setOnClickListener(new CategoryClickListener(this, w));
+                heading.setText(group.getCategory().getName());
+                btnViewAll.setOnClickListener(new CategoryClickListener(this, group));
                 LinearLayout offers = (LinearLayout)storeOffers.findViewById(R.id.stores);
                 // One item per product, each with its own click listener.
-                for (ExclusiveProductWrapper.ExclusiveProduct oStore : w.getProducts())
-                    offers.addView(ViewHelper.createExclusiveProductItem(activity, inflater, oStore, new ProductClickListener(this, oStore)));
+                for (ExclusiveProductWrapper.ExclusiveProduct product : group.getProducts())
+                    offers.addView(ViewHelper.createExclusiveProductItem(activity, inflater, product, new ProductClickListener(this, product)));
                 offersLayout.addView(storeOffers);
             }
 

@@ -37,7 +37,7 @@ public final class OfferDetailFragment extends BaseStoreFragment {
 	private ImageView storeImage;
 	private String utmSource, utmMedium, offerId;
 	private LinearLayout couponLayout;
-	private AccountStringTask offerDetailTask;
+	private FragmentLoadTask offerDetailTask;
 	private AsyncTask<String, Void, String> likeTask;
 
 	private Offer offer;
@@ -148,9 +148,9 @@ public final class OfferDetailFragment extends BaseStoreFragment {
 					Date endDate = simpleDateFormat.parse(strValidity);
 
 					// Remaining time is the end date minus now, in milliseconds.
-					long milliseconds1 = endDate.getTime() - cal.getTimeInMillis();
+					long remainingMillis = endDate.getTime() - cal.getTimeInMillis();
 
-					long longSec = TimeUnit.MILLISECONDS.toSeconds(milliseconds1);
+					long longSec = TimeUnit.MILLISECONDS.toSeconds(remainingMillis);
 
 					// Splits the seconds into units. For example, 90061 s gives 1 s, 1 min, 1 h
 					// and 1 day.
@@ -274,7 +274,7 @@ public final class OfferDetailFragment extends BaseStoreFragment {
 		if (offer == null && offerId != null) {
 			if (offerDetailTask == null
 					|| offerDetailTask.getStatus() == AsyncTask.Status.FINISHED) {
-				offerDetailTask = new AccountStringTask(OfferDetailFragment.this, activity);
+				offerDetailTask = new FragmentLoadTask(OfferDetailFragment.this, activity);
 			}
 			if (offerDetailTask.getStatus() != AsyncTask.Status.RUNNING) {
 				// The offer id goes into the query as "id_offer".

@@ -119,12 +119,12 @@ public final class ProductCompareFragment extends BaseStoreFragment implements D
 		if (sup1 != null)
 		{
 			String imageUrl = sup1.getLogoUrl();
-			ViewHelper.loadImage(imageLoader, prefs, imageUrl, imgLowestSupplier1);
+			ViewHelper.loadImage(imageLoader, displayOptions, imageUrl, imgLowestSupplier1);
 		}
 		if (sup2 != null)
 		{
 			String imageUrl = sup2.getLogoUrl();
-			ViewHelper.loadImage(imageLoader, prefs, imageUrl, imgLowestSupplier2);
+			ViewHelper.loadImage(imageLoader, displayOptions, imageUrl, imgLowestSupplier2);
 		}
 
 		// Attaching event listeners.
@@ -237,7 +237,6 @@ public final class ProductCompareFragment extends BaseStoreFragment implements D
 
 		// The price list goes into the same container after the feature groups, so it is always
 		// the last section.
-		LinearLayout comparePricesContainer = featuresContainer;
 		// Inflating the feature group compare.
 		View featureGroup = activity.getLayoutInflater().inflate(R.layout.feature_group_compare, null, false);
 
@@ -269,7 +268,7 @@ public final class ProductCompareFragment extends BaseStoreFragment implements D
 		{
 			featureGroup.setVisibility(View.GONE);
 		}
-		comparePricesContainer.addView(featureGroup);
+		featuresContainer.addView(featureGroup);
 
 		onLoaded(null);
 	}
@@ -285,8 +284,8 @@ public final class ProductCompareFragment extends BaseStoreFragment implements D
 		// button with INVISIBLE, which keeps its space so the row does not shift.
 		try
 		{
-			final Supplier prod1 = sup.getSup1();
-			final Supplier prod2 = sup.getSup2();
+			final Supplier supplier1 = sup.getSup1();
+			final Supplier supplier2 = sup.getSup2();
 
 			// Finding views.
 			final TextView prodPrice1 = (TextView) productView.findViewById(R.id.supplier1ProdPrice);
@@ -300,12 +299,12 @@ public final class ProductCompareFragment extends BaseStoreFragment implements D
 			com.google.android.gcm.b.a(activity, goToStore1);
 
 			// Populating data.
-			if (prod1 != null)
+			if (supplier1 != null)
 			{
 				String currency = ViewHelper.getCurrencySymbol(app);
 				// The symbol is prefixed without a space, e.g. symbol "$" and formatted price
 				// "1,299" give "$1,299".
-				prodPrice1.setText(currency + prod1.getFormattedPrice());
+				prodPrice1.setText(currency + supplier1.getFormattedPrice());
 			}
 			else
 			{
@@ -317,7 +316,7 @@ public final class ProductCompareFragment extends BaseStoreFragment implements D
 
 			final ImageView img = (ImageView) productView.findViewById(R.id.storeImg);
 			String path = sup.getStoreImg();
-			ViewHelper.loadImage(imageLoader, prefs, path, img);
+			ViewHelper.loadImage(imageLoader, displayOptions, path, img);
 
 			// Finding views.
 			final TextView prodPrice2 = (TextView) productView.findViewById(R.id.supplier2ProdPrice);
@@ -331,10 +330,10 @@ public final class ProductCompareFragment extends BaseStoreFragment implements D
 			com.google.android.gcm.b.a(activity, goToStore2);
 
 			// Populating data.
-			if (prod2 != null)
+			if (supplier2 != null)
 			{
 				String currency = ViewHelper.getCurrencySymbol(app);
-				prodPrice2.setText(currency + prod2.getFormattedPrice());
+				prodPrice2.setText(currency + supplier2.getFormattedPrice());
 			}
 			else
 			{
@@ -344,8 +343,8 @@ public final class ProductCompareFragment extends BaseStoreFragment implements D
 				goToStore2.setVisibility(View.INVISIBLE);
 			}
 			// Handling go to store click.
-			goToStore1.setOnClickListener(new FirstSupplierClickListener(this, prod1));
-			goToStore2.setOnClickListener(new SecondSupplierClickListener(this, prod2));
+			goToStore1.setOnClickListener(new FirstSupplierClickListener(this, supplier1));
+			goToStore2.setOnClickListener(new SecondSupplierClickListener(this, supplier2));
 		}
 		catch (Exception e)
 		{
@@ -358,23 +357,23 @@ public final class ProductCompareFragment extends BaseStoreFragment implements D
 	 * Callers must pass a non-null product, as loadData checks. The product is stored as the edit
 	 * button's tag, and onClick reads its category from there.
 	 */
-	private void bindProduct(Product prod1, ImageView prod1Image, View editButton, TextView prod1Name, TextView prod1Price)
+	private void bindProduct(Product product, ImageView productImage, View editButton, TextView nameText, TextView priceText)
 	{
 		// Populating data.
-		ViewHelper.loadImage(imageLoader, prefs, prod1.getImageUrl(), prod1Image);
+		ViewHelper.loadImage(imageLoader, displayOptions, product.getImageUrl(), productImage);
 
 		editButton.setOnClickListener(this);
-		editButton.setTag(prod1);
+		editButton.setTag(product);
 
 		// Applying stylish font.
-		com.google.android.gcm.b.a(activity, prod1Name);
-		prod1Name.setText(prod1.getName());
+		com.google.android.gcm.b.a(activity, nameText);
+		nameText.setText(product.getName());
 
 		// Applying stylish font.
-		com.google.android.gcm.b.a(activity, prod1Price);
+		com.google.android.gcm.b.a(activity, priceText);
 
 		String currency = ViewHelper.getCurrencySymbol(app);
-		prod1Price.setText(currency + prod1.getFormattedPrice());
+		priceText.setText(currency + product.getFormattedPrice());
 	}
 
 	@Override

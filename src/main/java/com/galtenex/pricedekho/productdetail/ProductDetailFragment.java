@@ -1,6 +1,5 @@
 package com.galtenex.pricedekho.productdetail;
 
-import android.app.Application;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.GradientDrawable;
@@ -91,7 +90,7 @@ public final class ProductDetailFragment extends BaseStoreFragment implements Sc
     private Runnable scoreUpdater;
     ProductDetailsWrapper.VariantDetail selectedVariant;
     ProductDetailsWrapper.VariantDetail secondVariant;
-    int tabIndex;
+    int scoreProgress;
 
     // Request parameters for registering a price drop alert for this product.
     static List<NameValuePair> buildPriceAlertParams(final ProductDetailFragment fragment, final String email, final String price) {
@@ -287,11 +286,11 @@ public final class ProductDetailFragment extends BaseStoreFragment implements Sc
         // products get the lowest supplier, then multi-store products get the supplier count.
         if (this.productDetails != null && (this.isAutoMobileMode || this.productDetails.isAutoMobiles())) {
             getOnRoadPrice.setVisibility(View.VISIBLE);
-            getOnRoadPrice.setOnClickListener(new WishlistClickListener(this));
+            getOnRoadPrice.setOnClickListener(new GetOnRoadPriceListener(this));
         }
         else if (this.productDetails != null && this.productDetails.getExpectedLaunch() != null && !this.productDetails.getExpectedLaunch().isEmpty()) {
             setPriceAlert.setVisibility(View.VISIBLE);
-            setPriceAlert.setOnClickListener(new ShareProductListener(this));
+            setPriceAlert.setOnClickListener(new LaunchAlertClickListener(this));
         }
         else if (this.product != null && !this.product.isMultiStore()) {
             singleStoreLayout.setVisibility(View.VISIBLE);
@@ -306,11 +305,11 @@ public final class ProductDetailFragment extends BaseStoreFragment implements Sc
             // If there is no lowest supplier, the single-store bar is still shown but gets no
             // store name, price or click listener.
             if (this.productDetails.getLowestSupplier() != null) {
-                final Supplier supp = this.productDetails.getLowestSupplier();
-                storeName.setText(supp.getName());
+                final Supplier lowestSupplier = this.productDetails.getLowestSupplier();
+                storeName.setText(lowestSupplier.getName());
                 rupeeSymbol.setText(ViewHelper.getCurrencySymbol(this.app));
-                prodPrice.setText(supp.getFormattedPrice());
-                singleStoreLayout.setOnClickListener(new StickySupplierListener(this, supp));
+                prodPrice.setText(lowestSupplier.getFormattedPrice());
+                singleStoreLayout.setOnClickListener(new StickySupplierListener(this, lowestSupplier));
             }
         }
         else if (this.product != null && this.product.isMultiStore()) {
@@ -324,7 +323,7 @@ public final class ProductDetailFragment extends BaseStoreFragment implements Sc
                 // text for 7.
                 availableAt.setText(String.format(this.getResources().getString(R.string.availableAtSuppliers), this.productDetails.getSuppliers().size()));
             }
-            supplierLayout.setOnClickListener(new ScrollToSectionListener(this));
+            supplierLayout.setOnClickListener(new PriceListClickListener(this));
             final TextView bestStore = (TextView)v.findViewById(R.id.bestStoreName);
             com.google.android.gcm.b.a(this.activity, bestStore);
             final TextView rpSymbol = (TextView)v.findViewById(R.id.rpSymbol);
@@ -332,11 +331,11 @@ public final class ProductDetailFragment extends BaseStoreFragment implements Sc
             final TextView storePrice = (TextView)v.findViewById(R.id.prodPriceSupplier);
             com.google.android.gcm.b.a(this.activity, storePrice);
             if (this.productDetails.getLowestSupplier() != null) {
-                final Supplier supp2 = this.productDetails.getLowestSupplier();
-                bestStore.setText(supp2.getName());
+                final Supplier lowestSupplier = this.productDetails.getLowestSupplier();
+                bestStore.setText(lowestSupplier.getName());
                 rpSymbol.setText(ViewHelper.getCurrencySymbol(this.app));
-                storePrice.setText(supp2.getFormattedPrice());
-                bestStoreLayout.setOnClickListener(new BuySupplierListener(this, supp2));
+                storePrice.setText(lowestSupplier.getFormattedPrice());
+                bestStoreLayout.setOnClickListener(new BuySupplierListener(this, lowestSupplier));
             }
         }
         this.buildOverview();
@@ -354,10 +353,10 @@ public final class ProductDetailFragment extends BaseStoreFragment implements Sc
                 this.expertReviewExpandIcon.setImageResource(R.drawable.plus);
                 final RelativeLayout tabHeader = (RelativeLayout)view.findViewById(R.id.containerExpandTab);
                 this.expertReviewContent = (LinearLayout)view.findViewById(R.id.containerTabContent);
-                // 8 is View.GONE. Each collapsible section starts hidden with a plus icon, and
+                // Each collapsible section starts hidden with a plus icon, and
                 // clicking its header toggles it.
-                this.expertReviewContent.setVisibility(8);
-                tabHeader.setOnClickListener(new DetailsToggleListener(this));
+                this.expertReviewContent.setVisibility(View.GONE);
+                tabHeader.setOnClickListener(new ExpertReviewToggleListener(this));
                 new com.google.android.gms.games.appcontent.g(this.activity, this.expertReviewContent, this.productDetails);
                 this.expertReviewLayout.addView(view);
             }
@@ -371,7 +370,7 @@ public final class ProductDetailFragment extends BaseStoreFragment implements Sc
                 this.userReviewExpandIcon.setImageResource(R.drawable.plus);
                 final RelativeLayout tabHeader = (RelativeLayout)view.findViewById(R.id.containerExpandTab);
                 this.userReviewContent = (LinearLayout)view.findViewById(R.id.containerTabContent);
-                this.userReviewContent.setVisibility(8);
+                this.userReviewContent.setVisibility(View.GONE);
                 tabHeader.setOnClickListener(new ReviewsToggleListener(this));
                 new UserReviewsBuilder(this.activity, this.userReviewContent, this.productDetails);
                 this.userReviewsLayout.addView(view);
@@ -386,8 +385,8 @@ public final class ProductDetailFragment extends BaseStoreFragment implements Sc
                 this.priceHistoryExpandIcon.setImageResource(R.drawable.plus);
                 final RelativeLayout tabHeader = (RelativeLayout)view.findViewById(R.id.containerExpandTab);
                 this.priceHistoryContent = (LinearLayout)view.findViewById(R.id.containerTabContent);
-                this.priceHistoryContent.setVisibility(8);
-                tabHeader.setOnClickListener(new FeaturesToggleListener(this));
+                this.priceHistoryContent.setVisibility(View.GONE);
+                tabHeader.setOnClickListener(new PriceHistoryToggleListener(this));
                 new PriceHistoryGraph(this.activity, this.priceHistoryContent, this.productDetails);
                 this.priceHistoryLayout.addView(view);
             }
@@ -402,8 +401,8 @@ public final class ProductDetailFragment extends BaseStoreFragment implements Sc
             this.specificationExpandIcon.setImageResource(R.drawable.plus);
             final RelativeLayout tabHeader = (RelativeLayout)view.findViewById(R.id.containerExpandTab);
             this.specificationContent = (LinearLayout)view.findViewById(R.id.containerTabContent);
-            this.specificationContent.setVisibility(8);
-            tabHeader.setOnClickListener(new OffersToggleListener(this));
+            this.specificationContent.setVisibility(View.GONE);
+            tabHeader.setOnClickListener(new SpecificationToggleListener(this));
             new ProductSpecsBuilder(this.activity, this.specificationContent, this.productDetails);
             this.specificationLayout.addView(view);
         }
@@ -415,7 +414,7 @@ public final class ProductDetailFragment extends BaseStoreFragment implements Sc
             new RelatedProductsLoader(this.activity, recomView, url, this.product);
             // The popular offers block is shown only while a network is available, otherwise the
             // whole container is hidden.
-            if (Utils.isNetworkAvailable((Application)this.app)) {
+            if (Utils.isNetworkAvailable(this.app)) {
                 this.relatedOffersLayout.setVisibility(View.VISIBLE);
                 final View offersRecomView = ViewHelper.createRecommendationView(this.activity, this.activity.getResources().getString(R.string.popularOffers));
                 final LinearLayout list = (LinearLayout)offersRecomView.findViewById(R.id.recomProds);
@@ -435,7 +434,7 @@ public final class ProductDetailFragment extends BaseStoreFragment implements Sc
                 }
             }
             else {
-                this.relatedOffersLayout.setVisibility(8);
+                this.relatedOffersLayout.setVisibility(View.GONE);
             }
         }
     }
@@ -532,8 +531,7 @@ public final class ProductDetailFragment extends BaseStoreFragment implements Sc
             this.scoreBar.setStartPositionInDegrees(ProgressStartPoint.DEFAULT);
             // Without a score the progress circle is hidden and no update is posted.
             if (this.product.getProductScore() != null) {
-                // -16777216 is 0xFF000000, opaque black, used for the score text.
-                this.scoreBar.setText(this.product.getProductScore().getScore() + "", this.activity.getResources().getInteger(R.integer.circleProgressBarTextSize), -16777216);
+                this.scoreBar.setText(this.product.getProductScore().getScore() + "", this.activity.getResources().getInteger(R.integer.circleProgressBarTextSize), Color.BLACK);
                 if (this.product != null && this.product.getProductScore() != null) {
                     // productScore is set before the runnable is posted, so it holds the target
                     // value when ProgressTicker runs 500 ms later.
@@ -561,18 +559,18 @@ public final class ProductDetailFragment extends BaseStoreFragment implements Sc
             ((CirclePageIndicator)view.findViewById(R.id.viewPagerIndicators)).setViewPager(pagerImages);
             // Single-store products outside automobile mode get a square image pager as tall as
             // the screen is wide. Otherwise it is three quarters of the width, so 1080 px gives
-            // 810 px. -1 is MATCH_PARENT.
+            // 810 px.
             if (!this.isAutoMobileMode && this.product != null && !this.product.isMultiStore()) {
                 prodNameLayout.setVisibility(View.GONE);
                 prodNameSingle.setVisibility(View.VISIBLE);
-                final LinearLayout.LayoutParams imgParams = new LinearLayout.LayoutParams(-1, this.app.getScreenWidth());
+                final LinearLayout.LayoutParams imgParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, this.app.getScreenWidth());
                 imgParams.setMargins(10, 10, 10, 10);
                 pagerImages.setLayoutParams(imgParams);
             }
             else {
                 prodNameLayout.setVisibility(View.VISIBLE);
                 prodNameSingle.setVisibility(View.GONE);
-                final LinearLayout.LayoutParams imgParams = new LinearLayout.LayoutParams(-1, (int)(this.app.getScreenWidth() * 0.75));
+                final LinearLayout.LayoutParams imgParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int)(this.app.getScreenWidth() * 0.75));
                 imgParams.setMargins(10, 10, 10, 10);
                 pagerImages.setLayoutParams(imgParams);
             }
@@ -595,7 +593,7 @@ public final class ProductDetailFragment extends BaseStoreFragment implements Sc
                 maxPrice.setText(this.product.getHighestFormattedPrice());
             }
             else {
-                priceRange.setVisibility(8);
+                priceRange.setVisibility(View.GONE);
             }
             final LinearLayout variantDetailContainer = (LinearLayout)view.findViewById(R.id.containerVariantDetails);
             if (this.productDetails.getVariantDetail() != null) {
@@ -614,18 +612,18 @@ public final class ProductDetailFragment extends BaseStoreFragment implements Sc
                 final CustomImageView arrowSecond = (CustomImageView)view.findViewById(R.id.upDownArrowSecond);
                 final HorizontalScrollView container = (HorizontalScrollView)view.findViewById(R.id.hsVariantsDetails);
                 final LinearLayout relatedContainer = (LinearLayout)view.findViewById(R.id.containerVariantScroll);
-                container.setVisibility(8);
+                container.setVisibility(View.GONE);
                 // One variant group fills only the first row, and two or more fill both rows from
                 // the first two entries while any further groups are ignored. An empty list hides
                 // the rows and the scroll container.
                 if (variantList.size() == 1) {
-                    firstVariantLayout.setVisibility(0);
-                    secondVariantLayout.setVisibility(8);
+                    firstVariantLayout.setVisibility(View.VISIBLE);
+                    secondVariantLayout.setVisibility(View.GONE);
                     this.selectedVariant = variantList.get(0);
                 }
                 else if (variantList.size() > 1) {
-                    firstVariantLayout.setVisibility(0);
-                    secondVariantLayout.setVisibility(0);
+                    firstVariantLayout.setVisibility(View.VISIBLE);
+                    secondVariantLayout.setVisibility(View.VISIBLE);
                     this.selectedVariant = variantList.get(0);
                     this.secondVariant = this.productDetails.getVariantDetail().get(1);
                 }
@@ -655,8 +653,8 @@ public final class ProductDetailFragment extends BaseStoreFragment implements Sc
                 }
                 // Both rows share the same scroll container, and the arrow arguments are passed in
                 // swapped order so each row drives its own arrow and resets the other.
-                firstVariantLayout.setOnClickListener(new ExpandArrowListener(this, arrowFirst, container, arrowSecond, relatedContainer));
-                secondVariantLayout.setOnClickListener(new ExpandArrowSwappedListener(this, arrowSecond, container, arrowFirst, relatedContainer));
+                firstVariantLayout.setOnClickListener(new FirstVariantRowListener(this, arrowFirst, container, arrowSecond, relatedContainer));
+                secondVariantLayout.setOnClickListener(new SecondVariantRowListener(this, arrowSecond, container, arrowFirst, relatedContainer));
             }
             else {
                 variantDetailContainer.setVisibility(View.GONE);
@@ -673,7 +671,7 @@ public final class ProductDetailFragment extends BaseStoreFragment implements Sc
                 for (final FeatureGroup.Feature feature : this.product.getKeyFeatures()) {
                     final View featureView = this.activity.getLayoutInflater().inflate(R.layout.key_feature_icons, null);
                     ViewHelper.bindFeatureName(featureView, this.activity, feature.getValue());
-                    featureView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1, 1.0f));
+                    featureView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f));
                     // Even positions go to the left column and odd ones to the right, so five
                     // features give three on the left and two on the right.
                     if (index % 2 == 0) {
@@ -694,17 +692,16 @@ public final class ProductDetailFragment extends BaseStoreFragment implements Sc
     }
     
     // Shows the colour as a filled circle behind text drawn in the same colour.
-    static void applyColorSwatch(final TextView featureSelectedValueFirst, final String hex) {
+    static void applyColorSwatch(final TextView swatchView, final String hex) {
         // hex must be a form Color.parseColor accepts, such as #RRGGBB, otherwise parseColor
         // throws IllegalArgumentException. The "OO" text is tinted the same colour, so only the
         // filled circle shows.
-        featureSelectedValueFirst.setText("OO");
-        featureSelectedValueFirst.setTextColor(Color.parseColor(hex));
+        swatchView.setText("OO");
+        swatchView.setTextColor(Color.parseColor(hex));
         final GradientDrawable colorCircle = new GradientDrawable();
         colorCircle.setColor(Color.parseColor(hex));
-        // 1 is GradientDrawable.OVAL.
-        colorCircle.setShape(1);
-        featureSelectedValueFirst.setBackgroundDrawable(colorCircle);
+        colorCircle.setShape(GradientDrawable.OVAL);
+        swatchView.setBackgroundDrawable(colorCircle);
     }
     
     private void buildPriceListTab() {
@@ -717,7 +714,7 @@ public final class ProductDetailFragment extends BaseStoreFragment implements Sc
             this.priceListExpandIcon.setImageResource(R.drawable.plus);
             final RelativeLayout tabHeader = (RelativeLayout)view.findViewById(R.id.containerExpandTab);
             this.priceListContent = (LinearLayout)view.findViewById(R.id.containerTabContent);
-            this.priceListContent.setVisibility(8);
+            this.priceListContent.setVisibility(View.GONE);
             BaseOffersAdapter adapter = null;
             boolean addViews = false;
             // Content source priority is variants first, then suppliers when the product has at
@@ -774,7 +771,7 @@ public final class ProductDetailFragment extends BaseStoreFragment implements Sc
             // switched to minus here.
             this.priceListContent.setVisibility(View.VISIBLE);
             this.priceListExpandIcon.setImageResource(R.drawable.minus);
-            tabHeader.setOnClickListener(new SpecsToggleListener(this));
+            tabHeader.setOnClickListener(new PriceListToggleListener(this));
             this.priceListLayout.addView(view);
         }
     }

@@ -100,7 +100,7 @@ public final class RedeemFragment extends BaseStoreFragment {
       // The redeem form is inflated fresh each time. Clearing the container first stops repeated
       // initViews calls from stacking copies of the form.
       if(this.redeemContent != null) {
-         View redeemView = this.activity.getLayoutInflater().inflate(R.layout.redeem_tab_layout, (ViewGroup)null);
+         View redeemView = this.activity.getLayoutInflater().inflate(R.layout.redeem_tab_layout, null);
          TextView redeemDescText = (TextView)redeemView.findViewById(R.id.redeemDescTxt);
          TextView fullNameLabel = (TextView)redeemView.findViewById(R.id.txtFullName);
          TextView emailLabel = (TextView)redeemView.findViewById(R.id.txtEmailAddress);
@@ -141,7 +141,7 @@ public final class RedeemFragment extends BaseStoreFragment {
          moreText = (TextView)view.findViewById(R.id.txtMore);
          baseActivity.getUiHelper();
          com.google.android.gcm.b.a(baseActivity, moreText);
-         moreText.setOnClickListener(new FaqLinkListener2(this, baseActivity));
+         moreText.setOnClickListener(new RedeemFaqLinkListener(this, baseActivity));
          // A new task is made only when none exists or the last one has finished; a task still
          // pending or running is reused.
          if(faqTask == null || faqTask.getStatus() == AsyncTask.Status.FINISHED) {
@@ -159,7 +159,7 @@ public final class RedeemFragment extends BaseStoreFragment {
 
       TextView termsText = (TextView)view.findViewById(R.id.tncTxt);
       com.google.android.gcm.b.a(this.activity, termsText);
-      termsText.setOnClickListener(new TermsLinkListener2(this));
+      termsText.setOnClickListener(new RedeemTermsLinkListener(this));
    }
 
    @Override
@@ -262,7 +262,7 @@ public final class RedeemFragment extends BaseStoreFragment {
 
                // only the header was added, so show the empty message
                if(this.paymentHistoryContent.getChildCount() == 1) {
-                  View emptyView = this.activity.getLayoutInflater().inflate(R.layout.no_features, (ViewGroup)null);
+                  View emptyView = this.activity.getLayoutInflater().inflate(R.layout.no_features, null);
                   ((LinearLayout)emptyView.findViewById(R.id.container)).setBackgroundColor(this.getResources().getColor(R.color.White));
                   TextView emptyText = (TextView)emptyView.findViewById(R.id.noFeaturesText);
                   emptyText.setText(this.getResources().getString(R.string.noPaymentHistoryTxt));

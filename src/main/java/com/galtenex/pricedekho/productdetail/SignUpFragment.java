@@ -1,6 +1,5 @@
 package com.galtenex.pricedekho.productdetail;
 
-import android.app.Application;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -36,7 +35,7 @@ public final class SignUpFragment extends BaseStoreFragment implements DialogCal
 
 	private TextView referralTitle, signUpButton, separatorText, enterReferralCodeText, becomeMemberText, termsText;
 
-	private View loadingView2;
+	private View referralLoadingView;
 
 	private EditText emailField, passwordField, referralCodeField;
 
@@ -45,7 +44,7 @@ public final class SignUpFragment extends BaseStoreFragment implements DialogCal
 	 */
 	private AsyncTask<String, Void, String> registerTask;
 
-	private AccountStringTask campaignTask;
+	private FragmentLoadTask campaignTask;
 
 	String referrerCode;
 
@@ -68,8 +67,8 @@ public final class SignUpFragment extends BaseStoreFragment implements DialogCal
 	@Override
 	protected void initViews(View view)
 	{
-		loadingView2 = view.findViewById(R.id.viewLoding);
-		loadingView2.setVisibility(View.GONE);
+		referralLoadingView = view.findViewById(R.id.viewLoding);
+		referralLoadingView.setVisibility(View.GONE);
 		referralTitle = (TextView) view.findViewById(R.id.referralTitle);
 		referralTitle.setVisibility(View.GONE);
 		signUpButton = (TextView) view.findViewById(R.id.btnSignUp);
@@ -101,7 +100,7 @@ public final class SignUpFragment extends BaseStoreFragment implements DialogCal
 		{
 			referralTitle.setVisibility(View.GONE);
 
-			loadingView2.setVisibility(View.GONE);
+			referralLoadingView.setVisibility(View.GONE);
 
 			referralCodeField.setText(referralCode);
 			referralCodeField.setVisibility(View.VISIBLE);
@@ -118,7 +117,7 @@ public final class SignUpFragment extends BaseStoreFragment implements DialogCal
 			referralTitle.setVisibility(View.GONE);
 
 			// The loading view stays visible until onLoaded receives the campaign response.
-			loadingView2.setVisibility(View.VISIBLE);
+			referralLoadingView.setVisibility(View.VISIBLE);
 
 			referralCodeField.setText(referrerCode);
 			referralCodeField.setEnabled(false);
@@ -131,14 +130,14 @@ public final class SignUpFragment extends BaseStoreFragment implements DialogCal
 
 			referralTitle.setVisibility(View.GONE);
 
-			loadingView2.setVisibility(View.GONE);
+			referralLoadingView.setVisibility(View.GONE);
 
 			referralCodeField.setVisibility(View.GONE);
 			enterReferralCodeText.setVisibility(View.VISIBLE);
 		}
 
 		// This runs after the branches above, so it hides the link even when they made it visible.
-		if (!Utils.isReferralEnabled((Application) app))
+		if (!Utils.isReferralEnabled(app))
 		{
 			enterReferralCodeText.setVisibility(View.GONE);
 		}
@@ -152,7 +151,7 @@ public final class SignUpFragment extends BaseStoreFragment implements DialogCal
 		{
 			referralTitle.setVisibility(View.GONE);
 
-			loadingView2.setVisibility(View.GONE);
+			referralLoadingView.setVisibility(View.GONE);
 		}
 
 		logLoadTime(null);
@@ -168,7 +167,7 @@ public final class SignUpFragment extends BaseStoreFragment implements DialogCal
 			// again.
 			if (campaignTask == null || campaignTask.getStatus() == AsyncTask.Status.FINISHED)
 			{
-				campaignTask = new AccountStringTask(this, activity);
+				campaignTask = new FragmentLoadTask(this, activity);
 			}
 
 			// Skips the start while a previous run is still in flight.
@@ -213,9 +212,9 @@ public final class SignUpFragment extends BaseStoreFragment implements DialogCal
 				String message = jsonObject.getString("message");
 				referralTitle.setText(message);
 
-				if (loadingView2 != null)
+				if (referralLoadingView != null)
 				{
-					loadingView2.setVisibility(View.GONE);
+					referralLoadingView.setVisibility(View.GONE);
 				}
 
 				// Offer sign-ups never show the referral title.
@@ -226,9 +225,9 @@ public final class SignUpFragment extends BaseStoreFragment implements DialogCal
 			}
 			catch (Exception e)
 			{
-				if (loadingView2 != null)
+				if (referralLoadingView != null)
 				{
-					loadingView2.setVisibility(View.GONE);
+					referralLoadingView.setVisibility(View.GONE);
 				}
 				e.printStackTrace();
 			}

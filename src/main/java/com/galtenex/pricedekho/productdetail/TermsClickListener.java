@@ -1,6 +1,5 @@
 package com.galtenex.pricedekho.productdetail;
 
-import android.content.Context;
 import android.view.View;
 import android.view.View.OnClickListener;
 
@@ -15,7 +14,7 @@ final class TermsClickListener implements OnClickListener {
 	}
 	
 	@Override
-	public final void onClick(View arg0) {
-		Utils.openWebPage((Context) detail.activity, "http://www.shopguide.example/about-us/", detail.activity.getResources().getString(R.string.navTerms));
+	public final void onClick(View v) {
+		Utils.openWebPage(detail.activity, "http://www.shopguide.example/about-us/", detail.activity.getResources().getString(R.string.navTerms));
 	}
 }

@@ -1,24 +1,23 @@
 package com.galtenex.pricedekho.productdetail;
 
-import android.content.Context;
 import android.view.View;
 import android.view.View.OnClickListener;
 
 import com.galtenex.pricedekho.json.objects.VCategory;
 import com.galtenex.pricedekho.utils.Utils;
 
-final class CategoryClickListener3 implements OnClickListener {
+final class CategoryViewAllClickListener implements OnClickListener {
 	private AllCategoryOffersFragment fragment;
 	private VCategory category;
 	
-	CategoryClickListener3(AllCategoryOffersFragment frag, VCategory cat) {
+	CategoryViewAllClickListener(AllCategoryOffersFragment frag, VCategory cat) {
 		fragment = frag;
 		category = cat;
 	}
 	
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
 		Utils.trackEvent(fragment.activity, "", category.getName());
-		Utils.openOffers((Context) fragment.activity, category.getLinkRewrite());
+		Utils.openOffers(fragment.activity, category.getLinkRewrite());
 	}
 }

@@ -8,7 +8,7 @@ import com.galtenex.pricedekho.utils.WebServiceTask;
 /**
  * Fetches one URL's content in the background and hands the string to the fragment's onLoaded.
  */
-public final class AccountStringTask extends WebServiceTask {
+public final class FragmentLoadTask extends WebServiceTask {
     private BaseStoreFragment fragment;
 
     @Override
@@ -18,8 +18,7 @@ public final class AccountStringTask extends WebServiceTask {
 
     @Override
     protected final Object doInBackground(Object[] params) {
-        String result = this.loadContent((String) params[0]);
-        return result;
+        return this.loadContent((String) params[0]);
     }
 
     @Override
@@ -30,7 +29,7 @@ public final class AccountStringTask extends WebServiceTask {
         super.onPostExecute(resultStr);
     }
 
-    public AccountStringTask(BaseStoreFragment fragment, Context context) {
+    public FragmentLoadTask(BaseStoreFragment fragment, Context context) {
         super(context);
         this.fragment = fragment;
     }
@@ -41,7 +40,6 @@ public final class AccountStringTask extends WebServiceTask {
         if (isCancelled() || params == null || params.length <= 0) {
             return null;
         }
-        String result = Utils.getRequest(params[0]);
-        return result;
+        return Utils.getRequest(params[0]);
     }
 }
