@@ -38,13 +38,13 @@ import com.galtenex.pricedekho.dialogs.CompareDialog;
 import com.galtenex.pricedekho.dialogs.DialogCallback;
 import com.galtenex.pricedekho.dialogs.OfferDialog;
 import com.galtenex.pricedekho.dialogs.PhotoGalleryDialog;
-import com.galtenex.pricedekho.dialogs.ProductDetailDialog;
+import com.galtenex.pricedekho.dialogs.LaunchAlertDialog;
 import com.galtenex.pricedekho.dialogs.PromotionDialog;
 import com.galtenex.pricedekho.dialogs.PromptDialog;
 import com.galtenex.pricedekho.dialogs.QuickViewDialog;
 import com.galtenex.pricedekho.dialogs.RateAppDialog;
 import com.galtenex.pricedekho.dialogs.ResendMailDialog;
-import com.galtenex.pricedekho.dialogs.SimpleDialog;
+import com.galtenex.pricedekho.dialogs.ForgotPasswordDialog;
 import com.galtenex.pricedekho.dialogs.SortByDialog;
 import com.galtenex.pricedekho.dialogs.UsageDialog;
 import com.galtenex.pricedekho.dialogs.WriteReviewDialog;
@@ -227,7 +227,7 @@ public final class ViewHelper {
 		// The initiator is disabled before the dialog is created so that a second tap cannot open
 		// another one. It stays disabled until something re-enables it.
 		initiator.setEnabled(false);
-		new ProductDetailDialog(mActivity, product, initiator);
+		new LaunchAlertDialog(mActivity, product, initiator);
 	}
 
 	public static void openOffer(BaseActivity activity, Offer offer, String oSourcesEvent) {
@@ -959,7 +959,7 @@ public final class ViewHelper {
 	}
 
 	public static void showSimpleDialog(BaseActivity baseActivity) {
-		new SimpleDialog(baseActivity);
+		new ForgotPasswordDialog(baseActivity);
 	}
 	
 	public static void showNotifyDialog(BaseActivity activity) {

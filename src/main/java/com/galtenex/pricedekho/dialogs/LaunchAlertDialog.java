@@ -17,14 +17,14 @@ import com.galtenex.pricedekho.utils.ViewHelper;
  * Launch alert for an upcoming product: asks for an e-mail and posts an alert of type "launch".
  * Closing it in any way re-enables the view that opened it.
  */
-public final class ProductDetailDialog implements View.OnClickListener, DialogInterface.OnCancelListener {
+public final class LaunchAlertDialog implements View.OnClickListener, DialogInterface.OnCancelListener {
 	private BaseActivity activity;
 	private Product product;
 	private View initiator;
 	private Dialog dialog;
 	private EditText emailEdit;
 
-	public ProductDetailDialog(BaseActivity activity, Product product, View initiator) {
+	public LaunchAlertDialog(BaseActivity activity, Product product, View initiator) {
 		this.activity = activity;
 		this.product = product;
 		this.initiator = initiator;

@@ -14,12 +14,12 @@ import com.galtenex.pricedekho.utils.ViewHelper;
 /**
  * "Forgot password": asks for the account e-mail and posts it, so the server can mail the user.
  */
-public final class SimpleDialog implements View.OnClickListener {
+public final class ForgotPasswordDialog implements View.OnClickListener {
 	private BaseActivity activity;
 	private Dialog dialog;
 	private EditText emailEdit;
 
-	public SimpleDialog(BaseActivity activity) {
+	public ForgotPasswordDialog(BaseActivity activity) {
 		this.activity = activity;
 		dialog = PopupDialogs.show(activity, R.layout.dlg_forgot_password);
 		emailEdit = (EditText) dialog.findViewById(R.id.edEmail);
