@@ -6,9 +6,9 @@ final class ApplyPromoClickListener implements View.OnClickListener {
 	
 
 
-	private PromptDialog owner;
+	private PromoCodeDialog owner;
 
-	ApplyPromoClickListener(PromptDialog dat){
+	ApplyPromoClickListener(PromoCodeDialog dat){
 		this.owner = dat;
 	}
 
@@ -19,7 +19,7 @@ final class ApplyPromoClickListener implements View.OnClickListener {
 		// Surrounding whitespace is trimmed. An empty field is still submitted, as an empty
 		// string.
 		String text = owner.promoCodeText.getText().toString().trim();
-		PromptDialog.submitPromoCode(owner , text);
+		PromoCodeDialog.submitPromoCode(owner , text);
 		
 	}
 

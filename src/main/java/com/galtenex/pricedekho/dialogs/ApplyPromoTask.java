@@ -21,7 +21,7 @@ import org.json.JSONObject;
 final class ApplyPromoTask extends WebServiceTask {
 	
 	private List<NameValuePair> params;
-	private PromptDialog owner;
+	private PromoCodeDialog owner;
 
 	@Override
 	protected final Object runRequest(String[] aUrlParams) {
@@ -74,7 +74,7 @@ final class ApplyPromoTask extends WebServiceTask {
 		 * The blocking progress dialog appears when the task is created, not when it runs. Back
 		 * and outside touches cannot close it.
 		 */
-		public ApplyPromoTask(PromptDialog owner, Context aContext,	List<NameValuePair> params) {
+		public ApplyPromoTask(PromoCodeDialog owner, Context aContext,	List<NameValuePair> params) {
 		super(aContext);
 		this.owner = owner;
 		this.params = params;

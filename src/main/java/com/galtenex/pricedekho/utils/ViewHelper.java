@@ -36,11 +36,11 @@ import com.galtenex.pricedekho.activities.ProductsActivity;
 import com.galtenex.pricedekho.activities.ShoppingWebViewActivity;
 import com.galtenex.pricedekho.dialogs.CompareDialog;
 import com.galtenex.pricedekho.dialogs.DialogCallback;
-import com.galtenex.pricedekho.dialogs.OfferDialog;
+import com.galtenex.pricedekho.dialogs.HowItWorksDialog;
 import com.galtenex.pricedekho.dialogs.PhotoGalleryDialog;
 import com.galtenex.pricedekho.dialogs.LaunchAlertDialog;
 import com.galtenex.pricedekho.dialogs.PromotionDialog;
-import com.galtenex.pricedekho.dialogs.PromptDialog;
+import com.galtenex.pricedekho.dialogs.PromoCodeDialog;
 import com.galtenex.pricedekho.dialogs.QuickViewDialog;
 import com.galtenex.pricedekho.dialogs.RateAppDialog;
 import com.galtenex.pricedekho.dialogs.ResendMailDialog;
@@ -955,7 +955,7 @@ public final class ViewHelper {
 	}
 
 	public static void showOfferDialog(BaseActivity baseActivity, Offer offer) {
-		new OfferDialog(baseActivity, offer);
+		new HowItWorksDialog(baseActivity, offer);
 	}
 
 	public static void showSimpleDialog(BaseActivity baseActivity) {
@@ -978,7 +978,7 @@ public final class ViewHelper {
 	public static void showPromptDialog(BaseActivity context, DialogCallback callBack) {
 		// Construction failures are logged and never reach the caller.
 		try {
-			new PromptDialog(context, callBack);
+			new PromoCodeDialog(context, callBack);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

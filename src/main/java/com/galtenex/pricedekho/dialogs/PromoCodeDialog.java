@@ -16,14 +16,14 @@ import com.galtenex.pricedekho.utils.Utils;
  * reports success to the callback); the close icon skips it and reports the negative choice.
  * The back key does not close it, so exactly one of the two reaches the callback.
  */
-public final class PromptDialog implements View.OnClickListener {
+public final class PromoCodeDialog implements View.OnClickListener {
 	BaseActivity hostActivity;
 	DialogCallback callback;
 	Dialog promoDialog;
 	EditText promoCodeText;
 	ProgressDialog progressDialog;
 
-	public PromptDialog(BaseActivity activity, DialogCallback callback) {
+	public PromoCodeDialog(BaseActivity activity, DialogCallback callback) {
 		this.hostActivity = activity;
 		this.callback = callback;
 		promoDialog = PopupDialogs.show(activity, R.layout.dlg_promo_code);
@@ -41,7 +41,7 @@ public final class PromptDialog implements View.OnClickListener {
 	/**
 	 * Posts the code with the user's token.
 	 */
-	static void submitPromoCode(PromptDialog dialog, String code) {
+	static void submitPromoCode(PromoCodeDialog dialog, String code) {
 		new ApplyPromoTask(dialog, dialog.hostActivity, Utils.toNameValuePairs("user_token", Utils.getUserToken(dialog.hostActivity), "promo_code", code))
 				.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
 	}

@@ -12,10 +12,10 @@ import com.galtenex.pricedekho.json.objects.Offer;
  * "How it works" help for a store's offers, titled with the store name. The steps are fixed texts
  * of the layout.
  */
-public final class OfferDialog implements View.OnClickListener {
+public final class HowItWorksDialog implements View.OnClickListener {
 	private Dialog dialog;
 
-	public OfferDialog(BaseActivity activity, Offer offer) {
+	public HowItWorksDialog(BaseActivity activity, Offer offer) {
 		dialog = PopupDialogs.show(activity, R.layout.dlg_how_it_works);
 		for (int id : new int[] { R.id.dialogTitle, R.id.howItWorksFirstHeading, R.id.howItWorksTxtStep1, R.id.howItWorksSecondHeading,
 				R.id.howItWorksTxtStep2, R.id.howItWorksThirdHeading, R.id.howItWorksTxtStep3 }) {
