@@ -84,7 +84,7 @@ public class LanguageDialog {
 		List<Language> langList = languageService.getLanguages(Utils.format(query.toString(), new Object[]{AppConfig.getInstance().getCountryCode()}));
 
 		closeButton = (CustomImageView) dialog.findViewById(R.id.imgCloseDialog);
-		closeButton.setOnClickListener(new CloseClickListener(this));
+		closeButton.setOnClickListener(new LanguageCloseListener(this));
 		TextView title = (TextView) dialog.findViewById(R.id.dialogTitle);
 		com.google.android.gcm.b.a(activity, title);
 		RadioGroup radioGroup = (RadioGroup) dialog.findViewById(R.id.radioGroupChangelanguage);

@@ -118,8 +118,8 @@ public final class WriteReviewDialog {
 		com.google.android.gcm.b.a(activity, submitButton);
 
 		submitButton.setOnClickListener(new SubmitClickListener(this));
-		cancelButton.setOnClickListener(new CancelClickListener(this));
+		cancelButton.setOnClickListener(new ReviewCancelClickListener(this));
 		// A back-key cancel re-enables the anchor view, just as the Cancel button does.
-		dialog.setOnCancelListener(new DialogCancelListener(this));
+		dialog.setOnCancelListener(new ReviewCancelListener(this));
 	}
 }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Closes the form and re-enables the view that opened it.
  */
-final class CancelClickListener implements View.OnClickListener {
+final class ReviewCancelClickListener implements View.OnClickListener {
 	private WriteReviewDialog wd;
 
-	CancelClickListener(WriteReviewDialog parent) {
+	ReviewCancelClickListener(WriteReviewDialog parent) {
 		this.wd = parent;
 	}
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * The close icon cancels the dialog without changing the language.
  */
-final class CloseClickListener implements android.view.View.OnClickListener {
+final class LanguageCloseListener implements android.view.View.OnClickListener {
 	private LanguageDialog ld;
 
-	CloseClickListener(LanguageDialog parent) {
+	LanguageCloseListener(LanguageDialog parent) {
 		this.ld = parent;
 	}
 

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Runs on every cancel, including the back key and cancel() calls, and re-enables the anchor view.
  */
-final class DialogCancelListener implements DialogInterface.OnCancelListener {
+final class ReviewCancelListener implements DialogInterface.OnCancelListener {
 	private WriteReviewDialog wd;
 
-	DialogCancelListener(WriteReviewDialog parent) {
+	ReviewCancelListener(WriteReviewDialog parent) {
 		this.wd = parent;
 	}
 
