@@ -66,7 +66,7 @@ public final class StoreOffersAdapter extends BaseOffersAdapter {
         // Stored after the direction is chosen, so the next call compares against this row.
         lastPosition = position;
         // Replaced on every bind so a recycled row refers to its current offer.
-        convertView.setOnClickListener(new OfferClickListener(this, offer, position));
+        convertView.setOnClickListener(new StoreOfferClickListener(this, offer, position));
         return convertView;
     }
 

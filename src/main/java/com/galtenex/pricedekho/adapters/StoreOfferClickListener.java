@@ -9,13 +9,13 @@ import com.galtenex.pricedekho.utils.Utils;
 /**
  * Opens a store search for an offer, widened by the kinds of offer named in the adapter's source.
  */
-final class OfferClickListener implements View.OnClickListener {
+final class StoreOfferClickListener implements View.OnClickListener {
 	
 	private StoreOffersAdapter adapter;
 	private Offer offer;
 	private int position;
 
-	OfferClickListener(StoreOffersAdapter adapter, Offer offer, int position) {
+	StoreOfferClickListener(StoreOffersAdapter adapter, Offer offer, int position) {
 		this.adapter = adapter;
 		this.offer = offer;
 		this.position = position;
