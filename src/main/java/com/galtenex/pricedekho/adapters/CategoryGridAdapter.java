@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Grid of categories, each cell showing an image, a name and a background colour.
  */
-public final class CategoryGridAdapter extends BaseOffersAdapter {
+public final class CategoryGridAdapter extends BaseEntityAdapter {
 
 	public CategoryGridAdapter(BaseActivity activity, List<Entity> entities) {
 		super(activity, entities);

@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Lists categories that have offers, each labelled with its name and item count.
  */
-public final class CategoryOffersAdapter extends BaseOffersAdapter {
+public final class CategoryOffersAdapter extends BaseEntityAdapter {
    
 	String sourceName;
 	

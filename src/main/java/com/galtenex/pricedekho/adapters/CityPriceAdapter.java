@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Rows of the product's price in each city, each with an on-road price button for that city.
  */
-public final class CityPriceAdapter extends BaseOffersAdapter implements View.OnClickListener {
+public final class CityPriceAdapter extends BaseEntityAdapter implements View.OnClickListener {
 	private Product product;
 
 	public CityPriceAdapter(BaseActivity activity, List<Entity> entities, Product product) {

@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Offer list rows with like, share, info and store-name actions.
  */
-public final class OffersAdapter extends BaseOffersAdapter {
+public final class OffersAdapter extends BaseEntityAdapter {
     /**
      * Like request task shared by all rows; LikeClickListener reuses it until it has finished.
      */

@@ -24,7 +24,7 @@ import java.util.List;
  * Adapter for product rows in grid, list or model-list layouts. It also takes compare-dialog
  * results and passes the chosen product to the list helper.
  */
-public final class ProductGridAdapter extends BaseOffersAdapter implements View.OnClickListener, DialogCallback {
+public final class ProductGridAdapter extends BaseEntityAdapter implements View.OnClickListener, DialogCallback {
 
 	ViewMode viewMode;
 	ListViewHelper listHelper;

@@ -14,13 +14,13 @@ import com.galtenex.pricedekho.activities.BaseActivity;
  */
 public final class ProductListAdapter extends BaseAdapter {
 	private BaseActivity activity;
-	private BaseOffersAdapter inner;
+	private BaseEntityAdapter inner;
 	private int columns;
 
 	/**
 	 * The last argument is not used; callers pass 0.
 	 */
-	public ProductListAdapter(BaseActivity activity, BaseOffersAdapter inner, int columns, int unused) {
+	public ProductListAdapter(BaseActivity activity, BaseEntityAdapter inner, int columns, int unused) {
 		this.activity = activity;
 		this.inner = inner;
 		this.columns = columns;

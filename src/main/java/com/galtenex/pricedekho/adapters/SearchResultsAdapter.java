@@ -20,7 +20,7 @@ import java.util.List;
  * Search results grouped by category. Each row shows the category name with its item count and a
  * strip of that category's top products.
  */
-public final class SearchResultsAdapter extends BaseOffersAdapter implements
+public final class SearchResultsAdapter extends BaseEntityAdapter implements
 		View.OnClickListener {
 
 	private String query;

@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Offer list with one row per store; each row slides in vertically every time it is bound.
  */
-public final class StoreOffersAdapter extends BaseOffersAdapter {
+public final class StoreOffersAdapter extends BaseEntityAdapter {
     /**
      * Position of the row bound last, compared with the next position to pick the slide direction.
      */

@@ -17,7 +17,7 @@ import java.util.List;
  * Store offers for one product. Each row shows the price, COD, EMI and free-shipping flags,
  * cashback text and stock state.
  */
-public final class SupplierAdapter extends BaseOffersAdapter
+public final class SupplierAdapter extends BaseEntityAdapter
 {
 	boolean quickView;
 	Product product;

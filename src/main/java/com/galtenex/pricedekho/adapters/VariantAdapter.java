@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Lists product variants with name and price, plus an optional on-road price button.
  */
-public final class VariantAdapter extends BaseOffersAdapter
+public final class VariantAdapter extends BaseEntityAdapter
 {
 	boolean showOnRoad;
 

@@ -3,7 +3,7 @@ package com.galtenex.pricedekho.dialogs;
 import android.content.Context;
 
 import com.galtenex.pricedekho.activities.BaseActivity;
-import com.galtenex.pricedekho.adapters.BaseOffersAdapter;
+import com.galtenex.pricedekho.adapters.BaseEntityAdapter;
 import com.galtenex.pricedekho.adapters.SupplierAdapter;
 import com.galtenex.pricedekho.json.objects.Supplier;
 import com.galtenex.pricedekho.json.wrappers.ProductDetailsWrapper;
@@ -30,7 +30,7 @@ final class ProductDetailsTask extends WebServiceTask {
 		if (response != null) {
 			try {
 				ProductDetailsWrapper results = Utils.fromJson(response, ProductDetailsWrapper.class);
-				BaseOffersAdapter adapter = null;
+				BaseEntityAdapter adapter = null;
 
 				// Rows are built only when the response has suppliers and the product's supplier
 				// count is above zero. Otherwise the list is only cleared.

@@ -14,7 +14,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.buyingiq.app.R;
-import com.galtenex.pricedekho.adapters.BaseOffersAdapter;
+import com.galtenex.pricedekho.adapters.BaseEntityAdapter;
 import com.galtenex.pricedekho.adapters.CategoryGridAdapter;
 import com.galtenex.pricedekho.adapters.OfferBannerPagerAdapter;
 import com.galtenex.pricedekho.adapters.SliderPagerAdapter;
@@ -180,7 +180,7 @@ public final class HomeFragment extends BaseStoreFragment {
                     View categoriesGrid = activity.getLayoutInflater().inflate(R.layout.home_page_category_grid_row, null);
                     categoriesGrid.findViewById(R.id.upperCategories);
                     categoriesGrid.findViewById(R.id.lowerCategories);
-                    BaseOffersAdapter categoriesAdapter = new CategoryGridAdapter(this.activity, categoryTabWrapper.getEntities(VCategory.class));
+                    BaseEntityAdapter categoriesAdapter = new CategoryGridAdapter(this.activity, categoryTabWrapper.getEntities(VCategory.class));
                     // the grid layout only has slots for exactly eight categories
                     if(categoriesAdapter.getCount() == 8) {
                         LinearLayout categoryOne = (LinearLayout)categoriesGrid.findViewById(R.id.firstCat);

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.buyingiq.app.R;
 import com.galtenex.pricedekho.activities.ProductDetailsActivity;
-import com.galtenex.pricedekho.adapters.BaseOffersAdapter;
+import com.galtenex.pricedekho.adapters.BaseEntityAdapter;
 import com.galtenex.pricedekho.adapters.CityPriceAdapter;
 import com.galtenex.pricedekho.adapters.ProductImageAdapter;
 import com.galtenex.pricedekho.adapters.SupplierAdapter;
@@ -718,7 +718,7 @@ public final class ProductDetailFragment extends BaseStoreFragment implements Sc
             final RelativeLayout tabHeader = (RelativeLayout)view.findViewById(R.id.containerExpandTab);
             this.priceListContent = (LinearLayout)view.findViewById(R.id.containerTabContent);
             this.priceListContent.setVisibility(8);
-            BaseOffersAdapter adapter = null;
+            BaseEntityAdapter adapter = null;
             boolean addViews = false;
             // Content source priority is variants first, then suppliers when the product has at
             // least one, then city-wise prices.

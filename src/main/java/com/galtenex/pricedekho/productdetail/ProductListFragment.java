@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.buyingiq.app.R;
 import com.galtenex.pricedekho.activities.FiltersActivity;
 import com.galtenex.pricedekho.activities.ProductsActivity;
-import com.galtenex.pricedekho.adapters.BaseOffersAdapter;
+import com.galtenex.pricedekho.adapters.BaseEntityAdapter;
 import com.galtenex.pricedekho.adapters.ProductGridAdapter;
 import com.galtenex.pricedekho.adapters.ProductListAdapter;
 import com.galtenex.pricedekho.dialogs.DialogCallback;
@@ -50,7 +50,7 @@ public final class ProductListFragment extends BaseStoreFragment implements
     private ListView gridView;
     private ListView listView;
 
-    private BaseOffersAdapter entityController;
+    private BaseEntityAdapter entityController;
     FilterRequestWrapper filterWrapper;
 
     private AsyncTask<String, Void, String> filterTask;

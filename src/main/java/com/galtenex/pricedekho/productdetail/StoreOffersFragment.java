@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.buyingiq.app.R;
 import com.galtenex.pricedekho.activities.FiltersActivity;
-import com.galtenex.pricedekho.adapters.BaseOffersAdapter;
+import com.galtenex.pricedekho.adapters.BaseEntityAdapter;
 import com.galtenex.pricedekho.adapters.OffersAdapter;
 import com.galtenex.pricedekho.dialogs.DialogCallback;
 import com.galtenex.pricedekho.json.objects.AppConfig;
@@ -40,7 +40,7 @@ public final class StoreOffersFragment extends BaseStoreFragment implements OnSc
 	private ListView offersList;
 	private View footerView;
 	private AccountStringTask offersTask;
-	private BaseOffersAdapter offersAdapter;
+	private BaseEntityAdapter offersAdapter;
 	private OffersListWrapper offersWrapper;
 	FilterRequestWrapper filterRequest;
 	private AsyncTask<String, Void, String> filterTask;

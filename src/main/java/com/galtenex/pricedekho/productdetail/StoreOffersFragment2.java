@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.buyingiq.app.R;
 import com.galtenex.pricedekho.activities.FiltersAllStoreActivity;
-import com.galtenex.pricedekho.adapters.BaseOffersAdapter;
+import com.galtenex.pricedekho.adapters.BaseEntityAdapter;
 import com.galtenex.pricedekho.adapters.StoreOffersAdapter;
 import com.galtenex.pricedekho.dialogs.DialogCallback;
 import com.galtenex.pricedekho.json.objects.AppConfig;
@@ -48,7 +48,7 @@ public final class StoreOffersFragment2 extends BaseStoreFragment implements Dia
   private AccountStringTask offersTask;
   
   private OffersListWrapper offers;
-  private BaseOffersAdapter adapter;
+  private BaseEntityAdapter adapter;
   
   public StoreOffersFragment2()
   {}

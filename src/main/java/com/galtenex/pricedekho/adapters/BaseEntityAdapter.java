@@ -15,10 +15,10 @@ import com.galtenex.pricedekho.utils.Utils;
 import java.util.List;
 
 /**
- * Base for offer lists. It keeps the caller's list reference, so changes to that list show after
+ * Base for entity lists. It keeps the caller's list reference, so changes to that list show after
  * notifyDataSetChanged.
  */
-public abstract class BaseOffersAdapter extends BaseAdapter implements AdapterView.OnItemClickListener {
+public abstract class BaseEntityAdapter extends BaseAdapter implements AdapterView.OnItemClickListener {
     protected BaseActivity activity;
     protected PriceDekho app;
     protected ImageLoader imageLoader;
@@ -27,7 +27,7 @@ public abstract class BaseOffersAdapter extends BaseAdapter implements AdapterVi
     protected final ViewGroup parent = null;
     protected com.google.android.gcm.b helper;
 
-    public BaseOffersAdapter(BaseActivity activity, List<Entity> entities) {
+    public BaseEntityAdapter(BaseActivity activity, List<Entity> entities) {
         this.activity = activity;
         // The application context must be a PriceDekho, or this cast throws.
         this.app = (PriceDekho) activity.getApplicationContext();
