@@ -8,8 +8,8 @@ final class ApplyPromoClickListener implements View.OnClickListener {
 
 	private PromoCodeDialog owner;
 
-	ApplyPromoClickListener(PromoCodeDialog dat){
-		this.owner = dat;
+	ApplyPromoClickListener(PromoCodeDialog dialog){
+		this.owner = dialog;
 	}
 
 	

@@ -24,7 +24,7 @@ final class ApplyPromoTask extends WebServiceTask {
 	private PromoCodeDialog owner;
 
 	@Override
-	protected final Object runRequest(String[] aUrlParams) {
+	protected final Object runRequest(String[] urlParams) {
 		
 		return applyPromoCode();
 		
@@ -32,7 +32,7 @@ final class ApplyPromoTask extends WebServiceTask {
 
 
 	@Override
-	protected final Object doInBackground(Object[] aUrlParams) {
+	protected final Object doInBackground(Object[] urlParams) {
 		return applyPromoCode();
 	}
 
@@ -63,8 +63,8 @@ final class ApplyPromoTask extends WebServiceTask {
                      }
                 }
         }
-        catch(JSONException e1) {
-            e1.printStackTrace();
+        catch(JSONException e) {
+            e.printStackTrace();
         }
 		super.onPostExecute(response);
 	}
@@ -74,11 +74,11 @@ final class ApplyPromoTask extends WebServiceTask {
 		 * The blocking progress dialog appears when the task is created, not when it runs. Back
 		 * and outside touches cannot close it.
 		 */
-		public ApplyPromoTask(PromoCodeDialog owner, Context aContext,	List<NameValuePair> params) {
-		super(aContext);
+		public ApplyPromoTask(PromoCodeDialog owner, Context context,	List<NameValuePair> params) {
+		super(context);
 		this.owner = owner;
 		this.params = params;
-		owner.progressDialog = ProgressDialog.show(aContext, null, aContext.getResources().getString(R.string.pleaseWaitTxt));
+		owner.progressDialog = ProgressDialog.show(context, null, context.getResources().getString(R.string.pleaseWaitTxt));
 		owner.progressDialog.setCanceledOnTouchOutside(false);
 		owner.progressDialog.setCancelable(false);
 		owner.progressDialog.show();

@@ -59,7 +59,7 @@ public final class LaunchAlertDialog implements View.OnClickListener, DialogInte
 	}
 
 	@Override
-	public void onCancel(DialogInterface d) {
+	public void onCancel(DialogInterface dialog) {
 		initiator.setEnabled(true);
 	}
 }

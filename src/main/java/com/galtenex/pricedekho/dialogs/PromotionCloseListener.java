@@ -9,8 +9,8 @@ import com.galtenex.pricedekho.utils.Utils;
 final class PromotionCloseListener implements View.OnClickListener {
 	private PromotionDialog owner;
 
-	PromotionCloseListener(PromotionDialog dat) {
-		owner = dat;
+	PromotionCloseListener(PromotionDialog dialog) {
+		owner = dialog;
 	}
 
 	@Override

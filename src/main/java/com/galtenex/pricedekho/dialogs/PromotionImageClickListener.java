@@ -11,8 +11,8 @@ import com.galtenex.pricedekho.utils.ViewHelper;
 final class PromotionImageClickListener implements View.OnClickListener {
 	private PromotionDialog owner;
 
-	PromotionImageClickListener(PromotionDialog dat) {
-		owner = dat;
+	PromotionImageClickListener(PromotionDialog dialog) {
+		owner = dialog;
 	}
 	@Override
 	public void onClick(View v) { 

@@ -11,12 +11,12 @@ final class PromotionKeyListener implements DialogInterface.OnKeyListener {
 
 	private PromotionDialog owner;
 
-	PromotionKeyListener(PromotionDialog dat) {
-		owner = dat;
+	PromotionKeyListener(PromotionDialog dialog) {
+		owner = dialog;
 	}
 	
 	@Override
-	public boolean onKey(DialogInterface main, int keyCode, KeyEvent event) {
+	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			TrackerUtil.trackEvent("promotionDialog", Utils.buildEventParams(new String[]{"pageType", Utils.getPageName(owner.activity.getPageType(), owner.activity),"actionType",owner.activity.getResources().getString(R.string.backTxt), "recomUrl", owner.redirectUrl}));
 			owner.dialog.dismiss();

@@ -8,8 +8,8 @@ final class QuickViewCloseListener implements View.OnClickListener {
 	
 	private QuickViewDialog owner;
 
-	QuickViewCloseListener(QuickViewDialog dat) {
-		owner = dat;
+	QuickViewCloseListener(QuickViewDialog dialog) {
+		owner = dialog;
 	}
 	
 	@Override

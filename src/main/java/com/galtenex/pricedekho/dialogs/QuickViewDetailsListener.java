@@ -10,8 +10,8 @@ final class QuickViewDetailsListener implements View.OnClickListener {
 	private QuickViewDialog owner;
 	private TextView details;
 
-	QuickViewDetailsListener(QuickViewDialog dat, TextView details) {
-		owner = dat;
+	QuickViewDetailsListener(QuickViewDialog dialog, TextView details) {
+		owner = dialog;
 		this.details = details;
 	}
 	

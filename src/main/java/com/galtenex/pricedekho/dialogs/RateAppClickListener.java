@@ -11,8 +11,8 @@ final class RateAppClickListener implements View.OnClickListener {
 
 	private RateAppDialog owner;
 
-	RateAppClickListener(RateAppDialog dat) {
-		owner = dat;
+	RateAppClickListener(RateAppDialog dialog) {
+		owner = dialog;
 	}
 
 	@Override

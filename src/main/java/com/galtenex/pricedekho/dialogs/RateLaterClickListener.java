@@ -10,8 +10,8 @@ final class RateLaterClickListener implements View.OnClickListener {
 	
 	private RateAppDialog owner;
 
-	RateLaterClickListener(RateAppDialog dat) {
-		owner = dat;
+	RateLaterClickListener(RateAppDialog dialog) {
+		owner = dialog;
 	}
 	
 	@Override

@@ -36,7 +36,7 @@ final class ResendEmailTask extends WebServiceTask {
     @Override
     protected final void onPostExecute(Object result) {
         // The result is the String from postResendRequest, or null.
-        String obj = (String) result;
+        String response = (String) result;
         String responseMessage = null;
         if (owner.progressDialog != null) {
             owner.progressDialog.cancel();
@@ -44,9 +44,9 @@ final class ResendEmailTask extends WebServiceTask {
         // A null response shows no toast. A body that is not JSON or lacks "message" throws
         // JSONException, which is printed and skipped. In every case both dialogs are closed
         // below.
-        if (obj != null) {
+        if (response != null) {
             try {
-                JSONObject responseObj = new JSONObject((String) obj);
+                JSONObject responseObj = new JSONObject(response);
                 responseMessage = responseObj.getString("message");
                 ViewHelper.showToast((Context) owner.activity, responseMessage);
             } catch (JSONException e) {
@@ -56,7 +56,7 @@ final class ResendEmailTask extends WebServiceTask {
         if (owner.dialog != null) {
             owner.dialog.cancel();
         }
-        super.onPostExecute(obj);
+        super.onPostExecute(response);
     }
     
     public ResendEmailTask(ResendMailDialog owner,Context context,List<NameValuePair> params) {

@@ -7,8 +7,8 @@ final class SortByCloseListener implements View.OnClickListener
 
     private SortByDialog dialog;
 
-    SortByCloseListener(SortByDialog paramSortByDialog) {
-        this.dialog = paramSortByDialog;
+    SortByCloseListener(SortByDialog dialog) {
+        this.dialog = dialog;
     }
 
     /**

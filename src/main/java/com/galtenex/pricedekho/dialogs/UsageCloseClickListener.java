@@ -6,8 +6,8 @@ final class UsageCloseClickListener implements View.OnClickListener {
 	
 	private UsageDialog owner;
 
-	UsageCloseClickListener(UsageDialog dat) {
-		owner = dat;
+	UsageCloseClickListener(UsageDialog dialog) {
+		owner = dialog;
 	}
 	
 	@Override

@@ -6,8 +6,8 @@ final class UsageOkClickListener implements View.OnClickListener {
 	
 	private UsageDialog owner;
 
-	UsageOkClickListener(UsageDialog dat) {
-		owner = dat;
+	UsageOkClickListener(UsageDialog dialog) {
+		owner = dialog;
 	}
 	
 	@Override
