@@ -7,18 +7,18 @@ import android.view.View;
  * the dialog and re-enables the view that opened it.
  */
 final class CompareApplyClickListener implements View.OnClickListener {
-	private CompareDialog cd;
+	private CompareDialog owner;
 
 	CompareApplyClickListener(CompareDialog parent) {
-		this.cd = parent;
+		this.owner = parent;
 	}
 
 	@Override
 	public void onClick(View v) {
-		cd.dialog.dismiss();
-		if (cd.anchorView != null) {
-			cd.anchorView.setEnabled(true);
+		owner.dialog.dismiss();
+		if (owner.anchorView != null) {
+			owner.anchorView.setEnabled(true);
 		}
-		cd.listener.onResult(cd.getSelection());
+		owner.listener.onResult(owner.getSelection());
 	}
 }

@@ -8,22 +8,22 @@ import android.view.View;
  * anchor view and reports the negative choice to the callback.
  */
 final class CompareDialogCancelListener implements View.OnClickListener, DialogInterface.OnCancelListener {
-	private CompareDialog cd;
+	private CompareDialog owner;
 
 	CompareDialogCancelListener(CompareDialog parent) {
-		this.cd = parent;
+		this.owner = parent;
 	}
 
 	@Override
 	public void onClick(View v) {
-		cd.dialog.cancel();
+		owner.dialog.cancel();
 	}
 
 	@Override
 	public void onCancel(DialogInterface dialog) {
-		if (cd.anchorView != null) {
-			cd.anchorView.setEnabled(true);
+		if (owner.anchorView != null) {
+			owner.anchorView.setEnabled(true);
 		}
-		cd.listener.onNegativeClick();
+		owner.listener.onNegativeClick();
 	}
 }

@@ -10,20 +10,20 @@ import com.buyingiq.app.R;
  * moves, the group unchecks the old button, so both branches run.
  */
 final class LanguageCheckListener implements CompoundButton.OnCheckedChangeListener {
-	private LanguageDialog ld;
+	private LanguageDialog owner;
 	private RadioButton button;
 
 	LanguageCheckListener(LanguageDialog parent, RadioButton button) {
-		this.ld = parent;
+		this.owner = parent;
 		this.button = button;
 	}
 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		if (isChecked) {
-			button.setTextColor(ld.activity.getResources().getColor(R.color.dialogTitleBg));
+			button.setTextColor(owner.activity.getResources().getColor(R.color.dialogTitleBg));
 		} else {
-			button.setTextColor(ld.activity.getResources().getColor(R.color.Black));
+			button.setTextColor(owner.activity.getResources().getColor(R.color.Black));
 		}
 
 	}

@@ -6,14 +6,14 @@ import android.view.View;
  * The close icon cancels the dialog without changing the language.
  */
 final class LanguageCloseListener implements android.view.View.OnClickListener {
-	private LanguageDialog ld;
+	private LanguageDialog owner;
 
 	LanguageCloseListener(LanguageDialog parent) {
-		this.ld = parent;
+		this.owner = parent;
 	}
 
 	@Override
 	public void onClick(View v) {
-		ld.dialog.cancel();
+		owner.dialog.cancel();
 	}
 }

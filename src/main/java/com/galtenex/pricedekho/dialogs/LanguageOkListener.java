@@ -13,11 +13,11 @@ import com.galtenex.pricedekho.utils.Utils;
  * Applies the checked language, but only when it differs from the current one.
  */
 final class LanguageOkListener implements View.OnClickListener {
-	private LanguageDialog ld;
+	private LanguageDialog owner;
 	private RadioGroup radioGroup;
 
 	LanguageOkListener(LanguageDialog parent, RadioGroup group) {
-		this.ld = parent;
+		this.owner = parent;
 		this.radioGroup = group;
 	}
 
@@ -26,23 +26,23 @@ final class LanguageOkListener implements View.OnClickListener {
 		try {
 			// With nothing checked the id is -1 and the lookup gives null, so getTag throws. The
 			// outer catch logs this and the dialog stays open.
-			RadioButton selectedButton = (RadioButton) ld.dialog.findViewById(radioGroup.getCheckedRadioButtonId());
+			RadioButton selectedButton = (RadioButton) owner.dialog.findViewById(radioGroup.getCheckedRadioButtonId());
 			Language language = (Language) selectedButton.getTag();
 
-			ld.dialog.cancel();
+			owner.dialog.cancel();
 			if (language != null) {
 				try {
 					// Choosing the current language again just closes the dialog.
-					if (language != null && language.getLangId() != ld.currentLangId) {
+					if (language != null && language.getLangId() != owner.currentLangId) {
 						TrackerUtil.trackEvent("changeLanguage", Utils.buildEventParams(new String[]{"pageType",
-								Utils.getPageName(ld.activity.getPageType(), ld.activity), "language", language.getLangName()}));
+								Utils.getPageName(owner.activity.getPageType(), owner.activity), "language", language.getLangName()}));
 						// The new language is saved to config and preferences and the locale is
 						// applied before the activity restarts.
 						AppConfig.getInstance().setLanguage(language.getIsoCode());
-						Utils.saveLanguageId(ld.app, (int) language.getLangId());
-						Utils.saveLanguageCode(ld.app, language.getIsoCode());
-						Utils.applyLocale(ld.app, language.getIsoCode());
-						Utils.restartActivity(ld.activity);
+						Utils.saveLanguageId(owner.app, (int) language.getLangId());
+						Utils.saveLanguageCode(owner.app, language.getIsoCode());
+						Utils.applyLocale(owner.app, language.getIsoCode());
+						Utils.restartActivity(owner.activity);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -8,12 +8,12 @@ import android.widget.RatingBar;
 final class RatingChangeListener implements RatingBar.OnRatingBarChangeListener {
 
 	RatingChangeListener(WriteReviewDialog parent) {
-		this.wd = parent;
+		this.owner = parent;
 	}
-	private WriteReviewDialog wd;
+	private WriteReviewDialog owner;
 
 	@Override
 	public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
-		wd.rating = String.valueOf(rating);
+		owner.rating = String.valueOf(rating);
 	}
 }

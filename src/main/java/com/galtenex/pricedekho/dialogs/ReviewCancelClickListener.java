@@ -6,17 +6,17 @@ import android.view.View;
  * Closes the form and re-enables the view that opened it.
  */
 final class ReviewCancelClickListener implements View.OnClickListener {
-	private WriteReviewDialog wd;
+	private WriteReviewDialog owner;
 
 	ReviewCancelClickListener(WriteReviewDialog parent) {
-		this.wd = parent;
+		this.owner = parent;
 	}
 
 	@Override
 	public void onClick(View v) {
-		wd.dialog.cancel();
-		if (wd.anchorView != null) {
-			wd.anchorView.setEnabled(true);
+		owner.dialog.cancel();
+		if (owner.anchorView != null) {
+			owner.anchorView.setEnabled(true);
 		}
 	}
 }

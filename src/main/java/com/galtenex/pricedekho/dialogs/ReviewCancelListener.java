@@ -6,17 +6,17 @@ import android.content.DialogInterface;
  * Runs on every cancel, including the back key and cancel() calls, and re-enables the anchor view.
  */
 final class ReviewCancelListener implements DialogInterface.OnCancelListener {
-	private WriteReviewDialog wd;
+	private WriteReviewDialog owner;
 
 	ReviewCancelListener(WriteReviewDialog parent) {
-		this.wd = parent;
+		this.owner = parent;
 	}
 
 	@Override
 	public void onCancel(DialogInterface dialog) {
-		wd.dialog.cancel();
-		if (wd.anchorView != null) {
-			wd.anchorView.setEnabled(true);
+		owner.dialog.cancel();
+		if (owner.anchorView != null) {
+			owner.anchorView.setEnabled(true);
 		}
 	}
 

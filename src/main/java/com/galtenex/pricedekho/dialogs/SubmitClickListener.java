@@ -21,46 +21,46 @@ import org.apache.http.message.BasicNameValuePair;
  * Validates the review form and posts it to the server in a background task.
  */
 final class SubmitClickListener implements View.OnClickListener {
-	private WriteReviewDialog wd;
+	private WriteReviewDialog owner;
 
 	SubmitClickListener(WriteReviewDialog parent) {
-		this.wd = parent;
+		this.owner = parent;
 	}
 
 	@Override
 	public void onClick(View v) {
 		// The anchor view is re-enabled on every tap, even when validation then fails and the form
 		// stays open.
-		if (wd.anchorView != null) {
-			wd.anchorView.setEnabled(true);
+		if (owner.anchorView != null) {
+			owner.anchorView.setEnabled(true);
 		}
 
-		String title = wd.titleEdit.getText().toString().trim();
-		String text = wd.opinionEdit.getText().toString().trim();
-		String name = wd.nameEdit.getText().toString().trim();
-		String email = wd.emailEdit.getText().toString().trim();
+		String title = owner.titleEdit.getText().toString().trim();
+		String text = owner.opinionEdit.getText().toString().trim();
+		String name = owner.nameEdit.getText().toString().trim();
+		String email = owner.emailEdit.getText().toString().trim();
 		// Every field is trimmed first, so input made only of whitespace counts as empty. A null
 		// rating means the bar was never touched.
-		if (title.equals("") || text.equals("") || wd.rating == null || wd.rating.equals("") || "1".equals("") || name.equals("") || email.equals("")) {
-			ViewHelper.showToast(wd.activity, wd.activity.getResources().getString(R.string.allFeildRequired));
+		if (title.equals("") || text.equals("") || owner.rating == null || owner.rating.equals("") || "1".equals("") || name.equals("") || email.equals("")) {
+			ViewHelper.showToast(owner.activity, owner.activity.getResources().getString(R.string.allFeildRequired));
 		} else if (text.length() < 20) {
-			ViewHelper.showToast(wd.activity, wd.activity.getResources().getString(R.string.tooShortDesc));
+			ViewHelper.showToast(owner.activity, owner.activity.getResources().getString(R.string.tooShortDesc));
 		} else if (!ViewHelper.isValidEmail(email)) {
-			ViewHelper.showToast(wd.activity, wd.activity.getResources().getString(R.string.invalidEmail));
+			ViewHelper.showToast(owner.activity, owner.activity.getResources().getString(R.string.invalidEmail));
 		} else {
 			// The dialog closes before the request is built, and its cancel listener also
 			// re-enables the anchor view.
-			wd.dialog.cancel();
-			TrackerUtil.trackEvent("writeReview", Utils.buildEventParams(new String[]{"pageType", wd.activity.getPageType(),
-					"category", wd.product.getCategoryName(), "brand", wd.product.getBrand(), "product", wd.product.getName(),
-					"price", Long.toString(wd.product.getPrice())}));
+			owner.dialog.cancel();
+			TrackerUtil.trackEvent("writeReview", Utils.buildEventParams(new String[]{"pageType", owner.activity.getPageType(),
+					"category", owner.product.getCategoryName(), "brand", owner.product.getBrand(), "product", owner.product.getName(),
+					"price", Long.toString(owner.product.getPrice())}));
 			// Only one review request runs at a time. If an earlier task has not finished, this
 			// tap closes the form and sends nothing.
-			if (wd.reviewTask == null || wd.reviewTask.getStatus() == AsyncTask.Status.FINISHED) {
-				BaseActivity context = wd.activity;
-				String rating = wd.rating;
+			if (owner.reviewTask == null || owner.reviewTask.getStatus() == AsyncTask.Status.FINISHED) {
+				BaseActivity context = owner.activity;
+				String rating = owner.rating;
 				String recommendation = "1";
-				Product product = wd.product;
+				Product product = owner.product;
 
 				List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 
@@ -98,10 +98,10 @@ final class SubmitClickListener implements View.OnClickListener {
 				// The recommendation field is always sent as "1".
 				nameValuePairs.add(new BasicNameValuePair("recommendation", recommendation));
 
-				wd.reviewTask = new SubmitReviewTask(wd, context, nameValuePairs);
+				owner.reviewTask = new SubmitReviewTask(owner, context, nameValuePairs);
 				// The thread pool executor keeps this request from queuing behind other AsyncTasks
 				// on the default serial executor.
-				wd.reviewTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+				owner.reviewTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 			}
 		}
 	}

@@ -17,11 +17,11 @@ final class SubmitReviewTask extends WebServiceTask {
 
 	public SubmitReviewTask(WriteReviewDialog parent, Context ctx, List<NameValuePair> params) {
 		super(ctx);
-		this.wd = parent;
+		this.owner = parent;
 		this.params = params;
 	}
 	
-	private WriteReviewDialog wd;
+	private WriteReviewDialog owner;
 	private List<NameValuePair> params;
 
 	@Override
@@ -47,8 +47,8 @@ final class SubmitReviewTask extends WebServiceTask {
 		String res = (String) result;
 		// A null result shows no message. Otherwise the server's reply text is shown to the user.
 		if (res != null) {
-			wd.dialog.cancel();
-			ViewHelper.showServerMessage(wd.activity, res);
+			owner.dialog.cancel();
+			ViewHelper.showServerMessage(owner.activity, res);
 		}
 		super.onPostExecute(res);
 	}
