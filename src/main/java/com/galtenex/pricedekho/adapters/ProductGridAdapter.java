@@ -259,7 +259,6 @@ public final class ProductGridAdapter extends BaseEntityAdapter implements View.
 		if(product == null || !(product instanceof Product))
 			return;
 		
-		Product selProduct = (Product) product;
-		Utils.openProduct(activity, selProduct, false);
+		Utils.openProduct(activity, (Product) product, false);
 	}
 }

@@ -46,8 +46,7 @@ final class VariantLoadTask extends WebServiceTask {
 		if (isCancelled() || params == null || params.length <= 0)
 			return null;
 
-		final String json = Utils.getRequest(params[0]);
-		return json;
+		return Utils.getRequest(params[0]);
 	}
 	
 	@Override

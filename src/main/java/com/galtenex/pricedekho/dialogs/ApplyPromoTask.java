@@ -87,8 +87,7 @@ final class ApplyPromoTask extends WebServiceTask {
 		
 		 private String applyPromoCode() {
 			 // Returns null without posting once the task has been cancelled.
-			 String result = !isCancelled() ? Utils.postRequest("http://api.store-catalog.example/WebService/ApplyPromoCode", params): null ;
-			 return result;
+			 return !isCancelled() ? Utils.postRequest("http://api.store-catalog.example/WebService/ApplyPromoCode", params): null ;
 		}
 
 	 

@@ -4,9 +4,7 @@ import android.os.AsyncTask;
 import android.view.View;
 
 import com.buyingiq.app.R;
-import com.galtenex.pricedekho.activities.BaseActivity;
 import com.galtenex.pricedekho.json.objects.AppConfig;
-import com.galtenex.pricedekho.json.objects.Product;
 import com.galtenex.pricedekho.utils.TrackerUtil;
 import com.galtenex.pricedekho.utils.Utils;
 import com.galtenex.pricedekho.utils.ViewHelper;
@@ -57,48 +55,36 @@ final class SubmitClickListener implements View.OnClickListener {
 			// Only one review request runs at a time. If an earlier task has not finished, this
 			// tap closes the form and sends nothing.
 			if (owner.reviewTask == null || owner.reviewTask.getStatus() == AsyncTask.Status.FINISHED) {
-				BaseActivity context = owner.activity;
-				String rating = owner.rating;
-				String recommendation = "1";
-				Product product = owner.product;
-
 				List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 
-				String token = AppConfig.getInstance().getToken();
-				nameValuePairs.add(new BasicNameValuePair("token", token));
+				nameValuePairs.add(new BasicNameValuePair("token", AppConfig.getInstance().getToken()));
 
-				String country_code = AppConfig.getInstance().getCountryCode();
-				nameValuePairs.add(new BasicNameValuePair("country_code", country_code));
+				nameValuePairs.add(new BasicNameValuePair("country_code", AppConfig.getInstance().getCountryCode()));
 
-				String language = AppConfig.getInstance().getLanguage();
-				nameValuePairs.add(new BasicNameValuePair("language", language));
+				nameValuePairs.add(new BasicNameValuePair("language", AppConfig.getInstance().getLanguage()));
 
-				String resource_type = "android";
-				nameValuePairs.add(new BasicNameValuePair("resource_type", resource_type));
+				nameValuePairs.add(new BasicNameValuePair("resource_type", "android"));
 
-				String medium = "biq";
-				nameValuePairs.add(new BasicNameValuePair("medium", medium));
+				nameValuePairs.add(new BasicNameValuePair("medium", "biq"));
 
-				String id_product = Long.toString(product.getId());
-				nameValuePairs.add(new BasicNameValuePair("id_product", id_product));
+				nameValuePairs.add(new BasicNameValuePair("id_product", Long.toString(owner.product.getId())));
 
 				nameValuePairs.add(new BasicNameValuePair("email", email));
 
 				nameValuePairs.add(new BasicNameValuePair("name", name));
 
-				String type = "product";
-				nameValuePairs.add(new BasicNameValuePair("type", type));
+				nameValuePairs.add(new BasicNameValuePair("type", "product"));
 
 				nameValuePairs.add(new BasicNameValuePair("title", title));
 
 				nameValuePairs.add(new BasicNameValuePair("description", text));
 
-				nameValuePairs.add(new BasicNameValuePair("rating", rating));
+				nameValuePairs.add(new BasicNameValuePair("rating", owner.rating));
 
 				// The recommendation field is always sent as "1".
-				nameValuePairs.add(new BasicNameValuePair("recommendation", recommendation));
+				nameValuePairs.add(new BasicNameValuePair("recommendation", "1"));
 
-				owner.reviewTask = new SubmitReviewTask(owner, context, nameValuePairs);
+				owner.reviewTask = new SubmitReviewTask(owner, owner.activity, nameValuePairs);
 				// The thread pool executor keeps this request from queuing behind other AsyncTasks
 				// on the default serial executor.
 				owner.reviewTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
