@@ -96,6 +96,6 @@ public final class SliderPagerAdapter extends PagerAdapter {
 
     // POSITION_NONE: pages are rebuilt whenever the data set changes
     public final int getItemPosition(Object object) {
-        return -2;
+        return PagerAdapter.POSITION_NONE;
     }
 }
