@@ -1,6 +1,5 @@
 package com.galtenex.pricedekho.adapters;
 
-import android.content.Context;
 import android.view.View;
 
 import com.galtenex.pricedekho.json.objects.Offer;
@@ -21,6 +20,6 @@ final class StoreClickListener implements View.OnClickListener {
      */
     public final void onClick(View v) {
         Utils.trackStoreClick(this.adapter.activity, this.offer.getStoreName(), -1);
-        Utils.openOffers((Context) this.adapter.activity, this.offer.getStoreLinkRewrite());
+        Utils.openOffers(this.adapter.activity, this.offer.getStoreLinkRewrite());
     }
 }

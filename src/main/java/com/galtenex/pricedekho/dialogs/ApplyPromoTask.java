@@ -52,7 +52,7 @@ final class ApplyPromoTask extends WebServiceTask {
                      JSONObject jsonObj = new JSONObject(response);
                      String message = jsonObj.getString("message");
                      String status = jsonObj.getString("status");
-                     ViewHelper.showToast((Context) owner.hostActivity, message);
+                     ViewHelper.showToast(owner.hostActivity, message);
                      // parseBoolean is true only for "true", ignoring case. Any other status shows
                      // the message but leaves the promo dialog open.
                      if(Boolean.parseBoolean(status)){

@@ -183,7 +183,7 @@ public final class CompareDialog implements AdapterView.OnItemSelectedListener, 
 			JSONArray jsonArray = jsonObject.getJSONArray(key);
 			for (int i = 0; i < jsonArray.length(); i++) {
 				JSONObject entityObj = jsonArray.getJSONObject(i);
-				BrandModel entity = (BrandModel) Utils.fromJson(entityObj.toString(), BrandModel.class);
+				BrandModel entity = Utils.fromJson(entityObj.toString(), BrandModel.class);
 				entities.add(entity);
 			}
 		} catch (Exception e) {

@@ -56,7 +56,7 @@ public final class PromotionDialog {
 		dialog.show();
 		// lp is a copy of the window attributes. Its size and dim take effect only when it is set
 		// back on the window here, after show().
-		dialog.getWindow().setAttributes((android.view.WindowManager.LayoutParams) lp);
+		dialog.getWindow().setAttributes(lp);
 
 		titleView = (TextView)dialog.findViewById(R.id.dialogTitle);
 		closeButton = (CustomImageView)dialog.findViewById(R.id.imgCloseDialog);

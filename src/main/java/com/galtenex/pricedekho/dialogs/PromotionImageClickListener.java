@@ -1,6 +1,5 @@
 package com.galtenex.pricedekho.dialogs;
 
-import android.content.Context;
 import android.view.View;
 
 import com.buyingiq.app.R;
@@ -19,7 +18,7 @@ final class PromotionImageClickListener implements View.OnClickListener {
 		// Tracks the click, opens the redirect URL read when the dialog was created, and only then
 		// dismisses the dialog.
 		TrackerUtil.trackEvent("promotionDialog", Utils.buildEventParams(new String[]{"pageType", Utils.getPageName(owner.activity.getPageType(), owner.activity),"actionType",owner.activity.getResources().getString(R.string.clickTxt), "recomUrl", owner.redirectUrl}));
-		ViewHelper.openUrl((Context) owner.activity, owner.redirectUrl);
+		ViewHelper.openUrl(owner.activity, owner.redirectUrl);
 		owner.dialog.dismiss();
 	}
 

@@ -59,7 +59,7 @@ public final class QuickViewDialog {
 		lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 		lp.dimAmount = 0.9f;
 		this.dialog.show();
-		this.dialog.getWindow().setAttributes((android.view.WindowManager.LayoutParams) lp);
+		this.dialog.getWindow().setAttributes(lp);
 		// The dialog is already shown when populateView fills it.
 		populateView();
 	}

@@ -47,7 +47,7 @@ public final class RateAppDialog {
 		lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 		lp.dimAmount = 0.7f;
 		dialog.show();
-		dialog.getWindow().setAttributes((android.view.WindowManager.LayoutParams) lp);
+		dialog.getWindow().setAttributes(lp);
 		tagLineView = (TextView)dialog.findViewById(R.id.appTagLine);
 		autoTextView = (TextView)dialog.findViewById(R.id.autoText);
 		starsLayout = (LinearLayout) dialog.findViewById(R.id.prodRateStar);

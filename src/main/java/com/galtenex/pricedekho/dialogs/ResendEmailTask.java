@@ -48,7 +48,7 @@ final class ResendEmailTask extends WebServiceTask {
             try {
                 JSONObject responseObj = new JSONObject(response);
                 responseMessage = responseObj.getString("message");
-                ViewHelper.showToast((Context) owner.activity, responseMessage);
+                ViewHelper.showToast(owner.activity, responseMessage);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -59,7 +59,7 @@ public final class ResendMailDialog {
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         params.dimAmount = 0.9f;
         this.dialog.show();
-        this.dialog.getWindow().setAttributes((android.view.WindowManager.LayoutParams) params);
+        this.dialog.getWindow().setAttributes(params);
 
         titleView = (TextView) this.dialog.findViewById(R.id.dialogTitle);
         bodyView = (TextView) this.dialog.findViewById(R.id.verifyDlgBodyTxt);

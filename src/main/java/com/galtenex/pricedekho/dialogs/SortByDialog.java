@@ -18,7 +18,6 @@ import com.galtenex.pricedekho.widgets.CustomImageView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collection;
 
 /**
  * Sort picker that is shown on construction. Its result is [sort key, button label] through the
@@ -76,7 +75,7 @@ public final class SortByDialog implements View.OnClickListener {
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         params.dimAmount = 0.7f;
         this.dialog.show();
-        this.dialog.getWindow().setAttributes((android.view.WindowManager.LayoutParams) params);
+        this.dialog.getWindow().setAttributes(params);
 
         titleView = (TextView) this.dialog.findViewById(R.id.dialogTitle);
         CustomImageView closeButton = (CustomImageView) this.dialog.findViewById(R.id.imgCloseDialog);
@@ -241,7 +240,7 @@ public final class SortByDialog implements View.OnClickListener {
             // callback must be non-null at this point. The list holds the key at index 0 and the
             // label at index 1.
             this.callback.onResult(
-                       new ArrayList((Collection<Object>) Arrays.<Object>asList(this.sortBy,this.sortByLabel)));
+                       new ArrayList(Arrays.<Object>asList(this.sortBy,this.sortByLabel)));
             // The dialog closes after every choice, then the anchor is re-enabled.
             this.dialog.cancel();
             if (this.anchorView != null) {

@@ -45,7 +45,7 @@ public final class UsageDialog {
 		lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 		lp.dimAmount = 0.9f;
 		dialog.show();
-		dialog.getWindow().setAttributes((android.view.WindowManager.LayoutParams) lp);
+		dialog.getWindow().setAttributes(lp);
 		thresholdView = (TextView)dialog.findViewById(R.id.paymentThresholdReachedTxt);
 		// In this dialog the threshold title is always hidden and the OK button is always shown.
 		thresholdView.setVisibility(View.GONE);
