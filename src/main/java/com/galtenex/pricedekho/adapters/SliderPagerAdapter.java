@@ -57,12 +57,12 @@ public final class SliderPagerAdapter extends PagerAdapter {
         activity.getUiHelper();
         // Title and "all" link get the same getHelper and b.a pair as the offer row's text views.
         com.google.android.gcm.b.a(activity, sliderPageTitle);
-        TextView allTxt = (TextView) itemView.findViewById(R.id.txtAllLink);
+        TextView allLinkView = (TextView) itemView.findViewById(R.id.txtAllLink);
         activity.getUiHelper();
-        com.google.android.gcm.b.a(activity, allTxt);
+        com.google.android.gcm.b.a(activity, allLinkView);
         sliderPageTitle.setText(info.getCategoryName());
-        allTxt.setText(String.format(this.activity.getResources().getString(R.string.allCatTxt), new Object[]{info.getCategoryName()}));
-        allTxt.setOnClickListener(new AllCategoryClickListener(this, info, allTxt));
+        allLinkView.setText(String.format(this.activity.getResources().getString(R.string.allCatTxt), new Object[]{info.getCategoryName()}));
+        allLinkView.setOnClickListener(new AllCategoryClickListener(this, info, allLinkView));
         LinearLayout firstProduct = (LinearLayout) itemView.findViewById(R.id.firstProduct);
         LinearLayout secondProduct = (LinearLayout) itemView.findViewById(R.id.secondProduct);
         LinearLayout thirdProduct = (LinearLayout) itemView.findViewById(R.id.thirdProduct);

@@ -25,22 +25,22 @@ final class StoreOfferClickListener implements View.OnClickListener {
 	public final void onClick(final View view) {
 		// The query is the store's link rewrite, followed by "+cashback", "+coupons" and "+deals"
 		// in that order for each lowercased word found in source, e.g. "store+coupons+deals".
-		String srch = "";
+		String query = "";
 		if (offer != null) {
-			srch = offer.getStoreLinkRewrite();
+			query = offer.getStoreLinkRewrite();
 			// contains is case-sensitive, so source must hold the words in lower case to match.
 			if (adapter.source != null && adapter.source.contains(adapter.activity.getResources().getString(R.string.cashbackTxt).toLowerCase())) {
-				srch += "+" + adapter.activity.getResources().getString(R.string.cashbackTxt).toLowerCase();
+				query += "+" + adapter.activity.getResources().getString(R.string.cashbackTxt).toLowerCase();
 			}
 			if (adapter.source != null && adapter.source.contains(adapter.activity.getResources().getString(R.string.coupons).toLowerCase())) {
-				srch += "+" + adapter.activity.getResources().getString(R.string.coupons).toLowerCase();
+				query += "+" + adapter.activity.getResources().getString(R.string.coupons).toLowerCase();
 			}
 			if (adapter.source != null && adapter.source.contains(adapter.activity.getResources().getString(R.string.deals).toLowerCase())) {
-				srch += "+" + adapter.activity.getResources().getString(R.string.deals).toLowerCase();
+				query += "+" + adapter.activity.getResources().getString(R.string.deals).toLowerCase();
 			}
 		}
 		// Tracks the store name and row position before opening the search.
 		Utils.trackStoreClick(adapter.activity, offer.getStoreName(), position);
-		Utils.openOffers(adapter.activity, srch);
+		Utils.openOffers(adapter.activity, query);
 	}
 }

@@ -70,10 +70,10 @@ public final class TrendingProductsPagerAdapter extends PagerAdapter
 		// The "all" link is always hidden on trending cards.
 		allLinkView.setVisibility(View.GONE);
 		
-		LinearLayout container_1 = (LinearLayout) view.findViewById(R.id.firstProduct);
-		LinearLayout container_2 = (LinearLayout) view.findViewById(R.id.secondProduct);
-		LinearLayout container_3 = (LinearLayout) view.findViewById(R.id.thirdProduct);
-		LinearLayout container_4 = (LinearLayout) view.findViewById(R.id.fourthProduct);
+		LinearLayout firstProduct = (LinearLayout) view.findViewById(R.id.firstProduct);
+		LinearLayout secondProduct = (LinearLayout) view.findViewById(R.id.secondProduct);
+		LinearLayout thirdProduct = (LinearLayout) view.findViewById(R.id.thirdProduct);
+		LinearLayout fourthProduct = (LinearLayout) view.findViewById(R.id.fourthProduct);
 		
 		List<TrendingProduct> products = categoryInfo.getTrendingProducts();
 		
@@ -81,10 +81,10 @@ public final class TrendingProductsPagerAdapter extends PagerAdapter
 		// leaves all four slots empty, while the title still shows.
 		if(products != null && products.size() == 4)
 		{
-			container_1.addView(ViewHelper.createTrendingProductItem(activity, products.get(0), new SliderProductClickListener(activity, "Trending Now", categoryInfo.getName())));
-			container_2.addView(ViewHelper.createTrendingProductItem(activity, products.get(1), new SliderProductClickListener(activity, "Trending Now", categoryInfo.getName())));	
-			container_3.addView(ViewHelper.createTrendingProductItem(activity, products.get(2), new SliderProductClickListener(activity, "Trending Now", categoryInfo.getName())));
-			container_4.addView(ViewHelper.createTrendingProductItem(activity, products.get(3), new SliderProductClickListener(activity, "Trending Now", categoryInfo.getName())));
+			firstProduct.addView(ViewHelper.createTrendingProductItem(activity, products.get(0), new SliderProductClickListener(activity, "Trending Now", categoryInfo.getName())));
+			secondProduct.addView(ViewHelper.createTrendingProductItem(activity, products.get(1), new SliderProductClickListener(activity, "Trending Now", categoryInfo.getName())));	
+			thirdProduct.addView(ViewHelper.createTrendingProductItem(activity, products.get(2), new SliderProductClickListener(activity, "Trending Now", categoryInfo.getName())));
+			fourthProduct.addView(ViewHelper.createTrendingProductItem(activity, products.get(3), new SliderProductClickListener(activity, "Trending Now", categoryInfo.getName())));
 		}
 		((ViewPager) container).addView(view);
 		return view;
