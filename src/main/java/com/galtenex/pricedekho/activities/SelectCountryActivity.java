@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.buyingiq.app.R;
 import com.galtenex.pricedekho.adapters.EntitySpinnerAdapter;
-import com.galtenex.pricedekho.adapters.CustomSpinnerAdapter;
+import com.galtenex.pricedekho.adapters.StringSpinnerAdapter;
 import com.galtenex.pricedekho.json.objects.AppConfig;
 import com.galtenex.pricedekho.json.objects.CountryConfig;
 import com.galtenex.pricedekho.json.objects.Entity;
@@ -123,7 +123,7 @@ public class SelectCountryActivity extends NavigationDrawerActivity
             // The placeholder is inserted after the set is copied so that it always sits at index
             // 0.
             activity.continents.add(0, "-- Select Continent --");
-            activity.continentSpinner.setAdapter(new CustomSpinnerAdapter(activity,
+            activity.continentSpinner.setAdapter(new StringSpinnerAdapter(activity,
                     android.R.layout.simple_spinner_item, activity.continents));
             activity.continentSpinner.setOnItemSelectedListener(activity);
         }
@@ -185,7 +185,7 @@ public class SelectCountryActivity extends NavigationDrawerActivity
         // Id 0 marks the placeholder country, and onItemSelected treats it as "no country chosen".
         countryItems.add(0, new CountryConfig(0L, "-- Select Country --"));
 
-        final CustomSpinnerAdapter continentAdapter = new CustomSpinnerAdapter(
+        final StringSpinnerAdapter continentAdapter = new StringSpinnerAdapter(
                 this, android.R.layout.simple_spinner_item, continents);
         final EntitySpinnerAdapter countryAdapter = new EntitySpinnerAdapter(
                 this, android.R.layout.simple_spinner_item, countryItems, false);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.buyingiq.app.R;
 import com.galtenex.pricedekho.activities.BaseActivity;
-import com.galtenex.pricedekho.adapters.CustomSpinnerAdapter;
+import com.galtenex.pricedekho.adapters.StringSpinnerAdapter;
 import com.galtenex.pricedekho.json.objects.Product;
 import com.galtenex.pricedekho.utils.Utils;
 import com.galtenex.pricedekho.utils.ViewHelper;
@@ -50,11 +50,11 @@ public final class OnRoadPriceDialog implements View.OnClickListener {
 		}
 		titleView.setText(product.getName());
 		List<String> cities = Arrays.asList(activity.getResources().getStringArray(R.array.onRoadCities));
-		citySpinner.setAdapter(new CustomSpinnerAdapter(activity, android.R.layout.simple_spinner_item, cities));
+		citySpinner.setAdapter(new StringSpinnerAdapter(activity, android.R.layout.simple_spinner_item, cities));
 		if (city != null && cities.contains(city)) {
 			citySpinner.setSelection(cities.indexOf(city));
 		}
-		buyTimeSpinner.setAdapter(new CustomSpinnerAdapter(activity, android.R.layout.simple_spinner_item,
+		buyTimeSpinner.setAdapter(new StringSpinnerAdapter(activity, android.R.layout.simple_spinner_item,
 				Arrays.asList(activity.getResources().getStringArray(R.array.buyTimePeriods))));
 		PopupDialogs.fillEmail(emailEdit);
 		submitButton.setOnClickListener(this);

@@ -15,12 +15,12 @@ import java.util.List;
  * Spinner adapter that uses the platform dropdown-item layout for both the closed view and the
  * open list.
  */
-public final class CustomSpinnerAdapter extends ArrayAdapter<String> {
+public final class StringSpinnerAdapter extends ArrayAdapter<String> {
 	
 	private Activity activity;
 	private List<String> items;
 
-	public CustomSpinnerAdapter(Activity activity,
+	public StringSpinnerAdapter(Activity activity,
 			int textViewResourceId, List<String> items) {
 		// The base class is given simple_spinner_item, but both overrides inflate
 		// simple_spinner_dropdown_item themselves.
