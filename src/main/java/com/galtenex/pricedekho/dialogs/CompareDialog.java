@@ -60,10 +60,10 @@ public final class CompareDialog implements AdapterView.OnItemSelectedListener, 
 	private String productImage;
 	private String linkRewrite;
 
-	public CompareDialog(Context ctx, DialogCallback listener, String link_rewrite, View anchor) {
+	public CompareDialog(Context ctx, DialogCallback listener, String linkRewrite, View anchor) {
 		this.activity = (BaseActivity) ctx;
 		this.listener = listener;
-		this.linkRewrite = link_rewrite;
+		this.linkRewrite = linkRewrite;
 		this.anchorView = anchor;
 
 		// The request starts before the dialog views exist, so onResponse looks the spinners up

@@ -66,11 +66,11 @@ public final class RateAppDialog {
 		double overAllRating = 5;
 		ViewHelper.addStarRating(starsLayout, overAllRating, activity);
 		TextView notNow = (TextView)dialog.findViewById(R.id.btnLater);
-		TextView yes = (TextView)dialog.findViewById(R.id.btnRateApp);
+		TextView rateButton = (TextView)dialog.findViewById(R.id.btnRateApp);
 		activity.getUiHelper().a(activity, notNow);
-		activity.getUiHelper().a(activity, yes);
+		activity.getUiHelper().a(activity, rateButton);
 		// Both buttons dismiss the dialog. Only the rate button saves the session count.
-		yes.setOnClickListener(new RateAppClickListener(this)); 
+		rateButton.setOnClickListener(new RateAppClickListener(this)); 
 		notNow.setOnClickListener(new RateLaterClickListener(this));
 
 	}
