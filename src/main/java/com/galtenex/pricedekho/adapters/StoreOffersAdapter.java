@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Offer list with one row per store; each row slides in vertically every time it is bound.
  */
-public final class StoreOffersAdapter extends BaseOffersAdapter {
+public final class StoreOffersAdapter extends BaseEntityAdapter {
     /**
      * Position of the row bound last, compared with the next position to pick the slide direction.
      */
@@ -66,7 +66,7 @@ public final class StoreOffersAdapter extends BaseOffersAdapter {
         // Stored after the direction is chosen, so the next call compares against this row.
         lastPosition = position;
         // Replaced on every bind so a recycled row refers to its current offer.
-        convertView.setOnClickListener(new OfferClickListener(this, offer, position));
+        convertView.setOnClickListener(new StoreOfferClickListener(this, offer, position));
         return convertView;
     }
 

@@ -21,10 +21,10 @@ import org.json.JSONObject;
 final class ApplyPromoTask extends WebServiceTask {
 	
 	private List<NameValuePair> params;
-	private PromptDialog owner;
+	private PromoCodeDialog owner;
 
 	@Override
-	protected final Object runRequest(String[] aUrlParams) {
+	protected final Object runRequest(String[] urlParams) {
 		
 		return applyPromoCode();
 		
@@ -32,7 +32,7 @@ final class ApplyPromoTask extends WebServiceTask {
 
 
 	@Override
-	protected final Object doInBackground(Object[] aUrlParams) {
+	protected final Object doInBackground(Object[] urlParams) {
 		return applyPromoCode();
 	}
 
@@ -52,7 +52,7 @@ final class ApplyPromoTask extends WebServiceTask {
                      JSONObject jsonObj = new JSONObject(response);
                      String message = jsonObj.getString("message");
                      String status = jsonObj.getString("status");
-                     ViewHelper.showToast((Context) owner.hostActivity, message);
+                     ViewHelper.showToast(owner.hostActivity, message);
                      // parseBoolean is true only for "true", ignoring case. Any other status shows
                      // the message but leaves the promo dialog open.
                      if(Boolean.parseBoolean(status)){
@@ -63,8 +63,8 @@ final class ApplyPromoTask extends WebServiceTask {
                      }
                 }
         }
-        catch(JSONException e1) {
-            e1.printStackTrace();
+        catch(JSONException e) {
+            e.printStackTrace();
         }
 		super.onPostExecute(response);
 	}
@@ -74,11 +74,11 @@ final class ApplyPromoTask extends WebServiceTask {
 		 * The blocking progress dialog appears when the task is created, not when it runs. Back
 		 * and outside touches cannot close it.
 		 */
-		public ApplyPromoTask(PromptDialog owner, Context aContext,	List<NameValuePair> params) {
-		super(aContext);
+		public ApplyPromoTask(PromoCodeDialog owner, Context context,	List<NameValuePair> params) {
+		super(context);
 		this.owner = owner;
 		this.params = params;
-		owner.progressDialog = ProgressDialog.show(aContext, null, aContext.getResources().getString(R.string.pleaseWaitTxt));
+		owner.progressDialog = ProgressDialog.show(context, null, context.getResources().getString(R.string.pleaseWaitTxt));
 		owner.progressDialog.setCanceledOnTouchOutside(false);
 		owner.progressDialog.setCancelable(false);
 		owner.progressDialog.show();
@@ -87,8 +87,7 @@ final class ApplyPromoTask extends WebServiceTask {
 		
 		 private String applyPromoCode() {
 			 // Returns null without posting once the task has been cancelled.
-			 String result = !isCancelled() ? Utils.postRequest("http://api.store-catalog.example/WebService/ApplyPromoCode", params): null ;
-			 return result;
+			 return !isCancelled() ? Utils.postRequest("http://api.store-catalog.example/WebService/ApplyPromoCode", params): null ;
 		}
 
 	 
