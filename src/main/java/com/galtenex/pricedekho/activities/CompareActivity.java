@@ -11,7 +11,7 @@ import com.galtenex.pricedekho.json.wrappers.ProdCompareWrapper;
 import com.galtenex.pricedekho.navigation.TitleImage;
 import com.galtenex.pricedekho.productdetail.ProductCompareFragment;
 import com.galtenex.pricedekho.utils.CallbackTask;
-import com.galtenex.pricedekho.utils.FilterResponseListener;
+import com.galtenex.pricedekho.utils.ResponseListener;
 import com.galtenex.pricedekho.utils.TrackerUtil;
 import com.galtenex.pricedekho.utils.Utils;
 import com.galtenex.pricedekho.utils.ViewHelper;
@@ -21,7 +21,7 @@ import com.galtenex.pricedekho.utils.ViewHelper;
  * replaced with ProductCompareFragment.
  */
 public class CompareActivity extends NavigationDrawerActivity implements
-        FilterResponseListener {
+        ResponseListener {
 
     private String leftProductId;
     private String rightProductId;

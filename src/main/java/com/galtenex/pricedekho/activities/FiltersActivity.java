@@ -21,7 +21,7 @@ import com.galtenex.pricedekho.json.objects.VCategory;
 import com.galtenex.pricedekho.json.wrappers.FilterRequestWrapper;
 import com.galtenex.pricedekho.navigation.TitleImage;
 import com.galtenex.pricedekho.utils.CallbackTask;
-import com.galtenex.pricedekho.utils.FilterResponseListener;
+import com.galtenex.pricedekho.utils.ResponseListener;
 import com.galtenex.pricedekho.utils.TrackerUtil;
 import com.galtenex.pricedekho.utils.Utils;
 import com.galtenex.pricedekho.utils.ViewHelper;
@@ -35,7 +35,7 @@ import java.util.List;
 import java.util.Set;
 
 public class FiltersActivity extends NavigationDrawerActivity implements
-		FilterResponseListener {
+		ResponseListener {
 	LinearLayout rightSideLayout, filterGroupsLayout, selectedFiltersLayout;
 	VCategory category, sourceCategory;
 	View loadingView;

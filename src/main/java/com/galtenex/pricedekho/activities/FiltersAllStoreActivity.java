@@ -19,7 +19,7 @@ import com.galtenex.pricedekho.json.objects.FeatureGroup;
 import com.galtenex.pricedekho.json.wrappers.FilterRequestWrapper;
 import com.galtenex.pricedekho.navigation.TitleImage;
 import com.galtenex.pricedekho.utils.CallbackTask;
-import com.galtenex.pricedekho.utils.FilterResponseListener;
+import com.galtenex.pricedekho.utils.ResponseListener;
 import com.galtenex.pricedekho.utils.TrackerUtil;
 import com.galtenex.pricedekho.utils.Utils;
 
@@ -31,7 +31,7 @@ import java.util.Set;
  * loads filter groups with item counts, enables only the boxes that have items, and returns the
  * chosen filters to the caller.
  */
-public class FiltersAllStoreActivity extends NavigationDrawerActivity implements FilterResponseListener
+public class FiltersAllStoreActivity extends NavigationDrawerActivity implements ResponseListener
 {
     private TextView offerTypeText;
     private TextView storeNameText;

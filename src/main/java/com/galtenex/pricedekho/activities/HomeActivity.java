@@ -8,14 +8,14 @@ import com.galtenex.pricedekho.json.wrappers.HomePageCatTabWrapper;
 import com.galtenex.pricedekho.navigation.TitleImage;
 import com.galtenex.pricedekho.productdetail.HomeFragment;
 import com.galtenex.pricedekho.utils.CallbackTask;
-import com.galtenex.pricedekho.utils.FilterResponseListener;
+import com.galtenex.pricedekho.utils.ResponseListener;
 import com.galtenex.pricedekho.utils.Utils;
 
 /**
  * The home screen. Loads the home page data, then replaces the loading fragment with a
  * HomeFragment showing it. The toolbar keeps the logo.
  */
-public class HomeActivity extends NavigationDrawerActivity implements FilterResponseListener {
+public class HomeActivity extends NavigationDrawerActivity implements ResponseListener {
 
 	private CallbackTask homeTask;
 

@@ -20,7 +20,7 @@ import com.galtenex.pricedekho.productdetail.ActivityLogFragment;
 import com.galtenex.pricedekho.productdetail.RedeemFragment;
 import com.galtenex.pricedekho.productdetail.SupportFragment;
 import com.galtenex.pricedekho.utils.CallbackTask;
-import com.galtenex.pricedekho.utils.FilterResponseListener;
+import com.galtenex.pricedekho.utils.ResponseListener;
 import com.galtenex.pricedekho.utils.Utils;
 import com.galtenex.pricedekho.widgets.CustomImageView;
 import com.galtenex.pricedekho.widgets.NonSwipeableViewPager;
@@ -32,7 +32,7 @@ import com.google.android.gcm.b;
  * into a MyAccountWrapper.
  */
 public class MyAccountActivity extends NavigationDrawerActivity
-        implements FilterResponseListener {
+        implements ResponseListener {
 
     private TextView txtEarning, txtActivityLog, txtRedeem, txtSupport;
     private LinearLayout tabEarning,tabActivityLog, tabRedeem, tabSupport;

@@ -28,7 +28,7 @@ import com.galtenex.pricedekho.navigation.TitleImage;
 import com.galtenex.pricedekho.dialogs.DialogCallback;
 import com.galtenex.pricedekho.services.FacebookLoginService;
 import com.galtenex.pricedekho.utils.CallbackTask;
-import com.galtenex.pricedekho.utils.FilterResponseListener;
+import com.galtenex.pricedekho.utils.ResponseListener;
 import com.galtenex.pricedekho.utils.TrackerUtil;
 import com.galtenex.pricedekho.utils.Utils;
 import com.galtenex.pricedekho.utils.ViewHelper;
@@ -41,7 +41,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public class PreLoginScreenActivity extends NavigationDrawerActivity implements DialogCallback, FilterResponseListener,
+public class PreLoginScreenActivity extends NavigationDrawerActivity implements DialogCallback, ResponseListener,
 		com.google.android.gms.common.api.h, com.google.android.gms.common.api.i {
 
 	private CallbackTask campaignTask;

@@ -10,11 +10,11 @@ import com.galtenex.pricedekho.json.wrappers.ProductDetailsWrapper;
 import com.galtenex.pricedekho.navigation.TitleImage;
 import com.galtenex.pricedekho.productdetail.ProductDetailFragment;
 import com.galtenex.pricedekho.utils.CallbackTask;
-import com.galtenex.pricedekho.utils.FilterResponseListener;
+import com.galtenex.pricedekho.utils.ResponseListener;
 import com.galtenex.pricedekho.utils.TrackerUtil;
 import com.galtenex.pricedekho.utils.Utils;
 
-public class ProductDetailsActivity extends NavigationDrawerActivity implements FilterResponseListener {
+public class ProductDetailsActivity extends NavigationDrawerActivity implements ResponseListener {
 	private boolean encryptedId;
 	private String linkRewrite;
 	private boolean isModel;

@@ -12,7 +12,7 @@ import com.galtenex.pricedekho.json.wrappers.SearchResultWrapper;
 import com.galtenex.pricedekho.navigation.TitleImage;
 import com.galtenex.pricedekho.productdetail.SearchResultFragment;
 import com.galtenex.pricedekho.utils.CallbackTask;
-import com.galtenex.pricedekho.utils.FilterResponseListener;
+import com.galtenex.pricedekho.utils.ResponseListener;
 import com.galtenex.pricedekho.utils.Utils;
 
 import java.io.UnsupportedEncodingException;
@@ -23,7 +23,7 @@ import java.net.URLEncoder;
  * search results according to query
  */
 public class SearchResultActivity extends NavigationDrawerActivity implements
-        FilterResponseListener {
+        ResponseListener {
 
     /**
      * Search Query.

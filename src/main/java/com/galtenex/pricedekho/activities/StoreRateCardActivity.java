@@ -15,7 +15,7 @@ import com.galtenex.pricedekho.json.objects.AppConfig;
 import com.galtenex.pricedekho.json.objects.Offer;
 import com.galtenex.pricedekho.navigation.TitleImage;
 import com.galtenex.pricedekho.utils.CallbackTask;
-import com.galtenex.pricedekho.utils.FilterResponseListener;
+import com.galtenex.pricedekho.utils.ResponseListener;
 import com.galtenex.pricedekho.utils.Utils;
 import com.galtenex.pricedekho.utils.ViewHelper;
 
@@ -26,7 +26,7 @@ import org.json.JSONObject;
  * Activity to view Store Rate Card.
  */
 public class StoreRateCardActivity extends NavigationDrawerActivity implements
-        FilterResponseListener {
+        ResponseListener {
 
     /**
      * The image view.

@@ -21,7 +21,7 @@ import com.galtenex.pricedekho.json.objects.AppConfig;
 import com.galtenex.pricedekho.json.objects.BrandModel;
 import com.galtenex.pricedekho.json.objects.Entity;
 import com.galtenex.pricedekho.utils.CallbackTask;
-import com.galtenex.pricedekho.utils.FilterResponseListener;
+import com.galtenex.pricedekho.utils.ResponseListener;
 import com.galtenex.pricedekho.utils.Utils;
 
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ import org.json.JSONObject;
 /**
  * @category  Dialog for Compare Product functionalities
  */
-public final class CompareDialog implements AdapterView.OnItemSelectedListener, FilterResponseListener {
+public final class CompareDialog implements AdapterView.OnItemSelectedListener, ResponseListener {
 
 	/**
 	 * Two-step picker that loads brands first, then the models of the chosen brand. The caller

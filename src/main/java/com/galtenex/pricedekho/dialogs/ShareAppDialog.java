@@ -5,7 +5,7 @@ import com.galtenex.pricedekho.activities.BaseActivity;
 import com.galtenex.pricedekho.json.objects.Campaign;
 import com.galtenex.pricedekho.json.objects.Entity;
 import com.galtenex.pricedekho.json.wrappers.BaseWrapper;
-import com.galtenex.pricedekho.utils.FilterResponseListener;
+import com.galtenex.pricedekho.utils.ResponseListener;
 import com.galtenex.pricedekho.utils.TrackerUtil;
 import com.galtenex.pricedekho.utils.Utils;
 
@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Supplies the share targets offered to the user and receives the response that carries the link
  * to share.
  */
-public class ShareAppDialog implements BaseWrapper, FilterResponseListener{
+public class ShareAppDialog implements BaseWrapper, ResponseListener{
 	
 	private List<Entity> entities;
 	private BaseActivity activity;

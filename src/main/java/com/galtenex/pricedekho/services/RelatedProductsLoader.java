@@ -8,7 +8,7 @@ import com.galtenex.pricedekho.activities.BaseActivity;
 import com.galtenex.pricedekho.json.objects.Product;
 import com.galtenex.pricedekho.json.wrappers.ProductsListWrapper;
 import com.galtenex.pricedekho.utils.CallbackTask;
-import com.galtenex.pricedekho.utils.FilterResponseListener;
+import com.galtenex.pricedekho.utils.ResponseListener;
 import com.galtenex.pricedekho.utils.Utils;
 import com.galtenex.pricedekho.utils.ViewHelper;
 
@@ -17,7 +17,7 @@ import com.galtenex.pricedekho.utils.ViewHelper;
  * built. A tap on an item opens that product; a tap on its compare button compares it with the
  * current product.
  */
-public final class RelatedProductsLoader implements FilterResponseListener, View.OnClickListener {
+public final class RelatedProductsLoader implements ResponseListener, View.OnClickListener {
 
 	private final BaseActivity activity;
 	private final View recomView;

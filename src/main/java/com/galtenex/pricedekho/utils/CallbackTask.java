@@ -9,7 +9,7 @@ import android.os.AsyncTask;
  */
 public final class CallbackTask extends WebServiceTask {
 
-	public CallbackTask(Context context, FilterResponseListener callback) {
+	public CallbackTask(Context context, ResponseListener callback) {
 		super(context);
 		this.callback = callback;
 	}
@@ -27,5 +27,5 @@ public final class CallbackTask extends WebServiceTask {
 		this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{url});
 	}
 	
-	private FilterResponseListener callback;
+	private ResponseListener callback;
 }

@@ -3,7 +3,7 @@ package com.galtenex.pricedekho.utils;
 /**
  * Receives the raw response string of a CallbackTask request (null when nothing came back).
  */
-public interface FilterResponseListener {
+public interface ResponseListener {
 
 	void onResponse(String response);
 }
