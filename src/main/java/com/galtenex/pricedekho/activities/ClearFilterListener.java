@@ -26,7 +26,7 @@ final class ClearFilterListener implements View.OnClickListener {
         // closeDrawer runs before the filters are cleared, the same order the other drawer
         // listeners use.
         NavigationDrawerActivity.closeDrawer(this.activity);
-        Utils.clearFilters((Context) this.activity);
+        Utils.openOffersHome((Context) this.activity);
         Utils.trackEvent(this.activity, this.titleView.getText().toString(), this.subtitleView.getText().toString());
         NavigationDrawerActivity.slideSubMenu(this.activity, false);
     }

@@ -864,7 +864,7 @@ public abstract class NavigationDrawerActivity extends BaseActivity implements V
 			
 			case R.id.login:
 				// Login is opened with no offer, no supplier and an empty string.
-				Utils.navigateToDashboard((Context)this, (Offer) null, (Supplier) null, "");
+				Utils.openPreLoginScreen((Context)this, (Offer) null, (Supplier) null, "");
 				
 				break;
 			

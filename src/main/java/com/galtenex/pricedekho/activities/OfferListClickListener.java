@@ -19,6 +19,6 @@ final class OfferListClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View view) {
 		NavigationDrawerActivity.closeDrawer(this.activity);
-		Utils.navigateToDashboard(this.activity, (Offer) null, (Supplier) null, "");
+		Utils.openPreLoginScreen(this.activity, (Offer) null, (Supplier) null, "");
 	}
 }

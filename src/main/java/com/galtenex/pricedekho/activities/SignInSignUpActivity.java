@@ -74,7 +74,7 @@ public class SignInSignUpActivity extends NavigationDrawerActivity {
                 super.onBackPressed();
             } else {
                 // Navigate to dashboard.
-                Utils.navigateToDashboard(this, offer, supplier, promoCode);
+                Utils.openPreLoginScreen(this, offer, supplier, promoCode);
                 // Finished so the sign-in screen is not left under the dashboard on the back
                 // stack.
                 finish();
@@ -87,7 +87,7 @@ public class SignInSignUpActivity extends NavigationDrawerActivity {
                 Utils.openHome(this);
             } else {
                 // Navigate to dashboard.
-                Utils.navigateToDashboard(this, offer, supplier, promoCode);
+                Utils.openPreLoginScreen(this, offer, supplier, promoCode);
                 finish();
                 overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
             }

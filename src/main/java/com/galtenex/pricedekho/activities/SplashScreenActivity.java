@@ -130,7 +130,7 @@ public class SplashScreenActivity extends Activity implements OrderUrlPatterns {
         if ((userName != null && !userName.isEmpty()) || sessionToken == null) {
             Utils.openHome(SplashScreenActivity.this);
         } else {
-            Utils.navigateToDashboard(this, null, null, "");
+            Utils.openPreLoginScreen(this, null, null, "");
             // Only the dashboard path finishes the splash here.
             finish();
         }

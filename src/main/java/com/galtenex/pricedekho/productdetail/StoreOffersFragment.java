@@ -286,7 +286,7 @@ public final class StoreOffersFragment extends BaseStoreFragment implements OnSc
 			sortBy = (String) selectedFilter.get(0);
 			String storeSort = (String) selectedFilter.get(1);
 			sortValues.setText(storeSort);
-			Utils.saveSortBy(this.activity, sortBy);
+			Utils.trackSortBy(this.activity, sortBy);
 			resetOffers();
 		}
 		if (sortButton != null) {

@@ -297,7 +297,7 @@ public final class StoreOffersFragment2 extends BaseStoreFragment implements Dia
       String tmp= (String) selections.get(1);
       txtSortValues.setText(tmp);
       
-      Utils.saveSortBy(activity, sortBy);
+      Utils.trackSortBy(activity, sortBy);
       resetAndReload();
     }
     

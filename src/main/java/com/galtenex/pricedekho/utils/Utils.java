@@ -174,7 +174,7 @@ public final class Utils {
 	/**
 	 * Opens the pre-login screen for the offer or supplier that needs a login (both may be null).
 	 */
-	public static void navigateToDashboard(final Context context, final Offer offer, final Supplier supplier, final String promoCode) {
+	public static void openPreLoginScreen(final Context context, final Offer offer, final Supplier supplier, final String promoCode) {
 		context.startActivity(loginIntent(context, PreLoginScreenActivity.class, offer, supplier, promoCode));
 	}
 
@@ -314,7 +314,7 @@ public final class Utils {
 	/**
 	 * Opens the offers home screen (the drawer's first offers row).
 	 */
-	public static void clearFilters(final Context context) {
+	public static void openOffersHome(final Context context) {
 		context.startActivity(new Intent(context, OffersHomeActivity.class));
 	}
 
@@ -734,7 +734,7 @@ public final class Utils {
 	}
 
 	/** Tracks the sort order chosen on an offers page. */
-	public static void saveSortBy(final BaseActivity activity, final String sortBy) {
+	public static void trackSortBy(final BaseActivity activity, final String sortBy) {
 		TrackerUtil.trackEvent("sortBy", buildEventParams("pageType", activity.getPageType(), "sort", sortBy));
 	}
 
