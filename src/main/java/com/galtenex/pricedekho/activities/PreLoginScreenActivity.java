@@ -452,7 +452,7 @@ public class PreLoginScreenActivity extends NavigationDrawerActivity implements 
 				if (activity.loginWrapper.getIsSignup() == 1 && activity.offer == null && activity.supplier == null
 						&& (activity.storedPromoCode == null || activity.storedPromoCode.isEmpty())
 						&& Utils.isPrimaryVariant((Application) activity.app)) {
-					ViewHelper.showPromptDialog(activity.baseActivity, activity);
+					ViewHelper.showPromoCodeDialog(activity.baseActivity, activity);
 				} else {
 					activity.finishLogin();
 				}

@@ -26,7 +26,7 @@ final class CompareClickListener implements View.OnClickListener {
 		if ((Boolean) v.getTag()) {
 			adapter.listHelper.removeFromCompare(product);
 		} else if (adapter.modelList) {
-			ViewHelper.showSupplierDialog(adapter.activity, adapter, product.getCategory(), v);
+			ViewHelper.showCompareDialog(adapter.activity, adapter, product.getCategory(), v);
 			return;
 		} else {
 			adapter.listHelper.addToCompare(product);

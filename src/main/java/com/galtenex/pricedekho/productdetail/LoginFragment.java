@@ -113,7 +113,7 @@ public final class LoginFragment extends BaseStoreFragment {
 				break;
 
 			case R.id.fgPassTxt :
-				ViewHelper.showSimpleDialog(activity);
+				ViewHelper.showForgotPasswordDialog(activity);
 				break;
 
 			default :

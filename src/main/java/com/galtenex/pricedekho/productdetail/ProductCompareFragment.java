@@ -402,7 +402,7 @@ public final class ProductCompareFragment extends BaseStoreFragment implements D
 				// onResult.
 				firstProductSelected = true;
 				Product prod1 = (Product) tag;
-				ViewHelper.showSupplierDialog(activity, this, prod1.getCategory(), btnEdit);
+				ViewHelper.showCompareDialog(activity, this, prod1.getCategory(), btnEdit);
 			}
 			break;
 
@@ -414,7 +414,7 @@ public final class ProductCompareFragment extends BaseStoreFragment implements D
 			{
 				firstProductSelected = false;
 				Product prod2 = (Product) tag;
-				ViewHelper.showSupplierDialog(activity, this, prod2.getCategory(), btnEdit);
+				ViewHelper.showCompareDialog(activity, this, prod2.getCategory(), btnEdit);
 			}
 			break;
 

@@ -494,7 +494,7 @@ public final class ProductListFragment extends BaseStoreFragment implements
 			case R.id.btnSort:
 		        sortButton.setEnabled(false);
 		        // The sort button is enabled again in onResult or onNegativeClick.
-		        ViewHelper.showCategoryDialog(activity, this, sortBy, category, sortButton,
+		        ViewHelper.showSortByDialog(activity, this, sortBy, category, sortButton,
 			            activity.getPageType());
 				break;
 			default:

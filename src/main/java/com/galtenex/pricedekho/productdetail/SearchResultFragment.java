@@ -142,7 +142,7 @@ public final class SearchResultFragment extends BaseStoreFragment implements Dia
 					// dialog. Both callbacks enable it again.
 					sortButton.setEnabled(false);
 					TrackerUtil.trackPage("sortBy", activity.getPageType(), null, null, "searchString", searchQuery, "sort", sortBy);
-					ViewHelper.showCategoryDialog(activity, this, sortBy, null, sortButton, activity.getPageType());
+					ViewHelper.showSortByDialog(activity, this, sortBy, null, sortButton, activity.getPageType());
 				}
 				break;
 

@@ -14,7 +14,7 @@ final   class ShareProductListener implements View.OnClickListener  {
         @Override
         public final void onClick(View paramView) {
             // Opens the dialog for the fragment's product and passes the clicked view along.
-            ViewHelper.showProductDetailDialog(this.owner.activity, this.owner.product, paramView);
+            ViewHelper.showLaunchAlertDialog(this.owner.activity, this.owner.product, paramView);
         }
 
 }

@@ -229,7 +229,7 @@ public final class StoreOffersFragment extends BaseStoreFragment implements OnSc
 				filterButton.setEnabled(true);
 				return;
 			case R.id.btnSort:
-				ViewHelper.showCategoryDialog(this.activity, this, sortBy, null, sortButton, this.activity.getPageType());
+				ViewHelper.showSortByDialog(this.activity, this, sortBy, null, sortButton, this.activity.getPageType());
 				return;
 			default:
 				super.onClick(view);

@@ -231,7 +231,7 @@ public final class StoreOffersFragment2 extends BaseStoreFragment implements Dia
       }
       break;
     case R.id.btnSort: {
-      ViewHelper.showCategoryDialog(
+      ViewHelper.showSortByDialog(
         activity,
         this, 
         sortBy, 

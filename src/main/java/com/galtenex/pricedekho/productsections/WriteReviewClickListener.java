@@ -20,6 +20,6 @@ final class WriteReviewClickListener implements View.OnClickListener
   public final void onClick(View v)
   {
     // The button stays disabled until the dialog closes.
-    ViewHelper.showProductDialog(builder.activity, builder.details.getProduct(), v);
+    ViewHelper.showWriteReviewDialog(builder.activity, builder.details.getProduct(), v);
   }
 }

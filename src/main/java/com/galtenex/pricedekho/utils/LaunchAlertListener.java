@@ -18,7 +18,7 @@ final class LaunchAlertListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View v) {
 		// The clicked view is disabled until the dialog closes.
-		ViewHelper.showProductDetailDialog(activity, product, v);
+		ViewHelper.showLaunchAlertDialog(activity, product, v);
 	}
 
 	private BaseActivity activity;

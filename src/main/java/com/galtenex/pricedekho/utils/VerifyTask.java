@@ -51,7 +51,7 @@ public final class VerifyTask extends WebServiceTask {
         			Utils.setVerified(activity, success);
         			Utils.onUserVerified(activity, this.offerId, this.storeId);
         		} else {
-        			ViewHelper.showNotifyDialog(activity);
+        			ViewHelper.showResendMailDialog(activity);
         		}
             } catch (JSONException e) {
             	e.printStackTrace();

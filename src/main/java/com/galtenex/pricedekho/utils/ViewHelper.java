@@ -223,7 +223,7 @@ public final class ViewHelper {
 		return builder.create();
 	}
 
-	public static void showProductDetailDialog(BaseActivity mActivity, Product product, View initiator) {
+	public static void showLaunchAlertDialog(BaseActivity mActivity, Product product, View initiator) {
 		// The initiator is disabled before the dialog is created so that a second tap cannot open
 		// another one. It stays disabled until something re-enables it.
 		initiator.setEnabled(false);
@@ -329,23 +329,23 @@ public final class ViewHelper {
 				.getResources().getString(R.string.share)));
 	}
 
-	public static void showProductDialog(Context context, Product product,
+	public static void showWriteReviewDialog(Context context, Product product,
 			View view) {
-		// Disables the view for the same reason as showProductDetailDialog.
+		// Disables the view for the same reason as showLaunchAlertDialog.
 		view.setEnabled(false);
 		new WriteReviewDialog(context, product, view);
 	}
 
-	public static void showSupplierDialog(BaseActivity m, DialogCallback callback, String pageType, View view) {
+	public static void showCompareDialog(BaseActivity m, DialogCallback callback, String category, View view) {
 		// A null view is allowed here; the dialog is then created without an initiator to disable.
 		if (view != null) {
 			view.setEnabled(false);
 		}
-		new CompareDialog(m, callback, pageType, view);
+		new CompareDialog(m, callback, category, view);
 	}
 
-	public static void showCategoryDialog(Context m, DialogCallback callback, String pageType, VCategory vCategory, View view, String sortedBy) {
-		new SortByDialog(m, callback, pageType, vCategory, view, sortedBy);
+	public static void showSortByDialog(Context m, DialogCallback callback, String sortBy, VCategory vCategory, View view, String pageType) {
+		new SortByDialog(m, callback, sortBy, vCategory, view, pageType);
 	}
 
 	public static View createSearchProductGrid(BaseActivity activity,
@@ -958,11 +958,11 @@ public final class ViewHelper {
 		new OfferDialog(baseActivity, offer);
 	}
 
-	public static void showSimpleDialog(BaseActivity baseActivity) {
+	public static void showForgotPasswordDialog(BaseActivity baseActivity) {
 		new SimpleDialog(baseActivity);
 	}
 	
-	public static void showNotifyDialog(BaseActivity activity) {
+	public static void showResendMailDialog(BaseActivity activity) {
 		new ResendMailDialog(activity);
 	}
 	
@@ -975,7 +975,7 @@ public final class ViewHelper {
 		}
 	}
 	
-	public static void showPromptDialog(BaseActivity context, DialogCallback callBack) {
+	public static void showPromoCodeDialog(BaseActivity context, DialogCallback callBack) {
 		// Construction failures are logged and never reach the caller.
 		try {
 			new PromptDialog(context, callBack);
