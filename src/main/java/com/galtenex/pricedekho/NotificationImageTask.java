@@ -36,8 +36,7 @@ final class NotificationImageTask extends AsyncTask {
 	@Override
 	protected final Object doInBackground(Object[] params) {
 		// Params are {message, imageUrl, title}, in that order.
-		Bitmap b = this.downloadBitmap((String[]) params);
-		return b;
+		return this.downloadBitmap((String[]) params);
 	}
 
 	@Override
@@ -62,8 +61,7 @@ final class NotificationImageTask extends AsyncTask {
 			imageUrl = new URL(params[1]);
 			InputStream stream = imageUrl.openStream();
 			try {
-				Bitmap image = BitmapFactory.decodeStream(stream);
-				return image;
+				return BitmapFactory.decodeStream(stream);
 			} finally {
 				stream.close();
 			}

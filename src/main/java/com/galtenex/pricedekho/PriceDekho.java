@@ -158,7 +158,6 @@ public class PriceDekho extends Application {
 			appConfig = AppConfig.getInstance();
 			appConfig.setMobile(getPhoneNumber());
 
-			AppConfig config = appConfig;
 			String email = "";
 			AccountManager accountManager = AccountManager.get(this);
 			// The first account whose name matches the email pattern wins; with none, email stays
@@ -169,7 +168,7 @@ public class PriceDekho extends Application {
 					break;
 				}
 			}
-			config.setEmail(email);
+			appConfig.setEmail(email);
 			appConfig.setDeviceId(Settings.Secure.getString(getContentResolver(),
 					Settings.Secure.ANDROID_ID));
 

@@ -112,7 +112,7 @@ public final class UserReviewsBuilder
           // 0.4, 0.5, 1.0, so the most common rating fills the full width. If all counts are zero,
           // the double division gives NaN, and the int cast in createRatingRow makes every width
           // 0.
-          int max = (Integer)Collections.max(list);
+          int max = Collections.max(list);
           
           /* section - 5 star */
           containerStarRatingCount.addView

@@ -1,6 +1,5 @@
 package com.galtenex.pricedekho.utils;
 
-import android.content.Context;
 import android.view.View;
 
 import com.buyingiq.app.R;
@@ -22,7 +21,7 @@ final class TermsClickListener implements View.OnClickListener {
 		// The terms URL takes the offer's store link rewrite as its query value.
 		String termsUrl = "http://www.deals.example/about-us/?store_link_rewrite=" + offer.getStoreLinkRewrite();
     	// The navTerms string is passed along with the URL.
-    	Utils.openWebPage((Context) activity, termsUrl, activity.getResources().getString(R.string.navTerms));
+    	Utils.openWebPage(activity, termsUrl, activity.getResources().getString(R.string.navTerms));
 	}
 
 	private BaseActivity activity;

@@ -1,6 +1,5 @@
 package com.galtenex.pricedekho.utils;
 
-import android.app.Application;
 import android.content.Context;
 import android.util.Log;
 
@@ -34,9 +33,9 @@ public final class TrackerUtil implements OrderUrlPatterns {
             // The bundled raw container depends on Utils.usesNqlContainer and then
             // Utils.usesMgrbContainer.
             tagManager.a("GTM-XXXXXXX",
-                            (Utils.usesNqlContainer((Application)app)) ?
+                            (Utils.usesNqlContainer(app)) ?
                                     R.raw.gtmnql767 : 
-                                    (Utils.usesMgrbContainer((Application)app) ? R.raw.gtmmgrb39 : R.raw.gtmkmlf78))
+                                    (Utils.usesMgrbContainer(app) ? R.raw.gtmmgrb39 : R.raw.gtmkmlf78))
                       .a(new DefaultContainerCallback(ctx), 2, TimeUnit.SECONDS);
             
             // A second manager loads its own container with DialogContainerCallback. Both

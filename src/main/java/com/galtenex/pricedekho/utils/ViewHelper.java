@@ -1,7 +1,6 @@
 package com.galtenex.pricedekho.utils;
 
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -81,7 +80,7 @@ public final class ViewHelper {
 			LinearLayout variantLayout, List<Product> productVariants, int selectedProId,
 			android.view.View.OnClickListener onClickListener) {
 		
-		LayoutInflater inflater = (LayoutInflater) mActivity.getLayoutInflater();
+		LayoutInflater inflater = mActivity.getLayoutInflater();
 		// Rows are appended to whatever the layout already holds. A null or empty list only hides
 		// the scroll view and leaves existing rows in place.
 		if (productVariants != null && productVariants.size() > 0) {
@@ -357,7 +356,7 @@ public final class ViewHelper {
 		
 		TextView p = (TextView)searchProdView.findViewById(R.id.prodName);
 		TextView price = (TextView)searchProdView.findViewById(R.id.prodPrice);
-		View offLy = (View)searchProdView.findViewById(R.id.offView);
+		View offLy = searchProdView.findViewById(R.id.offView);
 		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, price);
 		
@@ -508,7 +507,7 @@ public final class ViewHelper {
 			Product product = exclusiveProd.getProduct();
 			final String storeImageURL = exclusiveProd.getStoreImage();
 
-			productView = (View) inflater.inflate(
+			productView = inflater.inflate(
 					R.layout.exclusive_prod_grid, null);
 
 			ImageView prodImg = (ImageView) productView
@@ -574,7 +573,7 @@ public final class ViewHelper {
 			LayoutInflater inflater, Offer offer, OnClickListener onClickListener) {
 		View offerView = null;
 		if (offer != null) {
-			offerView = (View) inflater.inflate(R.layout.hot_offers_grid, null);
+			offerView = inflater.inflate(R.layout.hot_offers_grid, null);
 
 			ImageView storeImg = (ImageView) offerView
 					.findViewById(R.id.storeImg);
@@ -1004,9 +1003,7 @@ public final class ViewHelper {
 	}
 
 	public static View createFeatureDivider(LayoutInflater inflater) {
-		View dividerView = null;
-		dividerView = inflater.inflate(R.layout.feature_table_divider, null);
-		return dividerView;
+		return inflater.inflate(R.layout.feature_table_divider, null);
 	}
 
 	public static void openPlayStore(BaseActivity activity) {
@@ -1027,7 +1024,7 @@ public final class ViewHelper {
 		        activity.startActivity(intent);
 		    }
 		} catch (Exception e) {
-			ViewHelper.showToast((BaseActivity) activity, e.getMessage());
+			ViewHelper.showToast(activity, e.getMessage());
 		}
 	}
 	
@@ -1047,7 +1044,7 @@ public final class ViewHelper {
 			// toast is shown.
 			String msgStr = new JSONObject(jsonString).getString("msg");
 			if (msgStr != null) {
-				ViewHelper.showToast((BaseActivity) activity, msgStr);
+				ViewHelper.showToast(activity, msgStr);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -1056,9 +1053,7 @@ public final class ViewHelper {
 	
 	public static void loadImage(final ImageLoader imageLoader, DisplayImageOptions options, String url, ImageView imgView) {
         // A new error listener is created for every load.
-        ImageLoadErrorListener errtLinsr = new ImageLoadErrorListener();
-         
-        imageLoader.displayImage(url, new com.nostra13.universalimageloader.core.imageaware.ImageViewAware(imgView), options, errtLinsr, null);
+        imageLoader.displayImage(url, new com.nostra13.universalimageloader.core.imageaware.ImageViewAware(imgView), options, new ImageLoadErrorListener(), null);
     }
 	
 	public static void openUrl(Context context, String url) {
@@ -1073,17 +1068,15 @@ public final class ViewHelper {
 
 	public static String getOfferLikeUrl(long offerId) {
 
-		String url = "http://api.pricecompare.example/WebService/UpdateOfferLike?"
+		return "http://api.pricecompare.example/WebService/UpdateOfferLike?"
 				+ Utils.buildQueryString("OffersHome", null, AppConfig.getInstance(), new String[] 
 		        {"id_offer", String.valueOf(offerId) });
-		return url;
 	}
 	
 	public static String getOfferFaqsUrl() {
 
-		String url = "http://api.pricecompare.example/WebService/GetOfferFaqs?"
+		return "http://api.pricecompare.example/WebService/GetOfferFaqs?"
 				+ Utils.buildQueryString(null, null, AppConfig.getInstance(), new String[0]);
-		return url;
 	}
 
 	public static void maybeShowRateApp(BaseActivity activity) {
@@ -1151,7 +1144,7 @@ public final class ViewHelper {
 		String cSymbol = "\u20B9" +" ";
 		// When the app uses country currency, the configured currency string replaces the symbol
 		// and keeps the same trailing space.
-		if (Utils.usesCountryCurrency((Application) application)) {
+		if (Utils.usesCountryCurrency(application)) {
 			CountryConfig config = CountryConfig.getInstance();
 			cSymbol = config.getCurrency() + " ";
 		}
@@ -1173,7 +1166,7 @@ public final class ViewHelper {
 		View productView = null;
 		if(product != null){
 			LayoutInflater inflater = activity.getLayoutInflater();
-			productView = (View)inflater.inflate(R.layout.popular_products_grid, null);
+			productView = inflater.inflate(R.layout.popular_products_grid, null);
 			
 			ImageView prodImg = (ImageView)productView.findViewById(R.id.prodImg);
 			
@@ -1210,7 +1203,7 @@ public final class ViewHelper {
 		View productView = null;
 		if(trending != null){
 			LayoutInflater inflater = activity.getLayoutInflater();
-			productView = (View)inflater.inflate(R.layout.trending_product_grid, null);
+			productView = inflater.inflate(R.layout.trending_product_grid, null);
 			
 			ImageView prodImg = (ImageView)productView.findViewById(R.id.prodImg);
 			
@@ -1232,7 +1225,7 @@ public final class ViewHelper {
 		View productView = null;
 		if(product != null){
 			LayoutInflater inflater = activity.getLayoutInflater();
-			productView = (View)inflater.inflate(R.layout.upcoming_products_grid, null);
+			productView = inflater.inflate(R.layout.upcoming_products_grid, null);
 			
 			ImageView prodImg = (ImageView)productView.findViewById(R.id.prodImg);
 			
@@ -1271,7 +1264,7 @@ public final class ViewHelper {
 		View productView = null;
 		if(product != null){
 			LayoutInflater inflater = activity.getLayoutInflater();
-			productView = (View)inflater.inflate(R.layout.latest_mobiles_card_grid, null);
+			productView = inflater.inflate(R.layout.latest_mobiles_card_grid, null);
 			
 			ImageView prodImg = (ImageView)productView.findViewById(R.id.prodImg);
 			
@@ -1340,7 +1333,7 @@ public final class ViewHelper {
 		
 		View productView = null;
 		if (offer != null) {
-			productView = (View) inflater.inflate(R.layout.popular_offers_grid,	null);
+			productView = inflater.inflate(R.layout.popular_offers_grid,	null);
 			
 			ImageView storeImg = (ImageView) productView.findViewById(R.id.storeImg);
 			
