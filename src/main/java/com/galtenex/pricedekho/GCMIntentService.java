@@ -131,7 +131,7 @@ public class GCMIntentService extends a {
 			Notification notification;
 			// API 21+ gets the dedicated notification icon; older versions reuse the launcher
 			// icon.
-			int smallIconId = Build.VERSION.SDK_INT >= 21 ? R.drawable.pd_noti_icon
+			int smallIconId = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? R.drawable.pd_noti_icon
 					: R.drawable.ic_launcher;
 			Notification.Builder builder = new Notification.Builder(context)
 					.setContentTitle(title).setContentText(message)

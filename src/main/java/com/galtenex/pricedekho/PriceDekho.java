@@ -79,8 +79,7 @@ public class PriceDekho extends Application {
 				densityBucket = "xxhdpi";
 				break;
 
-			// 640 is the xxxhdpi density value.
-			case 640:
+			case DisplayMetrics.DENSITY_XXXHIGH:
 				densityBucket = "xxxhdpi";
 				break;
 
