@@ -85,34 +85,34 @@ public final class ViewHelper {
 		// the scroll view and leaves existing rows in place.
 		if (productVariants != null && productVariants.size() > 0) {
 			for (Product variant : productVariants) {
-				View vView = inflater.inflate(R.layout.variant_model_list_row, null);
+				View variantView = inflater.inflate(R.layout.variant_model_list_row, null);
 
 				String imgUrl = variant.getImageUrl();
 				String modelNo = variant.getName();
-				String prcieStr = String.valueOf(variant.getFormattedPrice());
+				String priceStr = String.valueOf(variant.getFormattedPrice());
 
-				ImageView image = (ImageView) vView
+				ImageView image = (ImageView) variantView
 						.findViewById(R.id.variantImage);
 				ViewHelper.loadImage(mActivity.getImageLoader(), Utils.getDisplayOptions(),
 						imgUrl, image);
 
-				TextView tv = (TextView) vView.findViewById(R.id.variantName);
+				TextView tv = (TextView) variantView.findViewById(R.id.variantName);
 				mActivity.getUiHelper();
 				com.google.android.gcm.b.a(mActivity, tv);
 				tv.setText(modelNo);
 
-				tv = (TextView) vView.findViewById(R.id.variantPrice);
+				tv = (TextView) variantView.findViewById(R.id.variantPrice);
 				mActivity.getUiHelper();
 				com.google.android.gcm.b.a(mActivity, tv);
 				tv.setText(ViewHelper
 						.getCurrencySymbol((PriceDekho) mActivity.getApplicationContext())
-						+ prcieStr);
+						+ priceStr);
 
 				// The click listener reads the variant back from the row's tag.
-				vView.setTag(variant);
-				vView.setOnClickListener(onClickListener);
+				variantView.setTag(variant);
+				variantView.setOnClickListener(onClickListener);
 
-				variantLayout.addView(vView);
+				variantLayout.addView(variantView);
 			}
 		} else {
 			horizontalScrollView.setVisibility(View.GONE);
@@ -140,25 +140,25 @@ public final class ViewHelper {
 		// starsLayout must be non-null.
 		if (rating > 0.0) {
 			if (starsLayout.getChildCount() == 0) {
-				CustomImageView crtStr;
+				CustomImageView star;
 				for (int i = 1; i<= 5; i++) {
-					crtStr = new CustomImageView(ac);
-					crtStr.setLayoutParams(new ViewGroup.LayoutParams(
+					star = new CustomImageView(ac);
+					star.setLayoutParams(new ViewGroup.LayoutParams(
 							ViewGroup.LayoutParams.WRAP_CONTENT,
 							ViewGroup.LayoutParams.WRAP_CONTENT));
-					crtStr.setTextSize(ac.getResources().getDimension(
+					star.setTextSize(ac.getResources().getDimension(
 							R.dimen.fontSize_6));
-					crtStr.setText(ac.getResources().getString(R.string.starGrey));
+					star.setText(ac.getResources().getString(R.string.starGrey));
 					// Star i is orange when i <= rating, so 3.5 gives three orange stars and two
 					// grey ones; fractions never round up.
 					if (i <= rating) {
-						crtStr.setTextColor(ac.getResources().getColor(
+						star.setTextColor(ac.getResources().getColor(
 								R.color.starOrangeColor));
 					} else {
-						crtStr.setTextColor(ac.getResources().getColor(
+						star.setTextColor(ac.getResources().getColor(
 								R.color.starGreyColor));
 					}
-					starsLayout.addView(crtStr);
+					starsLayout.addView(star);
 				}
 			}
 		} 
@@ -229,7 +229,7 @@ public final class ViewHelper {
 		new ProductDetailDialog(mActivity, product, initiator);
 	}
 
-	public static void openOffer(BaseActivity activity, Offer offer, String oSourcesEvent) {
+	public static void openOffer(BaseActivity activity, Offer offer, String source) {
 		// A cashback user whose e-mail is not yet verified goes to the store only through
 		// VerifyTask: verified, it continues with the offer; else it offers to resend the mail.
 		if (Utils.isCashbackEnabled(activity) && !Utils.getUserToken(activity).isEmpty() && !Utils.isUserVerified(activity)) {
@@ -267,7 +267,7 @@ public final class ViewHelper {
 		// Offers are tracked with visit type "2" and price 0. The source falls back to
 		// "Android_App" when none is given or it is empty. The tracked URL is the substituted one
 		// that was actually opened.
-		Utils.trackStoreVisit(activity, offer.getId(), offer.getStoreLinkRewrite(), offer.getTitle(), "2", place, 0L, (oSourcesEvent != null && !oSourcesEvent.isEmpty()) ? oSourcesEvent : "Android_App", "", "", idCart, newWebUrl);
+		Utils.trackStoreVisit(activity, offer.getId(), offer.getStoreLinkRewrite(), offer.getTitle(), "2", place, 0L, (source != null && !source.isEmpty()) ? source : "Android_App", "", "", idCart, newWebUrl);
 	}
 
 	public static void buyNow(BaseActivity activity, Product product,
@@ -600,7 +600,7 @@ public final class ViewHelper {
 		ViewHelper.loadImage(m.getImageLoader(), Utils.getDisplayOptions(), offer.getImageUrl(), storeImg);
 
 		TextView offerDesc = (TextView) storeView.findViewById(R.id.offerDesc);
-		TextView t_c = (TextView) storeView.findViewById(R.id.t_c_txt);
+		TextView termsTxt = (TextView) storeView.findViewById(R.id.t_c_txt);
 
 		TextView likeCnt = (TextView) storeView.findViewById(R.id.txtLikeCount);
 
@@ -609,7 +609,7 @@ public final class ViewHelper {
 		m.getUiHelper();
 		com.google.android.gcm.b.a(m, offerDesc);
 		m.getUiHelper();
-		com.google.android.gcm.b.a(m, t_c);
+		com.google.android.gcm.b.a(m, termsTxt);
 		m.getUiHelper();
 		com.google.android.gcm.b.a(m, likeCnt);
 
@@ -626,7 +626,7 @@ public final class ViewHelper {
 		shareImg.setOnClickListener(new ShareClickListener(m, offer));
 		helpImg.setOnClickListener(new HelpClickListener(m, offer));
 		rateImg.setOnClickListener(new RateCardClickListener(m, offer));
-		t_c.setOnClickListener(new TermsClickListener(m, offer));
+		termsTxt.setOnClickListener(new TermsClickListener(m, offer));
 		
 		return storeView;
 	}
@@ -700,8 +700,8 @@ public final class ViewHelper {
 
 		TextView date = (TextView) trRow.findViewById(R.id.date);
 
-		TextView prductPriceTxt = (TextView) trRow.findViewById(R.id.productPriceTxt);
-		TextView cadhbackEarnedTxt = (TextView) trRow.findViewById(R.id.cashbackEarnedTxt);
+		TextView productPriceTxt = (TextView) trRow.findViewById(R.id.productPriceTxt);
+		TextView cashbackEarnedTxt = (TextView) trRow.findViewById(R.id.cashbackEarnedTxt);
 		TextView rupeeSymbolPrice = (TextView) trRow.findViewById(R.id.rupeeSymbolProdPrice);
 		TextView prodPrice = (TextView) trRow.findViewById(R.id.prodPrice);
 		TextView rupeeSymbolEarned = (TextView) trRow.findViewById(R.id.rupeeSymbolCBEarned);
@@ -726,9 +726,9 @@ public final class ViewHelper {
 		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, date);
 		activity.getUiHelper();
-		com.google.android.gcm.b.a(activity, prductPriceTxt);
+		com.google.android.gcm.b.a(activity, productPriceTxt);
 		activity.getUiHelper();
-		com.google.android.gcm.b.a(activity, cadhbackEarnedTxt);
+		com.google.android.gcm.b.a(activity, cashbackEarnedTxt);
 		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, rupeeSymbolPrice);
 		activity.getUiHelper();
@@ -1086,7 +1086,7 @@ public final class ViewHelper {
 		if (userAgent == null || !userAgent.toLowerCase().contains("googlebot")) {
 			SharedPreferences p = activity.getAppPreferences();
 			BaseActivity.rateAppScreenCounter++;
-			long rateAppSesionCount = p.getLong("rateAppSessionCount", 0L);
+			long rateAppSessionCount = p.getLong("rateAppSessionCount", 0L);
 			boolean ratingShown = false;
 			
 			// The dialog appears only on the call where the static screen counter exactly equals
@@ -1094,7 +1094,7 @@ public final class ViewHelper {
 			// configured limit. With a screen count of 3 and a limit of 2, the third screen in a
 			// process shows it, and this happens in at most two sessions.
 			if (BaseActivity.rateAppScreenCounter == TrackerUtil.getLong("rateAppScreenCount") 
-					&& rateAppSesionCount < TrackerUtil.getLong("rateAppSessionCount")) {
+					&& rateAppSessionCount < TrackerUtil.getLong("rateAppSessionCount")) {
 				// Bumping the stored count before showing the dialog is what uses up one of the
 				// allowed sessions.
 				Utils.incrementCount(p, "rateAppSessionCount");
@@ -1293,8 +1293,8 @@ public final class ViewHelper {
 	}
 
 	public static void showPhotoGallery(BaseActivity activity,
-			List<Photo> photoLink, int product_Id) {
-		new PhotoGalleryDialog(activity, photoLink, product_Id);
+			List<Photo> photoLink, int productId) {
+		new PhotoGalleryDialog(activity, photoLink, productId);
 	}
 
 	public static void showProductInfoDialog(BaseActivity activity, Product product) {
@@ -1360,31 +1360,31 @@ public final class ViewHelper {
 		return productView;		
 	}
 	
-	public static void showAdIfAllowed(Context context, LinearLayout mAdLaytout, String mAdId, RelativeLayout adContainer2, BaseActivity mBaseActivity) {
+	public static void showAdIfAllowed(Context context, LinearLayout adLayout, String adId, RelativeLayout adContainer, BaseActivity mBaseActivity) {
 		// Ads are skipped on the product list, product details and offer info detail screens. A
 		// null activity still gets an ad.
 		if (mBaseActivity == null || (!(mBaseActivity instanceof ProductsActivity)
 				&& !(mBaseActivity instanceof ProductDetailsActivity)
 				&& !(mBaseActivity instanceof OfferInfoDetailActivity))) {
-			createAdView(context, mAdLaytout, mAdId, adContainer2);
+			createAdView(context, adLayout, adId, adContainer);
 		}
 	}
 	
-	public static com.google.android.gms.ads.a.c createAdView(Context context, LinearLayout mAdLaytout,
-			String mAdId, RelativeLayout adContainer2) {
+	public static com.google.android.gms.ads.a.c createAdView(Context context, LinearLayout adLayout,
+			String adId, RelativeLayout adContainer) {
 		// Create the response ad view.
 		com.google.android.gms.ads.a.c responseAdView = null;
 		   // Returns null when there is no layout to host the ad, and nothing is requested.
-		   if (mAdLaytout != null) {
+		   if (adLayout != null) {
 			   responseAdView = new com.google.android.gms.ads.a.c(context);
 		       responseAdView.a(com.google.android.gms.ads.f_2.g);
-		       responseAdView.a(mAdId);
-		       responseAdView.a(new BannerAdListener(mAdLaytout, adContainer2, responseAdView));
+		       responseAdView.a(adId);
+		       responseAdView.a(new BannerAdListener(adLayout, adContainer, responseAdView));
 
 		       com.google.android.gms.ads.a.b builder = new com.google.android.gms.ads.a.b();
-		       com.google.android.gms.ads.a.b myadRequest = builder.a();
+		       com.google.android.gms.ads.a.b adRequest = builder.a();
 		       // Start loading the ad in the background.
-		       responseAdView.a(myadRequest);
+		       responseAdView.a(adRequest);
 		}
 		return responseAdView;
 	}
