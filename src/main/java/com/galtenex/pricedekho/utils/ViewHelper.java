@@ -131,7 +131,7 @@ public final class ViewHelper {
 	}
 
 	public static void addStarRating(LinearLayout starsLayout, double rating,
-			BaseActivity ac) {
+			BaseActivity activity) {
 		// Clears old stars first so that re-binding the same layout does not stack a second row.
 		if (starsLayout != null && starsLayout.getChildCount() > 0) {
 			starsLayout.removeAllViews(); // remove the star layout if already starsLayout is set
@@ -142,20 +142,20 @@ public final class ViewHelper {
 			if (starsLayout.getChildCount() == 0) {
 				CustomImageView star;
 				for (int i = 1; i<= 5; i++) {
-					star = new CustomImageView(ac);
+					star = new CustomImageView(activity);
 					star.setLayoutParams(new ViewGroup.LayoutParams(
 							ViewGroup.LayoutParams.WRAP_CONTENT,
 							ViewGroup.LayoutParams.WRAP_CONTENT));
-					star.setTextSize(ac.getResources().getDimension(
+					star.setTextSize(activity.getResources().getDimension(
 							R.dimen.fontSize_6));
-					star.setText(ac.getResources().getString(R.string.starGrey));
+					star.setText(activity.getResources().getString(R.string.starGrey));
 					// Star i is orange when i <= rating, so 3.5 gives three orange stars and two
 					// grey ones; fractions never round up.
 					if (i <= rating) {
-						star.setTextColor(ac.getResources().getColor(
+						star.setTextColor(activity.getResources().getColor(
 								R.color.starOrangeColor));
 					} else {
-						star.setTextColor(ac.getResources().getColor(
+						star.setTextColor(activity.getResources().getColor(
 								R.color.starGreyColor));
 					}
 					starsLayout.addView(star);
@@ -164,14 +164,14 @@ public final class ViewHelper {
 		} 
 	}
 
-	public static void bindRatings(BaseActivity ac, LinearLayout starsLayout,
+	public static void bindRatings(BaseActivity activity, LinearLayout starsLayout,
 			final TextView reviewTxtTv,final TextView noOfRatingTv, double rating,
 			long noOfRatings) {
 		
 		// When there is no rating, the review text is hidden, but the star layout is not touched,
 		// so stars from an earlier bind stay.
 		if (rating > 0.0) {
-			addStarRating(starsLayout, rating, ac);
+			addStarRating(starsLayout, rating, activity);
 		}else if (reviewTxtTv != null) {
 			reviewTxtTv.setVisibility(View.GONE);
 		}
@@ -181,9 +181,9 @@ public final class ViewHelper {
 		}
 		// A count of zero or less leaves the text view as it was.
 		if (noOfRatings > 0) {
-			ac.getUiHelper();
-			com.google.android.gcm.b.a(ac, noOfRatingTv);
-			noOfRatingTv.setText(String.format(ac.getResources().getString(
+			activity.getUiHelper();
+			com.google.android.gcm.b.a(activity, noOfRatingTv);
+			noOfRatingTv.setText(String.format(activity.getResources().getString(
 					R.string.ratings), noOfRatings));
 		}
 	}
@@ -335,16 +335,16 @@ public final class ViewHelper {
 		new WriteReviewDialog(context, product, view);
 	}
 
-	public static void showCompareDialog(BaseActivity m, DialogCallback callback, String category, View view) {
+	public static void showCompareDialog(BaseActivity activity, DialogCallback callback, String category, View view) {
 		// A null view is allowed here; the dialog is then created without an initiator to disable.
 		if (view != null) {
 			view.setEnabled(false);
 		}
-		new CompareDialog(m, callback, category, view);
+		new CompareDialog(activity, callback, category, view);
 	}
 
-	public static void showSortByDialog(Context m, DialogCallback callback, String sortBy, VCategory vCategory, View view, String pageType) {
-		new SortByDialog(m, callback, sortBy, vCategory, view, pageType);
+	public static void showSortByDialog(Context context, DialogCallback callback, String sortBy, VCategory vCategory, View view, String pageType) {
+		new SortByDialog(context, callback, sortBy, vCategory, view, pageType);
 	}
 
 	public static View createSearchProductGrid(BaseActivity activity,
@@ -354,7 +354,7 @@ public final class ViewHelper {
 		ImageView img = (ImageView) searchProdView.findViewById(R.id.prodImg);
 		ViewHelper.loadImage(activity.getImageLoader(), Utils.getDisplayOptions(), product.getImageUrl(), img);
 		
-		TextView p = (TextView)searchProdView.findViewById(R.id.prodName);
+		TextView prodName = (TextView)searchProdView.findViewById(R.id.prodName);
 		TextView price = (TextView)searchProdView.findViewById(R.id.prodPrice);
 		View offLy = searchProdView.findViewById(R.id.offView);
 		activity.getUiHelper();
@@ -394,8 +394,8 @@ public final class ViewHelper {
 			}
 			
 		activity.getUiHelper();
-		com.google.android.gcm.b.a(activity, p);
-		p.setText(product.getName());
+		com.google.android.gcm.b.a(activity, prodName);
+		prodName.setText(product.getName());
 		searchProdView.setTag(product);
 		searchProdView.setOnClickListener(clickHandler);
 		return searchProdView;
@@ -409,11 +409,11 @@ public final class ViewHelper {
 		
 		ViewHelper.loadImage(activity.getImageLoader(), Utils.getDisplayOptions(), product.getImageUrl(), img);
 		
-		final TextView p = (TextView)prodRecommend.findViewById(R.id.prodName);
+		final TextView prodName = (TextView)prodRecommend.findViewById(R.id.prodName);
 		TextView price = (TextView)prodRecommend.findViewById(R.id.prodPrice);
 		activity.getUiHelper();
-		com.google.android.gcm.b.a(activity, p);
-		p.setText(product.getName());
+		com.google.android.gcm.b.a(activity, prodName);
+		prodName.setText(product.getName());
 		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, price);
 		if (product.getPrice() == 0)
@@ -569,7 +569,7 @@ public final class ViewHelper {
 		
 	}
 
-	public static View createHotOfferItem(BaseActivity m,
+	public static View createHotOfferItem(BaseActivity activity,
 			LayoutInflater inflater, Offer offer, OnClickListener onClickListener) {
 		View offerView = null;
 		if (offer != null) {
@@ -578,26 +578,26 @@ public final class ViewHelper {
 			ImageView storeImg = (ImageView) offerView
 					.findViewById(R.id.storeImg);
 			
-			ViewHelper.loadImage(m.getImageLoader(), Utils.getDisplayOptions(), offer.getImageUrl(), storeImg);
+			ViewHelper.loadImage(activity.getImageLoader(), Utils.getDisplayOptions(), offer.getImageUrl(), storeImg);
 			
 
 			TextView offerDesc = (TextView) offerView
 					.findViewById(R.id.offerDesc);
 			offerDesc.setText(offer.getTitle());
-			m.getUiHelper();
-			com.google.android.gcm.b.a(m, offerDesc);
+			activity.getUiHelper();
+			com.google.android.gcm.b.a(activity, offerDesc);
 			offerView.setTag(offer);
 			offerView.setOnClickListener(onClickListener);
 		}
 		return offerView;
 	}
 
-	public static View createStoreHeader(final BaseActivity m, LayoutInflater inflater, final Offer offer) {
+	public static View createStoreHeader(final BaseActivity activity, LayoutInflater inflater, final Offer offer) {
 		View storeView = inflater.inflate(R.layout.single_store_header, null);
 
 		ImageView storeImg = (ImageView) storeView.findViewById(R.id.storeImg);
 
-		ViewHelper.loadImage(m.getImageLoader(), Utils.getDisplayOptions(), offer.getImageUrl(), storeImg);
+		ViewHelper.loadImage(activity.getImageLoader(), Utils.getDisplayOptions(), offer.getImageUrl(), storeImg);
 
 		TextView offerDesc = (TextView) storeView.findViewById(R.id.offerDesc);
 		TextView termsTxt = (TextView) storeView.findViewById(R.id.t_c_txt);
@@ -606,12 +606,12 @@ public final class ViewHelper {
 
 		offerDesc.setText(offer.getTitle());
 		likeCnt.setText("" + offer.getLikeCount());
-		m.getUiHelper();
-		com.google.android.gcm.b.a(m, offerDesc);
-		m.getUiHelper();
-		com.google.android.gcm.b.a(m, termsTxt);
-		m.getUiHelper();
-		com.google.android.gcm.b.a(m, likeCnt);
+		activity.getUiHelper();
+		com.google.android.gcm.b.a(activity, offerDesc);
+		activity.getUiHelper();
+		com.google.android.gcm.b.a(activity, termsTxt);
+		activity.getUiHelper();
+		com.google.android.gcm.b.a(activity, likeCnt);
 
 		CustomImageView likeImg = (CustomImageView) storeView.findViewById(R.id.btnLike);
 		CustomImageView shareImg = (CustomImageView) storeView.findViewById(R.id.btnShare);
@@ -620,19 +620,19 @@ public final class ViewHelper {
 		
 		// Each button gets its own listener bound to this offer; the header does not reuse
 		// listeners.
-		likeImg.setOnClickListener(new LikeClickListener(offer, likeImg, m, likeCnt));
+		likeImg.setOnClickListener(new LikeClickListener(offer, likeImg, activity, likeCnt));
 		// The count view is stored as the tag so the like button can reach it.
 		likeImg.setTag(likeCnt);
-		shareImg.setOnClickListener(new ShareClickListener(m, offer));
-		helpImg.setOnClickListener(new HelpClickListener(m, offer));
-		rateImg.setOnClickListener(new RateCardClickListener(m, offer));
-		termsTxt.setOnClickListener(new TermsClickListener(m, offer));
+		shareImg.setOnClickListener(new ShareClickListener(activity, offer));
+		helpImg.setOnClickListener(new HelpClickListener(activity, offer));
+		rateImg.setOnClickListener(new RateCardClickListener(activity, offer));
+		termsTxt.setOnClickListener(new TermsClickListener(activity, offer));
 		
 		return storeView;
 	}
 
-	public static void updateStoreLike(BaseActivity m, String linkRewrite) {
-		AsyncTask<String, Void, String> task = new SetLikeTask(m);
+	public static void updateStoreLike(BaseActivity activity, String linkRewrite) {
+		AsyncTask<String, Void, String> task = new SetLikeTask(activity);
 		String url = "http://api.pricecompare.example/WebService/UpdateStoreLike?"
 				+ Utils.buildQueryString("AllStores", null, AppConfig.getInstance(), new String[]
 		        {"store_link_rewrite", linkRewrite }); 
@@ -1084,9 +1084,9 @@ public final class ViewHelper {
 		// Screens rendered for a user agent containing "googlebot" (any case) never count toward
 		// the prompt and never show it.
 		if (userAgent == null || !userAgent.toLowerCase().contains("googlebot")) {
-			SharedPreferences p = activity.getAppPreferences();
+			SharedPreferences prefs = activity.getAppPreferences();
 			BaseActivity.rateAppScreenCounter++;
-			long rateAppSessionCount = p.getLong("rateAppSessionCount", 0L);
+			long rateAppSessionCount = prefs.getLong("rateAppSessionCount", 0L);
 			boolean ratingShown = false;
 			
 			// The dialog appears only on the call where the static screen counter exactly equals
@@ -1097,7 +1097,7 @@ public final class ViewHelper {
 					&& rateAppSessionCount < TrackerUtil.getLong("rateAppSessionCount")) {
 				// Bumping the stored count before showing the dialog is what uses up one of the
 				// allowed sessions.
-				Utils.incrementCount(p, "rateAppSessionCount");
+				Utils.incrementCount(prefs, "rateAppSessionCount");
 				ratingShown = true;
 			} 
 			if (ratingShown) {
@@ -1107,11 +1107,11 @@ public final class ViewHelper {
 	}
 
 	public static void saveRateAppSessionCount(BaseActivity activity) {
-		SharedPreferences p = activity.getAppPreferences();
+		SharedPreferences prefs = activity.getAppPreferences();
 		// Writes the configured limit itself as the session count. After this, the below-limit
 		// check in maybeShowRateApp fails, so no further prompts appear unless the configured
 		// limit is raised. commit() writes synchronously.
-		p.edit().putLong("rateAppSessionCount", TrackerUtil.getLong("rateAppSessionCount")).commit();
+		prefs.edit().putLong("rateAppSessionCount", TrackerUtil.getLong("rateAppSessionCount")).commit();
 	}
 	
 	public static void maybeShowPromotion(BaseActivity activity) {
