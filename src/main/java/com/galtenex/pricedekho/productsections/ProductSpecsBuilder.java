@@ -81,7 +81,6 @@ public final class ProductSpecsBuilder
             imgexpand.setImageResource(R.drawable.plus);
             TextView txWeightLbl= (TextView)
               inflatedGroup.findViewById(R.id.featGroup);
-            activity.getUiHelper();
             com.google.android.gcm.b.a(activity, txWeightLbl);
             txWeightLbl.setText(group.getName());
 
@@ -104,9 +103,7 @@ public final class ProductSpecsBuilder
                 TextView txFeatureValue= (TextView)
                     inflatedFeature.findViewById(R.id.featValue);
           
-                activity.getUiHelper();
                 com.google.android.gcm.b.a(activity, txFeatureName);
-                activity.getUiHelper();
                 com.google.android.gcm.b.a(activity, txFeatureValue);
                 txFeatureName.setText(f.getName());
                 txFeatureValue.setText(f.getValue());

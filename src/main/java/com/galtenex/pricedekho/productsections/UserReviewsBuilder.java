@@ -60,17 +60,11 @@ public final class UserReviewsBuilder
       TextView btnWriteReview= 
           (TextView) reviewView.findViewById(R.id.btnWriteReview);
       
-      activity.getUiHelper(); 
       com.google.android.gcm.b.a(activity, ratingTxt);
-      activity.getUiHelper();
       com.google.android.gcm.b.a(activity, rating);
-      activity.getUiHelper();
       com.google.android.gcm.b.a(activity, outOfFiveTxt);
-      activity.getUiHelper();
       com.google.android.gcm.b.a(activity, productScoreTxt);
-      activity.getUiHelper();
       com.google.android.gcm.b.a(activity, basedOnReviewsTxt);
-      activity.getUiHelper();
       com.google.android.gcm.b.a(activity, btnWriteReview);
       
       // Concatenating with "" turns the rating into text whatever its type.
@@ -168,11 +162,8 @@ public final class UserReviewsBuilder
             TextView txtReviewDescription= 
                 (TextView) addView.findViewById(R.id.txtReviewDescription);
 
-            activity.getUiHelper();
             com.google.android.gcm.b.a(activity, txtUserName);
-            activity.getUiHelper();
             com.google.android.gcm.b.a(activity, txtReviewDate);
-            activity.getUiHelper();
             com.google.android.gcm.b.a(activity, txtReviewDescription);
             
             // This local shadows the container field. It is the row's own star layout; the field
@@ -212,9 +203,7 @@ public final class UserReviewsBuilder
         .findViewById(R.id.starRatingCount);
 
     /* apply the fonts */
-    this.activity.getUiHelper();
     com.google.android.gcm.b.a(activity, numberRateTxt);
-    this.activity.getUiHelper();
     com.google.android.gcm.b.a(activity, starRatingCount);
 
     numberRateTxt.setText(numStar);

@@ -97,12 +97,10 @@ public final class ViewHelper {
 						imgUrl, image);
 
 				TextView tv = (TextView) variantView.findViewById(R.id.variantName);
-				mActivity.getUiHelper();
 				com.google.android.gcm.b.a(mActivity, tv);
 				tv.setText(modelNo);
 
 				tv = (TextView) variantView.findViewById(R.id.variantPrice);
-				mActivity.getUiHelper();
 				com.google.android.gcm.b.a(mActivity, tv);
 				tv.setText(ViewHelper
 						.getCurrencySymbol((PriceDekho) mActivity.getApplicationContext())
@@ -124,7 +122,6 @@ public final class ViewHelper {
 		LayoutInflater inflater = activity.getLayoutInflater();
 		View rowView = inflater.inflate(R.layout.prod_recomm, null);
 		TextView tv = (TextView) rowView.findViewById(R.id.recomName);
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, tv);
 		tv.setText(modelNo);
 		return rowView;
@@ -181,7 +178,6 @@ public final class ViewHelper {
 		}
 		// A count of zero or less leaves the text view as it was.
 		if (noOfRatings > 0) {
-			activity.getUiHelper();
 			com.google.android.gcm.b.a(activity, noOfRatingTv);
 			noOfRatingTv.setText(String.format(activity.getResources().getString(
 					R.string.ratings), noOfRatings));
@@ -205,7 +201,6 @@ public final class ViewHelper {
 			} else {
 				shortFeaturesTv.setVisibility(View.GONE);
 			}
-			activity.getUiHelper();
 			com.google.android.gcm.b.a(activity, shortFeaturesTv);
 
 		} else {
@@ -357,7 +352,6 @@ public final class ViewHelper {
 		TextView prodName = (TextView)searchProdView.findViewById(R.id.prodName);
 		TextView price = (TextView)searchProdView.findViewById(R.id.prodPrice);
 		View offLy = searchProdView.findViewById(R.id.offView);
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, price);
 		
 			// A price of 0 is shown as "NA" rather than as a zero amount.
@@ -370,9 +364,7 @@ public final class ViewHelper {
 			
 			TextView offPriceTv = (TextView)searchProdView.findViewById(R.id.prodOffPrice);
 			TextView offTv = (TextView)searchProdView.findViewById(R.id.prodOff);
-			activity.getUiHelper();
 			com.google.android.gcm.b.a(activity, offPriceTv);
-			activity.getUiHelper();
 			com.google.android.gcm.b.a(activity, offTv);
 			
 			// With a positive saving, the highest price is shown struck through next to the
@@ -393,7 +385,6 @@ public final class ViewHelper {
 				offTv.setVisibility(View.GONE);
 			}
 			
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, prodName);
 		prodName.setText(product.getName());
 		searchProdView.setTag(product);
@@ -411,10 +402,8 @@ public final class ViewHelper {
 		
 		final TextView prodName = (TextView)prodRecommend.findViewById(R.id.prodName);
 		TextView price = (TextView)prodRecommend.findViewById(R.id.prodPrice);
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, prodName);
 		prodName.setText(product.getName());
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, price);
 		if (product.getPrice() == 0)
 			price.setText("NA");
@@ -423,7 +412,6 @@ public final class ViewHelper {
 					.getCurrencySymbol((PriceDekho) activity.getApplicationContext())
 					+ product.getFormattedPrice());
 		TextView btnCompare = (TextView)prodRecommend.findViewById(R.id.btnCompare);
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, btnCompare);
 		btnCompare.setTag(product);
 		btnCompare.setOnClickListener(clickHandler);
@@ -442,9 +430,7 @@ public final class ViewHelper {
 		TextView offers = (TextView)storeView.findViewById(R.id.storeOffers);
 		TextView cashback = (TextView)storeView.findViewById(R.id.storeCashBack);
 		
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, offers);
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, cashback);
 		
 		String offersTxt = " "+activity.getResources().getString(R.string.offersTxt);
@@ -489,7 +475,6 @@ public final class ViewHelper {
 		ViewHelper.loadImage(activity.getImageLoader(), Utils.getDisplayOptions(), imgUrl, prodImg);
 		TextView catName = (TextView)catView.findViewById(R.id.catName);
 		catName.setText(vCategory.getName());
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, catName);
 		
 		catView.setTag(vCategory);
@@ -518,13 +503,11 @@ public final class ViewHelper {
 			TextView prodName = (TextView) productView
 					.findViewById(R.id.prodName);
 			prodName.setText(product.getName());
-			activity.getUiHelper();
 			com.google.android.gcm.b.a(activity, prodName);
 
 			TextView prodPrice = (TextView) productView
 					.findViewById(R.id.prodPrice);
 			
-			activity.getUiHelper();
 			com.google.android.gcm.b.a(activity, prodPrice);
 			
 			// Unlike the search grid, a zero price here is shown as the formatted amount and never
@@ -535,9 +518,7 @@ public final class ViewHelper {
 			
 			TextView offPriceTv = (TextView)productView.findViewById(R.id.prodOffPrice);
 			TextView offTv = (TextView)productView.findViewById(R.id.prodOff);
-			activity.getUiHelper();
 			com.google.android.gcm.b.a(activity, offPriceTv);
-			activity.getUiHelper();
 			com.google.android.gcm.b.a(activity, offTv);
 			
 			if(product.getSaveUpTo()>0){
@@ -584,7 +565,6 @@ public final class ViewHelper {
 			TextView offerDesc = (TextView) offerView
 					.findViewById(R.id.offerDesc);
 			offerDesc.setText(offer.getTitle());
-			activity.getUiHelper();
 			com.google.android.gcm.b.a(activity, offerDesc);
 			offerView.setTag(offer);
 			offerView.setOnClickListener(onClickListener);
@@ -606,11 +586,8 @@ public final class ViewHelper {
 
 		offerDesc.setText(offer.getTitle());
 		likeCnt.setText("" + offer.getLikeCount());
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, offerDesc);
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, termsTxt);
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, likeCnt);
 
 		CustomImageView likeImg = (CustomImageView) storeView.findViewById(R.id.btnLike);
@@ -659,11 +636,9 @@ public final class ViewHelper {
 			img.setImageResource(R.drawable.plus);
 
 			TextView qTv = (TextView) faqRow.findViewById(R.id.txtQuestion);
-			activity.getUiHelper();
 			com.google.android.gcm.b.a(activity, qTv);
 			
 			TextView aTv = (TextView) faqRow.findViewById(R.id.txtAnswer);
-			activity.getUiHelper();
 			com.google.android.gcm.b.a(activity, aTv);
 			// Answers start hidden; tapping the question row toggles the answer and the expand
 			// icon.
@@ -713,39 +688,22 @@ public final class ViewHelper {
 		TextView platformTxt = (TextView) trRow.findViewById(R.id.platformTxt);
 		TextView platformTitle = (TextView) trRow.findViewById(R.id.platformTitle);
 		
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, status);
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, orderIdTxt);
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, orderId);
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, storeTxt);
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, storeName);
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, date);
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, productPriceTxt);
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, cashbackEarnedTxt);
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, rupeeSymbolPrice);
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, rupeeSymbolPrice);
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, prodPrice);
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, rupeeSymbolEarned);
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, cbEarned);
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, productTxt);
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, productTitle);
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, platformTxt);
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, platformTitle);
 		
 		// start Values
@@ -795,23 +753,14 @@ public final class ViewHelper {
 		TextView platformTxt = (TextView) vsRow.findViewById(R.id.platformTxt);
 		TextView platformTitle = (TextView) vsRow.findViewById(R.id.platformTitle);
 		
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, clickIdTxt);
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, clickId);
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, storeTxt);
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, storeName);
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, date);
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, productTxt);
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, productTitle);
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, platformTxt);
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, platformTitle);
 		
 		// start Values
@@ -847,23 +796,14 @@ public final class ViewHelper {
 
 		TextView emailId = (TextView) trRow.findViewById(R.id.emailId);
 		
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, status);
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, paymentIdTxt);
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, paymentId);
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, amountTxt);
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, rupeeSymbolPaymentHistory);
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, amountPaymentHistory);
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, date);
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, mobileNumber);
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, emailId);
 		
 		// start values
@@ -902,21 +842,13 @@ public final class ViewHelper {
 		TextView remarkTitle = (TextView) clRow.findViewById(R.id.remarkTitle);
 
 		TextView status = (TextView) clRow.findViewById(R.id.status);
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, ticketIdTxt);
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, ticketId);
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, storeTxt);
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, storeName);
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, date);
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, remarkTxt);
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, remarkTitle);
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, status);
 
 		// start values
@@ -943,10 +875,8 @@ public final class ViewHelper {
 		if (layout != null) {
 			View view = activity.getLayoutInflater().inflate(R.layout.dear_user_tabs_above_txt_layout, null);
 			TextView title = (TextView) view.findViewById(R.id.dearUserTxt);
-			activity.getUiHelper();
 			com.google.android.gcm.b.a(activity, title);
 			TextView description = (TextView) view.findViewById(R.id.dearUserDescTxt);
-			activity.getUiHelper();
 			com.google.android.gcm.b.a(activity, description);
 			description.setText(dearUserDescStr); // set desc text
 			layout.addView(view);
@@ -1033,7 +963,6 @@ public final class ViewHelper {
 		
 		TextView tv = (TextView) featView.findViewById(R.id.featName);
 		
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, tv);
 		tv.setText(name);
 	}
@@ -1174,18 +1103,15 @@ public final class ViewHelper {
 			
 			TextView prodName = (TextView)productView.findViewById(R.id.prodName);
 			prodName.setText(product.getName());
-			activity.getUiHelper();
 			com.google.android.gcm.b.a(activity, prodName);
 			
 			TextView rupeeSymbol = (TextView)productView.findViewById(R.id.rupeeSymbol);
 			rupeeSymbol.setText(ViewHelper
 					.getCurrencySymbol((PriceDekho) activity.getApplication()));
-			activity.getUiHelper();
 			com.google.android.gcm.b.a(activity, rupeeSymbol);
 			
 			TextView prodPrice = (TextView)productView.findViewById(R.id.prodPrice);
 			prodPrice.setText(product.getFormattedPrice());
-			activity.getUiHelper();
 			com.google.android.gcm.b.a(activity, prodPrice);
 			
 			productView.setTag(product);
@@ -1211,7 +1137,6 @@ public final class ViewHelper {
 			
 			TextView trendingTitle = (TextView)productView.findViewById(R.id.trendingTitle);
 			trendingTitle.setText(trending.getDisplayName());
-			activity.getUiHelper();
 
 			com.google.android.gcm.b.a(activity, trendingTitle);
 			productView.setTag(trending);
@@ -1233,21 +1158,17 @@ public final class ViewHelper {
 			
 			TextView prodName = (TextView)productView.findViewById(R.id.prodName);
 			prodName.setText(product.getName());
-			activity.getUiHelper();
 			com.google.android.gcm.b.a(activity, prodName);
 			
 			TextView launchDateTxt = (TextView)productView.findViewById(R.id.txtLaunchDate);
 			launchDateTxt.setText(String.format(activity.getResources().getString(R.string.launchDate), product.getExpectedLaunch()));
-			activity.getUiHelper();
 			com.google.android.gcm.b.a(activity, launchDateTxt);
 			
 			TextView bestPriceTxt = (TextView)productView.findViewById(R.id.expectedBestPriceTxt);
-			activity.getUiHelper();
 			com.google.android.gcm.b.a(activity, bestPriceTxt);
 			
 			TextView prodPrice = (TextView)productView.findViewById(R.id.prodPrice);
 			prodPrice.setText(ViewHelper.getCurrencySymbol((PriceDekho) activity.getApplication())+ product.getFormattedPrice());
-			activity.getUiHelper();
 			com.google.android.gcm.b.a(activity, prodPrice);
 			
 			CustomImageView alertImg = (CustomImageView)productView.findViewById(R.id.btnLaunchAlert);
@@ -1272,18 +1193,15 @@ public final class ViewHelper {
 			
 			TextView prodName = (TextView)productView.findViewById(R.id.prodName);
 			prodName.setText(product.getName());
-			activity.getUiHelper();
 			com.google.android.gcm.b.a(activity, prodName);
 			
 			TextView rupeeSymbol = (TextView)productView.findViewById(R.id.rupeeSymbol);
 			rupeeSymbol.setText(ViewHelper
 					.getCurrencySymbol((PriceDekho) activity.getApplication()));
-			activity.getUiHelper();
 			com.google.android.gcm.b.a(activity, rupeeSymbol);
 			
 			TextView prodPrice = (TextView)productView.findViewById(R.id.prodPrice);
 			prodPrice.setText(product.getFormattedPrice());
-			activity.getUiHelper();
 			com.google.android.gcm.b.a(activity, prodPrice);
 			
 			productView.setTag(product);
@@ -1346,12 +1264,10 @@ public final class ViewHelper {
 			
 			TextView offerDesc = (TextView) productView.findViewById(R.id.offerDesc);
 			offerDesc.setText(offer.getTitle());
-			activity.getUiHelper();
 			com.google.android.gcm.b.a(activity, offerDesc);
 			
 			TextView cashbackDesc = (TextView) productView.findViewById(R.id.cashbackDesc);
 			cashbackDesc.setText(offer.getCashbackDesc());
-			activity.getUiHelper();
 			com.google.android.gcm.b.a(activity, cashbackDesc);
 			
 			productView.setTag(offer);
