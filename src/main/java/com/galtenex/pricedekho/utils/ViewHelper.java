@@ -597,7 +597,7 @@ public final class ViewHelper {
 		
 		// Each button gets its own listener bound to this offer; the header does not reuse
 		// listeners.
-		likeImg.setOnClickListener(new LikeClickListener(offer, likeImg, activity, likeCnt));
+		likeImg.setOnClickListener(new StoreLikeClickListener(offer, likeImg, activity, likeCnt));
 		// The count view is stored as the tag so the like button can reach it.
 		likeImg.setTag(likeCnt);
 		shareImg.setOnClickListener(new ShareClickListener(activity, offer));

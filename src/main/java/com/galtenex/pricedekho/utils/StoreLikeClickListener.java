@@ -8,9 +8,9 @@ import com.galtenex.pricedekho.activities.BaseActivity;
 import com.galtenex.pricedekho.json.objects.Offer;
 import com.galtenex.pricedekho.widgets.CustomImageView;
 
-final class LikeClickListener implements View.OnClickListener {
+final class StoreLikeClickListener implements View.OnClickListener {
 
-	LikeClickListener(Offer offer, CustomImageView likeView, BaseActivity activity, TextView likeCountTextView) {
+	StoreLikeClickListener(Offer offer, CustomImageView likeView, BaseActivity activity, TextView likeCountTextView) {
 		this.offer = offer;
 		this.likeView = likeView;
 		this.activity = activity;
