@@ -73,16 +73,16 @@ public final class ProductSpecsBuilder
             inflatedGroup= inflater.inflate(R.layout.feature_group, null);
             /* cache the views and attach on click listener */
             
-            RelativeLayout featureName= (RelativeLayout) 
+            RelativeLayout groupHeader= (RelativeLayout) 
               inflatedGroup.findViewById(R.id.containerExpandTab);
-            ImageView imgexpand= (ImageView) inflatedGroup.findViewById(R.id.imgExpand);
+            ImageView expandIcon= (ImageView) inflatedGroup.findViewById(R.id.imgExpand);
 
             /* show plus image by default */
-            imgexpand.setImageResource(R.drawable.plus);
-            TextView txWeightLbl= (TextView)
+            expandIcon.setImageResource(R.drawable.plus);
+            TextView groupNameTxt= (TextView)
               inflatedGroup.findViewById(R.id.featGroup);
-            com.google.android.gcm.b.a(activity, txWeightLbl);
-            txWeightLbl.setText(group.getName());
+            com.google.android.gcm.b.a(activity, groupNameTxt);
+            groupNameTxt.setText(group.getName());
 
             View inflatedFeature= null;
             // append the feature rows
@@ -90,11 +90,11 @@ public final class ProductSpecsBuilder
                 (TableLayout) inflatedGroup.findViewById(R.id.tblFeatures);
             // Starts at 1, so the first row gets the odd-row colour.
             int i= 1;
-            for (FeatureGroup.Feature f : group.getFeatures()) 
+            for (FeatureGroup.Feature feature : group.getFeatures()) 
             {
               inflatedFeature= null;
               // Nameless features get no row, but i still advances and a divider is still added.
-              if (f.getName() != null && !f.getName().isEmpty())
+              if (feature.getName() != null && !feature.getName().isEmpty())
               {
                 inflatedFeature= inflater.inflate(R.layout.feature_row, null);
 
@@ -105,8 +105,8 @@ public final class ProductSpecsBuilder
           
                 com.google.android.gcm.b.a(activity, txFeatureName);
                 com.google.android.gcm.b.a(activity, txFeatureValue);
-                txFeatureName.setText(f.getName());
-                txFeatureValue.setText(f.getValue());
+                txFeatureName.setText(feature.getName());
+                txFeatureValue.setText(feature.getValue());
                 
                 if (i % 2 == 0)
                   inflatedFeature.setBackgroundColor
@@ -131,12 +131,12 @@ public final class ProductSpecsBuilder
             
             if (index == 0) {
               tblFeats.setVisibility(View.VISIBLE);
-              imgexpand.setImageResource(R.drawable.minus);
+              expandIcon.setImageResource(R.drawable.minus);
             }
             
             // bind click listener to the tab - headline
-            featureName.setOnClickListener
-              (new ExpandToggleListener(this, tblFeats, imgexpand));
+            groupHeader.setOnClickListener
+              (new ExpandToggleListener(this, tblFeats, expandIcon));
           }
 
           if (inflatedGroup != null)

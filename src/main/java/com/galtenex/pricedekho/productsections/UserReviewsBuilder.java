@@ -193,7 +193,7 @@ public final class UserReviewsBuilder
   /**
    * ratioVoteCount is the share, from 0 to 1, of the bar's laid-out width to keep.
    */
-  private View createRatingRow(String numStar, String numNotification,
+  private View createRatingRow(String numStar, String ratingCount,
       int colorResource, double ratioVoteCount)
   {
     View addView = activity.getLayoutInflater().inflate(
@@ -207,7 +207,7 @@ public final class UserReviewsBuilder
     com.google.android.gcm.b.a(activity, starRatingCount);
 
     numberRateTxt.setText(numStar);
-    starRatingCount.setText(numNotification);
+    starRatingCount.setText(ratingCount);
 
     /* rating color filling which shows distributed filling illustration */
     LinearLayout layoutStarRatingColor = 
