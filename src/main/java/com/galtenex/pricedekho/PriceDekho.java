@@ -54,7 +54,6 @@ public class PriceDekho extends Application {
 		if (windowManager != null) {
 			DisplayMetrics metrics = new DisplayMetrics();
 			windowManager.getDefaultDisplay().getMetrics(metrics);
-			int screenWidth = metrics.widthPixels;
 			int density = metrics.densityDpi;
 			// Unlisted densities (e.g. 420 or 560 dpi) fall back to "hdpi"; without a
 			// WindowManager, densityBucket stays null.

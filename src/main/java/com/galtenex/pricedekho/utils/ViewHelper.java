@@ -417,7 +417,7 @@ public final class ViewHelper {
 		btnCompare.setOnClickListener(clickHandler);
 		
 		prodRecommend.setTag(product);
-		prodRecommend.setOnClickListener(clickHandler);;
+		prodRecommend.setOnClickListener(clickHandler);
 		return prodRecommend;
 	}
 
@@ -895,10 +895,10 @@ public final class ViewHelper {
 		new ResendMailDialog(activity);
 	}
 	
-	public static void showInfoDialog(BaseActivity context, DialogCallback callBack, String pageType) {
+	public static void showInfoDialog(BaseActivity context, DialogCallback callBack, String message) {
 		// Construction failures are logged and never reach the caller.
 		try {
-			new UsageDialog(context, callBack, pageType);
+			new UsageDialog(context, callBack, message);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1061,7 +1061,7 @@ public final class ViewHelper {
 	
 	public static void applyPadding(BaseActivity activity, TextView first, TextView second) {
 		// One dimension value is used for all four sides of both views.
-		int padding = (int) activity.getResources().getDimension(R.dimen.margin_12);;
+		int padding = (int) activity.getResources().getDimension(R.dimen.margin_12);
 		// Apply padding
 		first.setPadding(padding, padding, padding, padding);
 		second.setPadding(padding, padding, padding, padding);
