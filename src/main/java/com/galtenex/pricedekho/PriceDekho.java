@@ -54,7 +54,6 @@ public class PriceDekho extends Application {
 		if (windowManager != null) {
 			DisplayMetrics metrics = new DisplayMetrics();
 			windowManager.getDefaultDisplay().getMetrics(metrics);
-			int screenWidth = metrics.widthPixels;
 			int density = metrics.densityDpi;
 			// Unlisted densities (e.g. 420 or 560 dpi) fall back to "hdpi"; without a
 			// WindowManager, densityBucket stays null.
@@ -79,8 +78,7 @@ public class PriceDekho extends Application {
 				densityBucket = "xxhdpi";
 				break;
 
-			// 640 is the xxxhdpi density value.
-			case 640:
+			case DisplayMetrics.DENSITY_XXXHIGH:
 				densityBucket = "xxxhdpi";
 				break;
 
@@ -158,7 +156,6 @@ public class PriceDekho extends Application {
 			appConfig = AppConfig.getInstance();
 			appConfig.setMobile(getPhoneNumber());
 
-			AppConfig config = appConfig;
 			String email = "";
 			AccountManager accountManager = AccountManager.get(this);
 			// The first account whose name matches the email pattern wins; with none, email stays
@@ -169,7 +166,7 @@ public class PriceDekho extends Application {
 					break;
 				}
 			}
-			config.setEmail(email);
+			appConfig.setEmail(email);
 			appConfig.setDeviceId(Settings.Secure.getString(getContentResolver(),
 					Settings.Secure.ANDROID_ID));
 

@@ -17,6 +17,6 @@ final class LoginClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View view) {
 		NavigationDrawerActivity.closeDrawer(this.activity);
-		Utils.navigateToDashboard(this.activity, null, null, "");
+		Utils.openPreLoginScreen(this.activity, null, null, "");
 	}
 }

@@ -859,7 +859,7 @@ public abstract class NavigationDrawerActivity extends BaseActivity implements V
 			
 			case R.id.login:
 				// Login is opened with no offer, no supplier and an empty string.
-				Utils.navigateToDashboard(this, null, null, "");
+				Utils.openPreLoginScreen(this, null, null, "");
 				
 				break;
 			

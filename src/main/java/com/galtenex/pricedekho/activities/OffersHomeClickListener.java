@@ -25,7 +25,7 @@ final class OffersHomeClickListener implements View.OnClickListener {
         // closeDrawer runs before the offers home opens, the same order the other drawer
         // listeners use.
         NavigationDrawerActivity.closeDrawer(this.activity);
-        Utils.clearFilters(this.activity);
+        Utils.openOffersHome(this.activity);
         Utils.trackEvent(this.activity, this.titleView.getText().toString(), this.subtitleView.getText().toString());
         NavigationDrawerActivity.slideSubMenu(this.activity, false);
     }

@@ -231,7 +231,7 @@ public final class AllStoreOffersFragment extends BaseStoreFragment implements D
       }
       break;
     case R.id.btnSort: {
-      ViewHelper.showCategoryDialog(
+      ViewHelper.showSortByDialog(
         activity,
         this, 
         sortBy, 
@@ -297,7 +297,7 @@ public final class AllStoreOffersFragment extends BaseStoreFragment implements D
       String tmp= (String) selections.get(1);
       txtSortValues.setText(tmp);
       
-      Utils.saveSortBy(activity, sortBy);
+      Utils.trackSortBy(activity, sortBy);
       resetAndReload();
     }
     

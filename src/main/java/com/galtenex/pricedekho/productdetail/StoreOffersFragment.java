@@ -231,7 +231,7 @@ public final class StoreOffersFragment extends BaseStoreFragment implements OnSc
 				filterButton.setEnabled(true);
 				return;
 			case R.id.btnSort:
-				ViewHelper.showCategoryDialog(this.activity, this, sortBy, null, sortButton, this.activity.getPageType());
+				ViewHelper.showSortByDialog(this.activity, this, sortBy, null, sortButton, this.activity.getPageType());
 				return;
 			default:
 				super.onClick(view);
@@ -288,7 +288,7 @@ public final class StoreOffersFragment extends BaseStoreFragment implements OnSc
 			sortBy = (String) selectedFilter.get(0);
 			String storeSort = (String) selectedFilter.get(1);
 			sortValues.setText(storeSort);
-			Utils.saveSortBy(this.activity, sortBy);
+			Utils.trackSortBy(this.activity, sortBy);
 			resetOffers();
 		}
 		if (sortButton != null) {

@@ -60,17 +60,11 @@ public final class UserReviewsBuilder
       TextView btnWriteReview= 
           (TextView) reviewView.findViewById(R.id.btnWriteReview);
       
-      activity.getUiHelper(); 
       com.google.android.gcm.b.a(activity, ratingTxt);
-      activity.getUiHelper();
       com.google.android.gcm.b.a(activity, rating);
-      activity.getUiHelper();
       com.google.android.gcm.b.a(activity, outOfFiveTxt);
-      activity.getUiHelper();
       com.google.android.gcm.b.a(activity, productScoreTxt);
-      activity.getUiHelper();
       com.google.android.gcm.b.a(activity, basedOnReviewsTxt);
-      activity.getUiHelper();
       com.google.android.gcm.b.a(activity, btnWriteReview);
       
       // Concatenating with "" turns the rating into text whatever its type.
@@ -112,7 +106,7 @@ public final class UserReviewsBuilder
           // 0.4, 0.5, 1.0, so the most common rating fills the full width. If all counts are zero,
           // the double division gives NaN, and the int cast in createRatingRow makes every width
           // 0.
-          int max = (Integer)Collections.max(list);
+          int max = Collections.max(list);
           
           /* section - 5 star */
           containerStarRatingCount.addView
@@ -168,11 +162,8 @@ public final class UserReviewsBuilder
             TextView txtReviewDescription= 
                 (TextView) addView.findViewById(R.id.txtReviewDescription);
 
-            activity.getUiHelper();
             com.google.android.gcm.b.a(activity, txtUserName);
-            activity.getUiHelper();
             com.google.android.gcm.b.a(activity, txtReviewDate);
-            activity.getUiHelper();
             com.google.android.gcm.b.a(activity, txtReviewDescription);
             
             // This local shadows the container field. It is the row's own star layout; the field
@@ -202,7 +193,7 @@ public final class UserReviewsBuilder
   /**
    * ratioVoteCount is the share, from 0 to 1, of the bar's laid-out width to keep.
    */
-  private View createRatingRow(String numStar, String numNotification,
+  private View createRatingRow(String numStar, String ratingCount,
       int colorResource, double ratioVoteCount)
   {
     View addView = activity.getLayoutInflater().inflate(
@@ -212,13 +203,11 @@ public final class UserReviewsBuilder
         .findViewById(R.id.starRatingCount);
 
     /* apply the fonts */
-    this.activity.getUiHelper();
     com.google.android.gcm.b.a(activity, numberRateTxt);
-    this.activity.getUiHelper();
     com.google.android.gcm.b.a(activity, starRatingCount);
 
     numberRateTxt.setText(numStar);
-    starRatingCount.setText(numNotification);
+    starRatingCount.setText(ratingCount);
 
     /* rating color filling which shows distributed filling illustration */
     LinearLayout layoutStarRatingColor = 

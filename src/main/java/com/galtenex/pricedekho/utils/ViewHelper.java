@@ -1,7 +1,6 @@
 package com.galtenex.pricedekho.utils;
 
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -81,39 +80,37 @@ public final class ViewHelper {
 			LinearLayout variantLayout, List<Product> productVariants, int selectedProId,
 			android.view.View.OnClickListener onClickListener) {
 		
-		LayoutInflater inflater = (LayoutInflater) mActivity.getLayoutInflater();
+		LayoutInflater inflater = mActivity.getLayoutInflater();
 		// Rows are appended to whatever the layout already holds. A null or empty list only hides
 		// the scroll view and leaves existing rows in place.
 		if (productVariants != null && productVariants.size() > 0) {
 			for (Product variant : productVariants) {
-				View vView = inflater.inflate(R.layout.variant_model_list_row, null);
+				View variantView = inflater.inflate(R.layout.variant_model_list_row, null);
 
 				String imgUrl = variant.getImageUrl();
 				String modelNo = variant.getName();
-				String prcieStr = String.valueOf(variant.getFormattedPrice());
+				String priceStr = String.valueOf(variant.getFormattedPrice());
 
-				ImageView image = (ImageView) vView
+				ImageView image = (ImageView) variantView
 						.findViewById(R.id.variantImage);
 				ViewHelper.loadImage(mActivity.getImageLoader(), Utils.getDisplayOptions(),
 						imgUrl, image);
 
-				TextView tv = (TextView) vView.findViewById(R.id.variantName);
-				mActivity.getUiHelper();
+				TextView tv = (TextView) variantView.findViewById(R.id.variantName);
 				com.google.android.gcm.b.a(mActivity, tv);
 				tv.setText(modelNo);
 
-				tv = (TextView) vView.findViewById(R.id.variantPrice);
-				mActivity.getUiHelper();
+				tv = (TextView) variantView.findViewById(R.id.variantPrice);
 				com.google.android.gcm.b.a(mActivity, tv);
 				tv.setText(ViewHelper
 						.getCurrencySymbol((PriceDekho) mActivity.getApplicationContext())
-						+ prcieStr);
+						+ priceStr);
 
 				// The click listener reads the variant back from the row's tag.
-				vView.setTag(variant);
-				vView.setOnClickListener(onClickListener);
+				variantView.setTag(variant);
+				variantView.setOnClickListener(onClickListener);
 
-				variantLayout.addView(vView);
+				variantLayout.addView(variantView);
 			}
 		} else {
 			horizontalScrollView.setVisibility(View.GONE);
@@ -125,14 +122,13 @@ public final class ViewHelper {
 		LayoutInflater inflater = activity.getLayoutInflater();
 		View rowView = inflater.inflate(R.layout.prod_recomm, null);
 		TextView tv = (TextView) rowView.findViewById(R.id.recomName);
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, tv);
 		tv.setText(modelNo);
 		return rowView;
 	}
 
 	public static void addStarRating(LinearLayout starsLayout, double rating,
-			BaseActivity ac) {
+			BaseActivity activity) {
 		// Clears old stars first so that re-binding the same layout does not stack a second row.
 		if (starsLayout != null && starsLayout.getChildCount() > 0) {
 			starsLayout.removeAllViews(); // remove the star layout if already starsLayout is set
@@ -141,38 +137,38 @@ public final class ViewHelper {
 		// starsLayout must be non-null.
 		if (rating > 0.0) {
 			if (starsLayout.getChildCount() == 0) {
-				CustomImageView crtStr;
+				CustomImageView star;
 				for (int i = 1; i<= 5; i++) {
-					crtStr = new CustomImageView(ac);
-					crtStr.setLayoutParams(new ViewGroup.LayoutParams(
+					star = new CustomImageView(activity);
+					star.setLayoutParams(new ViewGroup.LayoutParams(
 							ViewGroup.LayoutParams.WRAP_CONTENT,
 							ViewGroup.LayoutParams.WRAP_CONTENT));
-					crtStr.setTextSize(ac.getResources().getDimension(
+					star.setTextSize(activity.getResources().getDimension(
 							R.dimen.fontSize_6));
-					crtStr.setText(ac.getResources().getString(R.string.starGrey));
+					star.setText(activity.getResources().getString(R.string.starGrey));
 					// Star i is orange when i <= rating, so 3.5 gives three orange stars and two
 					// grey ones; fractions never round up.
 					if (i <= rating) {
-						crtStr.setTextColor(ac.getResources().getColor(
+						star.setTextColor(activity.getResources().getColor(
 								R.color.starOrangeColor));
 					} else {
-						crtStr.setTextColor(ac.getResources().getColor(
+						star.setTextColor(activity.getResources().getColor(
 								R.color.starGreyColor));
 					}
-					starsLayout.addView(crtStr);
+					starsLayout.addView(star);
 				}
 			}
 		} 
 	}
 
-	public static void bindRatings(BaseActivity ac, LinearLayout starsLayout,
+	public static void bindRatings(BaseActivity activity, LinearLayout starsLayout,
 			final TextView reviewTxtTv,final TextView noOfRatingTv, double rating,
 			long noOfRatings) {
 		
 		// When there is no rating, the review text is hidden, but the star layout is not touched,
 		// so stars from an earlier bind stay.
 		if (rating > 0.0) {
-			addStarRating(starsLayout, rating, ac);
+			addStarRating(starsLayout, rating, activity);
 		}else if (reviewTxtTv != null) {
 			reviewTxtTv.setVisibility(View.GONE);
 		}
@@ -182,9 +178,8 @@ public final class ViewHelper {
 		}
 		// A count of zero or less leaves the text view as it was.
 		if (noOfRatings > 0) {
-			ac.getUiHelper();
-			com.google.android.gcm.b.a(ac, noOfRatingTv);
-			noOfRatingTv.setText(String.format(ac.getResources().getString(
+			com.google.android.gcm.b.a(activity, noOfRatingTv);
+			noOfRatingTv.setText(String.format(activity.getResources().getString(
 					R.string.ratings), noOfRatings));
 		}
 	}
@@ -206,7 +201,6 @@ public final class ViewHelper {
 			} else {
 				shortFeaturesTv.setVisibility(View.GONE);
 			}
-			activity.getUiHelper();
 			com.google.android.gcm.b.a(activity, shortFeaturesTv);
 
 		} else {
@@ -223,14 +217,14 @@ public final class ViewHelper {
 		return builder.create();
 	}
 
-	public static void showProductDetailDialog(BaseActivity mActivity, Product product, View initiator) {
+	public static void showLaunchAlertDialog(BaseActivity mActivity, Product product, View initiator) {
 		// The initiator is disabled before the dialog is created so that a second tap cannot open
 		// another one. It stays disabled until something re-enables it.
 		initiator.setEnabled(false);
 		new LaunchAlertDialog(mActivity, product, initiator);
 	}
 
-	public static void openOffer(BaseActivity activity, Offer offer, String oSourcesEvent) {
+	public static void openOffer(BaseActivity activity, Offer offer, String source) {
 		// A cashback user whose e-mail is not yet verified goes to the store only through
 		// VerifyTask: verified, it continues with the offer; else it offers to resend the mail.
 		if (Utils.isCashbackEnabled(activity) && !Utils.getUserToken(activity).isEmpty() && !Utils.isUserVerified(activity)) {
@@ -268,7 +262,7 @@ public final class ViewHelper {
 		// Offers are tracked with visit type "2" and price 0. The source falls back to
 		// "Android_App" when none is given or it is empty. The tracked URL is the substituted one
 		// that was actually opened.
-		Utils.trackStoreVisit(activity, offer.getId(), offer.getStoreLinkRewrite(), offer.getTitle(), "2", place, 0L, (oSourcesEvent != null && !oSourcesEvent.isEmpty()) ? oSourcesEvent : "Android_App", "", "", idCart, newWebUrl);
+		Utils.trackStoreVisit(activity, offer.getId(), offer.getStoreLinkRewrite(), offer.getTitle(), "2", place, 0L, (source != null && !source.isEmpty()) ? source : "Android_App", "", "", idCart, newWebUrl);
 	}
 
 	public static void buyNow(BaseActivity activity, Product product,
@@ -329,23 +323,23 @@ public final class ViewHelper {
 				.getResources().getString(R.string.share)));
 	}
 
-	public static void showProductDialog(Context context, Product product,
+	public static void showWriteReviewDialog(Context context, Product product,
 			View view) {
-		// Disables the view for the same reason as showProductDetailDialog.
+		// Disables the view for the same reason as showLaunchAlertDialog.
 		view.setEnabled(false);
 		new WriteReviewDialog(context, product, view);
 	}
 
-	public static void showSupplierDialog(BaseActivity m, DialogCallback callback, String pageType, View view) {
+	public static void showCompareDialog(BaseActivity activity, DialogCallback callback, String category, View view) {
 		// A null view is allowed here; the dialog is then created without an initiator to disable.
 		if (view != null) {
 			view.setEnabled(false);
 		}
-		new CompareDialog(m, callback, pageType, view);
+		new CompareDialog(activity, callback, category, view);
 	}
 
-	public static void showCategoryDialog(Context m, DialogCallback callback, String pageType, VCategory vCategory, View view, String sortedBy) {
-		new SortByDialog(m, callback, pageType, vCategory, view, sortedBy);
+	public static void showSortByDialog(Context context, DialogCallback callback, String sortBy, VCategory vCategory, View view, String pageType) {
+		new SortByDialog(context, callback, sortBy, vCategory, view, pageType);
 	}
 
 	public static View createSearchProductGrid(BaseActivity activity,
@@ -355,10 +349,9 @@ public final class ViewHelper {
 		ImageView img = (ImageView) searchProdView.findViewById(R.id.prodImg);
 		ViewHelper.loadImage(activity.getImageLoader(), Utils.getDisplayOptions(), product.getImageUrl(), img);
 		
-		TextView p = (TextView)searchProdView.findViewById(R.id.prodName);
+		TextView prodName = (TextView)searchProdView.findViewById(R.id.prodName);
 		TextView price = (TextView)searchProdView.findViewById(R.id.prodPrice);
-		View offLy = (View)searchProdView.findViewById(R.id.offView);
-		activity.getUiHelper();
+		View offLy = searchProdView.findViewById(R.id.offView);
 		com.google.android.gcm.b.a(activity, price);
 		
 			// A price of 0 is shown as "NA" rather than as a zero amount.
@@ -371,9 +364,7 @@ public final class ViewHelper {
 			
 			TextView offPriceTv = (TextView)searchProdView.findViewById(R.id.prodOffPrice);
 			TextView offTv = (TextView)searchProdView.findViewById(R.id.prodOff);
-			activity.getUiHelper();
 			com.google.android.gcm.b.a(activity, offPriceTv);
-			activity.getUiHelper();
 			com.google.android.gcm.b.a(activity, offTv);
 			
 			// With a positive saving, the highest price is shown struck through next to the
@@ -394,9 +385,8 @@ public final class ViewHelper {
 				offTv.setVisibility(View.GONE);
 			}
 			
-		activity.getUiHelper();
-		com.google.android.gcm.b.a(activity, p);
-		p.setText(product.getName());
+		com.google.android.gcm.b.a(activity, prodName);
+		prodName.setText(product.getName());
 		searchProdView.setTag(product);
 		searchProdView.setOnClickListener(clickHandler);
 		return searchProdView;
@@ -410,12 +400,10 @@ public final class ViewHelper {
 		
 		ViewHelper.loadImage(activity.getImageLoader(), Utils.getDisplayOptions(), product.getImageUrl(), img);
 		
-		final TextView p = (TextView)prodRecommend.findViewById(R.id.prodName);
+		final TextView prodName = (TextView)prodRecommend.findViewById(R.id.prodName);
 		TextView price = (TextView)prodRecommend.findViewById(R.id.prodPrice);
-		activity.getUiHelper();
-		com.google.android.gcm.b.a(activity, p);
-		p.setText(product.getName());
-		activity.getUiHelper();
+		com.google.android.gcm.b.a(activity, prodName);
+		prodName.setText(product.getName());
 		com.google.android.gcm.b.a(activity, price);
 		if (product.getPrice() == 0)
 			price.setText("NA");
@@ -424,13 +412,12 @@ public final class ViewHelper {
 					.getCurrencySymbol((PriceDekho) activity.getApplicationContext())
 					+ product.getFormattedPrice());
 		TextView btnCompare = (TextView)prodRecommend.findViewById(R.id.btnCompare);
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, btnCompare);
 		btnCompare.setTag(product);
 		btnCompare.setOnClickListener(clickHandler);
 		
 		prodRecommend.setTag(product);
-		prodRecommend.setOnClickListener(clickHandler);;
+		prodRecommend.setOnClickListener(clickHandler);
 		return prodRecommend;
 	}
 
@@ -443,9 +430,7 @@ public final class ViewHelper {
 		TextView offers = (TextView)storeView.findViewById(R.id.storeOffers);
 		TextView cashback = (TextView)storeView.findViewById(R.id.storeCashBack);
 		
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, offers);
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, cashback);
 		
 		String offersTxt = " "+activity.getResources().getString(R.string.offersTxt);
@@ -490,7 +475,6 @@ public final class ViewHelper {
 		ViewHelper.loadImage(activity.getImageLoader(), Utils.getDisplayOptions(), imgUrl, prodImg);
 		TextView catName = (TextView)catView.findViewById(R.id.catName);
 		catName.setText(vCategory.getName());
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, catName);
 		
 		catView.setTag(vCategory);
@@ -508,7 +492,7 @@ public final class ViewHelper {
 			Product product = exclusiveProd.getProduct();
 			final String storeImageURL = exclusiveProd.getStoreImage();
 
-			productView = (View) inflater.inflate(
+			productView = inflater.inflate(
 					R.layout.exclusive_prod_grid, null);
 
 			ImageView prodImg = (ImageView) productView
@@ -519,13 +503,11 @@ public final class ViewHelper {
 			TextView prodName = (TextView) productView
 					.findViewById(R.id.prodName);
 			prodName.setText(product.getName());
-			activity.getUiHelper();
 			com.google.android.gcm.b.a(activity, prodName);
 
 			TextView prodPrice = (TextView) productView
 					.findViewById(R.id.prodPrice);
 			
-			activity.getUiHelper();
 			com.google.android.gcm.b.a(activity, prodPrice);
 			
 			// Unlike the search grid, a zero price here is shown as the formatted amount and never
@@ -536,9 +518,7 @@ public final class ViewHelper {
 			
 			TextView offPriceTv = (TextView)productView.findViewById(R.id.prodOffPrice);
 			TextView offTv = (TextView)productView.findViewById(R.id.prodOff);
-			activity.getUiHelper();
 			com.google.android.gcm.b.a(activity, offPriceTv);
-			activity.getUiHelper();
 			com.google.android.gcm.b.a(activity, offTv);
 			
 			if(product.getSaveUpTo()>0){
@@ -570,49 +550,45 @@ public final class ViewHelper {
 		
 	}
 
-	public static View createHotOfferItem(BaseActivity m,
+	public static View createHotOfferItem(BaseActivity activity,
 			LayoutInflater inflater, Offer offer, OnClickListener onClickListener) {
 		View offerView = null;
 		if (offer != null) {
-			offerView = (View) inflater.inflate(R.layout.hot_offers_grid, null);
+			offerView = inflater.inflate(R.layout.hot_offers_grid, null);
 
 			ImageView storeImg = (ImageView) offerView
 					.findViewById(R.id.storeImg);
 			
-			ViewHelper.loadImage(m.getImageLoader(), Utils.getDisplayOptions(), offer.getImageUrl(), storeImg);
+			ViewHelper.loadImage(activity.getImageLoader(), Utils.getDisplayOptions(), offer.getImageUrl(), storeImg);
 			
 
 			TextView offerDesc = (TextView) offerView
 					.findViewById(R.id.offerDesc);
 			offerDesc.setText(offer.getTitle());
-			m.getUiHelper();
-			com.google.android.gcm.b.a(m, offerDesc);
+			com.google.android.gcm.b.a(activity, offerDesc);
 			offerView.setTag(offer);
 			offerView.setOnClickListener(onClickListener);
 		}
 		return offerView;
 	}
 
-	public static View createStoreHeader(final BaseActivity m, LayoutInflater inflater, final Offer offer) {
+	public static View createStoreHeader(final BaseActivity activity, LayoutInflater inflater, final Offer offer) {
 		View storeView = inflater.inflate(R.layout.single_store_header, null);
 
 		ImageView storeImg = (ImageView) storeView.findViewById(R.id.storeImg);
 
-		ViewHelper.loadImage(m.getImageLoader(), Utils.getDisplayOptions(), offer.getImageUrl(), storeImg);
+		ViewHelper.loadImage(activity.getImageLoader(), Utils.getDisplayOptions(), offer.getImageUrl(), storeImg);
 
 		TextView offerDesc = (TextView) storeView.findViewById(R.id.offerDesc);
-		TextView t_c = (TextView) storeView.findViewById(R.id.t_c_txt);
+		TextView termsTxt = (TextView) storeView.findViewById(R.id.t_c_txt);
 
 		TextView likeCnt = (TextView) storeView.findViewById(R.id.txtLikeCount);
 
 		offerDesc.setText(offer.getTitle());
 		likeCnt.setText("" + offer.getLikeCount());
-		m.getUiHelper();
-		com.google.android.gcm.b.a(m, offerDesc);
-		m.getUiHelper();
-		com.google.android.gcm.b.a(m, t_c);
-		m.getUiHelper();
-		com.google.android.gcm.b.a(m, likeCnt);
+		com.google.android.gcm.b.a(activity, offerDesc);
+		com.google.android.gcm.b.a(activity, termsTxt);
+		com.google.android.gcm.b.a(activity, likeCnt);
 
 		CustomImageView likeImg = (CustomImageView) storeView.findViewById(R.id.btnLike);
 		CustomImageView shareImg = (CustomImageView) storeView.findViewById(R.id.btnShare);
@@ -621,19 +597,19 @@ public final class ViewHelper {
 		
 		// Each button gets its own listener bound to this offer; the header does not reuse
 		// listeners.
-		likeImg.setOnClickListener(new LikeClickListener(offer, likeImg, m, likeCnt));
+		likeImg.setOnClickListener(new StoreLikeClickListener(offer, likeImg, activity, likeCnt));
 		// The count view is stored as the tag so the like button can reach it.
 		likeImg.setTag(likeCnt);
-		shareImg.setOnClickListener(new ShareClickListener(m, offer));
-		helpImg.setOnClickListener(new HelpClickListener(m, offer));
-		rateImg.setOnClickListener(new RateCardClickListener(m, offer));
-		t_c.setOnClickListener(new TermsClickListener(m, offer));
+		shareImg.setOnClickListener(new ShareClickListener(activity, offer));
+		helpImg.setOnClickListener(new HelpClickListener(activity, offer));
+		rateImg.setOnClickListener(new RateCardClickListener(activity, offer));
+		termsTxt.setOnClickListener(new TermsClickListener(activity, offer));
 		
 		return storeView;
 	}
 
-	public static void updateStoreLike(BaseActivity m, String linkRewrite) {
-		AsyncTask<String, Void, String> task = new SetLikeTask(m);
+	public static void updateStoreLike(BaseActivity activity, String linkRewrite) {
+		AsyncTask<String, Void, String> task = new SetLikeTask(activity);
 		String url = "http://api.pricecompare.example/WebService/UpdateStoreLike?"
 				+ Utils.buildQueryString("AllStores", null, AppConfig.getInstance(), new String[]
 		        {"store_link_rewrite", linkRewrite }); 
@@ -660,11 +636,9 @@ public final class ViewHelper {
 			img.setImageResource(R.drawable.plus);
 
 			TextView qTv = (TextView) faqRow.findViewById(R.id.txtQuestion);
-			activity.getUiHelper();
 			com.google.android.gcm.b.a(activity, qTv);
 			
 			TextView aTv = (TextView) faqRow.findViewById(R.id.txtAnswer);
-			activity.getUiHelper();
 			com.google.android.gcm.b.a(activity, aTv);
 			// Answers start hidden; tapping the question row toggles the answer and the expand
 			// icon.
@@ -701,8 +675,8 @@ public final class ViewHelper {
 
 		TextView date = (TextView) trRow.findViewById(R.id.date);
 
-		TextView prductPriceTxt = (TextView) trRow.findViewById(R.id.productPriceTxt);
-		TextView cadhbackEarnedTxt = (TextView) trRow.findViewById(R.id.cashbackEarnedTxt);
+		TextView productPriceTxt = (TextView) trRow.findViewById(R.id.productPriceTxt);
+		TextView cashbackEarnedTxt = (TextView) trRow.findViewById(R.id.cashbackEarnedTxt);
 		TextView rupeeSymbolPrice = (TextView) trRow.findViewById(R.id.rupeeSymbolProdPrice);
 		TextView prodPrice = (TextView) trRow.findViewById(R.id.prodPrice);
 		TextView rupeeSymbolEarned = (TextView) trRow.findViewById(R.id.rupeeSymbolCBEarned);
@@ -714,39 +688,22 @@ public final class ViewHelper {
 		TextView platformTxt = (TextView) trRow.findViewById(R.id.platformTxt);
 		TextView platformTitle = (TextView) trRow.findViewById(R.id.platformTitle);
 		
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, status);
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, orderIdTxt);
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, orderId);
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, storeTxt);
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, storeName);
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, date);
-		activity.getUiHelper();
-		com.google.android.gcm.b.a(activity, prductPriceTxt);
-		activity.getUiHelper();
-		com.google.android.gcm.b.a(activity, cadhbackEarnedTxt);
-		activity.getUiHelper();
+		com.google.android.gcm.b.a(activity, productPriceTxt);
+		com.google.android.gcm.b.a(activity, cashbackEarnedTxt);
 		com.google.android.gcm.b.a(activity, rupeeSymbolPrice);
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, rupeeSymbolPrice);
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, prodPrice);
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, rupeeSymbolEarned);
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, cbEarned);
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, productTxt);
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, productTitle);
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, platformTxt);
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, platformTitle);
 		
 		// start Values
@@ -796,23 +753,14 @@ public final class ViewHelper {
 		TextView platformTxt = (TextView) vsRow.findViewById(R.id.platformTxt);
 		TextView platformTitle = (TextView) vsRow.findViewById(R.id.platformTitle);
 		
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, clickIdTxt);
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, clickId);
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, storeTxt);
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, storeName);
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, date);
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, productTxt);
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, productTitle);
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, platformTxt);
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, platformTitle);
 		
 		// start Values
@@ -848,23 +796,14 @@ public final class ViewHelper {
 
 		TextView emailId = (TextView) trRow.findViewById(R.id.emailId);
 		
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, status);
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, paymentIdTxt);
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, paymentId);
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, amountTxt);
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, rupeeSymbolPaymentHistory);
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, amountPaymentHistory);
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, date);
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, mobileNumber);
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, emailId);
 		
 		// start values
@@ -903,21 +842,13 @@ public final class ViewHelper {
 		TextView remarkTitle = (TextView) clRow.findViewById(R.id.remarkTitle);
 
 		TextView status = (TextView) clRow.findViewById(R.id.status);
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, ticketIdTxt);
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, ticketId);
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, storeTxt);
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, storeName);
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, date);
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, remarkTxt);
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, remarkTitle);
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, status);
 
 		// start values
@@ -944,10 +875,8 @@ public final class ViewHelper {
 		if (layout != null) {
 			View view = activity.getLayoutInflater().inflate(R.layout.dear_user_tabs_above_txt_layout, null);
 			TextView title = (TextView) view.findViewById(R.id.dearUserTxt);
-			activity.getUiHelper();
 			com.google.android.gcm.b.a(activity, title);
 			TextView description = (TextView) view.findViewById(R.id.dearUserDescTxt);
-			activity.getUiHelper();
 			com.google.android.gcm.b.a(activity, description);
 			description.setText(dearUserDescStr); // set desc text
 			layout.addView(view);
@@ -958,24 +887,24 @@ public final class ViewHelper {
 		new HowItWorksDialog(baseActivity, offer);
 	}
 
-	public static void showSimpleDialog(BaseActivity baseActivity) {
+	public static void showForgotPasswordDialog(BaseActivity baseActivity) {
 		new ForgotPasswordDialog(baseActivity);
 	}
 	
-	public static void showNotifyDialog(BaseActivity activity) {
+	public static void showResendMailDialog(BaseActivity activity) {
 		new ResendMailDialog(activity);
 	}
 	
-	public static void showInfoDialog(BaseActivity context, DialogCallback callBack, String pageType) {
+	public static void showInfoDialog(BaseActivity context, DialogCallback callBack, String message) {
 		// Construction failures are logged and never reach the caller.
 		try {
-			new UsageDialog(context, callBack, pageType);
+			new UsageDialog(context, callBack, message);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 	
-	public static void showPromptDialog(BaseActivity context, DialogCallback callBack) {
+	public static void showPromoCodeDialog(BaseActivity context, DialogCallback callBack) {
 		// Construction failures are logged and never reach the caller.
 		try {
 			new PromoCodeDialog(context, callBack);
@@ -1004,9 +933,7 @@ public final class ViewHelper {
 	}
 
 	public static View createFeatureDivider(LayoutInflater inflater) {
-		View dividerView = null;
-		dividerView = inflater.inflate(R.layout.feature_table_divider, null);
-		return dividerView;
+		return inflater.inflate(R.layout.feature_table_divider, null);
 	}
 
 	public static void openPlayStore(BaseActivity activity) {
@@ -1027,7 +954,7 @@ public final class ViewHelper {
 		        activity.startActivity(intent);
 		    }
 		} catch (Exception e) {
-			ViewHelper.showToast((BaseActivity) activity, e.getMessage());
+			ViewHelper.showToast(activity, e.getMessage());
 		}
 	}
 	
@@ -1036,7 +963,6 @@ public final class ViewHelper {
 		
 		TextView tv = (TextView) featView.findViewById(R.id.featName);
 		
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, tv);
 		tv.setText(name);
 	}
@@ -1047,7 +973,7 @@ public final class ViewHelper {
 			// toast is shown.
 			String msgStr = new JSONObject(jsonString).getString("msg");
 			if (msgStr != null) {
-				ViewHelper.showToast((BaseActivity) activity, msgStr);
+				ViewHelper.showToast(activity, msgStr);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -1056,9 +982,7 @@ public final class ViewHelper {
 	
 	public static void loadImage(final ImageLoader imageLoader, DisplayImageOptions options, String url, ImageView imgView) {
         // A new error listener is created for every load.
-        ImageLoadErrorListener errtLinsr = new ImageLoadErrorListener();
-         
-        imageLoader.displayImage(url, new com.nostra13.universalimageloader.core.imageaware.ImageViewAware(imgView), options, errtLinsr, null);
+        imageLoader.displayImage(url, new com.nostra13.universalimageloader.core.imageaware.ImageViewAware(imgView), options, new ImageLoadErrorListener(), null);
     }
 	
 	public static void openUrl(Context context, String url) {
@@ -1073,17 +997,15 @@ public final class ViewHelper {
 
 	public static String getOfferLikeUrl(long offerId) {
 
-		String url = "http://api.pricecompare.example/WebService/UpdateOfferLike?"
+		return "http://api.pricecompare.example/WebService/UpdateOfferLike?"
 				+ Utils.buildQueryString("OffersHome", null, AppConfig.getInstance(), new String[] 
 		        {"id_offer", String.valueOf(offerId) });
-		return url;
 	}
 	
 	public static String getOfferFaqsUrl() {
 
-		String url = "http://api.pricecompare.example/WebService/GetOfferFaqs?"
+		return "http://api.pricecompare.example/WebService/GetOfferFaqs?"
 				+ Utils.buildQueryString(null, null, AppConfig.getInstance(), new String[0]);
-		return url;
 	}
 
 	public static void maybeShowRateApp(BaseActivity activity) {
@@ -1091,9 +1013,9 @@ public final class ViewHelper {
 		// Screens rendered for a user agent containing "googlebot" (any case) never count toward
 		// the prompt and never show it.
 		if (userAgent == null || !userAgent.toLowerCase().contains("googlebot")) {
-			SharedPreferences p = activity.getAppPreferences();
+			SharedPreferences prefs = activity.getAppPreferences();
 			BaseActivity.rateAppScreenCounter++;
-			long rateAppSesionCount = p.getLong("rateAppSessionCount", 0L);
+			long rateAppSessionCount = prefs.getLong("rateAppSessionCount", 0L);
 			boolean ratingShown = false;
 			
 			// The dialog appears only on the call where the static screen counter exactly equals
@@ -1101,10 +1023,10 @@ public final class ViewHelper {
 			// configured limit. With a screen count of 3 and a limit of 2, the third screen in a
 			// process shows it, and this happens in at most two sessions.
 			if (BaseActivity.rateAppScreenCounter == TrackerUtil.getLong("rateAppScreenCount") 
-					&& rateAppSesionCount < TrackerUtil.getLong("rateAppSessionCount")) {
+					&& rateAppSessionCount < TrackerUtil.getLong("rateAppSessionCount")) {
 				// Bumping the stored count before showing the dialog is what uses up one of the
 				// allowed sessions.
-				Utils.incrementCount(p, "rateAppSessionCount");
+				Utils.incrementCount(prefs, "rateAppSessionCount");
 				ratingShown = true;
 			} 
 			if (ratingShown) {
@@ -1114,11 +1036,11 @@ public final class ViewHelper {
 	}
 
 	public static void saveRateAppSessionCount(BaseActivity activity) {
-		SharedPreferences p = activity.getAppPreferences();
+		SharedPreferences prefs = activity.getAppPreferences();
 		// Writes the configured limit itself as the session count. After this, the below-limit
 		// check in maybeShowRateApp fails, so no further prompts appear unless the configured
 		// limit is raised. commit() writes synchronously.
-		p.edit().putLong("rateAppSessionCount", TrackerUtil.getLong("rateAppSessionCount")).commit();
+		prefs.edit().putLong("rateAppSessionCount", TrackerUtil.getLong("rateAppSessionCount")).commit();
 	}
 	
 	public static void maybeShowPromotion(BaseActivity activity) {
@@ -1139,7 +1061,7 @@ public final class ViewHelper {
 	
 	public static void applyPadding(BaseActivity activity, TextView first, TextView second) {
 		// One dimension value is used for all four sides of both views.
-		int padding = (int) activity.getResources().getDimension(R.dimen.margin_12);;
+		int padding = (int) activity.getResources().getDimension(R.dimen.margin_12);
 		// Apply padding
 		first.setPadding(padding, padding, padding, padding);
 		second.setPadding(padding, padding, padding, padding);
@@ -1151,7 +1073,7 @@ public final class ViewHelper {
 		String cSymbol = "\u20B9" +" ";
 		// When the app uses country currency, the configured currency string replaces the symbol
 		// and keeps the same trailing space.
-		if (Utils.usesCountryCurrency((Application) application)) {
+		if (Utils.usesCountryCurrency(application)) {
 			CountryConfig config = CountryConfig.getInstance();
 			cSymbol = config.getCurrency() + " ";
 		}
@@ -1173,7 +1095,7 @@ public final class ViewHelper {
 		View productView = null;
 		if(product != null){
 			LayoutInflater inflater = activity.getLayoutInflater();
-			productView = (View)inflater.inflate(R.layout.popular_products_grid, null);
+			productView = inflater.inflate(R.layout.popular_products_grid, null);
 			
 			ImageView prodImg = (ImageView)productView.findViewById(R.id.prodImg);
 			
@@ -1181,18 +1103,15 @@ public final class ViewHelper {
 			
 			TextView prodName = (TextView)productView.findViewById(R.id.prodName);
 			prodName.setText(product.getName());
-			activity.getUiHelper();
 			com.google.android.gcm.b.a(activity, prodName);
 			
 			TextView rupeeSymbol = (TextView)productView.findViewById(R.id.rupeeSymbol);
 			rupeeSymbol.setText(ViewHelper
 					.getCurrencySymbol((PriceDekho) activity.getApplication()));
-			activity.getUiHelper();
 			com.google.android.gcm.b.a(activity, rupeeSymbol);
 			
 			TextView prodPrice = (TextView)productView.findViewById(R.id.prodPrice);
 			prodPrice.setText(product.getFormattedPrice());
-			activity.getUiHelper();
 			com.google.android.gcm.b.a(activity, prodPrice);
 			
 			productView.setTag(product);
@@ -1210,7 +1129,7 @@ public final class ViewHelper {
 		View productView = null;
 		if(trending != null){
 			LayoutInflater inflater = activity.getLayoutInflater();
-			productView = (View)inflater.inflate(R.layout.trending_product_grid, null);
+			productView = inflater.inflate(R.layout.trending_product_grid, null);
 			
 			ImageView prodImg = (ImageView)productView.findViewById(R.id.prodImg);
 			
@@ -1218,7 +1137,6 @@ public final class ViewHelper {
 			
 			TextView trendingTitle = (TextView)productView.findViewById(R.id.trendingTitle);
 			trendingTitle.setText(trending.getDisplayName());
-			activity.getUiHelper();
 
 			com.google.android.gcm.b.a(activity, trendingTitle);
 			productView.setTag(trending);
@@ -1232,7 +1150,7 @@ public final class ViewHelper {
 		View productView = null;
 		if(product != null){
 			LayoutInflater inflater = activity.getLayoutInflater();
-			productView = (View)inflater.inflate(R.layout.upcoming_products_grid, null);
+			productView = inflater.inflate(R.layout.upcoming_products_grid, null);
 			
 			ImageView prodImg = (ImageView)productView.findViewById(R.id.prodImg);
 			
@@ -1240,21 +1158,17 @@ public final class ViewHelper {
 			
 			TextView prodName = (TextView)productView.findViewById(R.id.prodName);
 			prodName.setText(product.getName());
-			activity.getUiHelper();
 			com.google.android.gcm.b.a(activity, prodName);
 			
 			TextView launchDateTxt = (TextView)productView.findViewById(R.id.txtLaunchDate);
 			launchDateTxt.setText(String.format(activity.getResources().getString(R.string.launchDate), product.getExpectedLaunch()));
-			activity.getUiHelper();
 			com.google.android.gcm.b.a(activity, launchDateTxt);
 			
 			TextView bestPriceTxt = (TextView)productView.findViewById(R.id.expectedBestPriceTxt);
-			activity.getUiHelper();
 			com.google.android.gcm.b.a(activity, bestPriceTxt);
 			
 			TextView prodPrice = (TextView)productView.findViewById(R.id.prodPrice);
 			prodPrice.setText(ViewHelper.getCurrencySymbol((PriceDekho) activity.getApplication())+ product.getFormattedPrice());
-			activity.getUiHelper();
 			com.google.android.gcm.b.a(activity, prodPrice);
 			
 			CustomImageView alertImg = (CustomImageView)productView.findViewById(R.id.btnLaunchAlert);
@@ -1271,7 +1185,7 @@ public final class ViewHelper {
 		View productView = null;
 		if(product != null){
 			LayoutInflater inflater = activity.getLayoutInflater();
-			productView = (View)inflater.inflate(R.layout.latest_mobiles_card_grid, null);
+			productView = inflater.inflate(R.layout.latest_mobiles_card_grid, null);
 			
 			ImageView prodImg = (ImageView)productView.findViewById(R.id.prodImg);
 			
@@ -1279,18 +1193,15 @@ public final class ViewHelper {
 			
 			TextView prodName = (TextView)productView.findViewById(R.id.prodName);
 			prodName.setText(product.getName());
-			activity.getUiHelper();
 			com.google.android.gcm.b.a(activity, prodName);
 			
 			TextView rupeeSymbol = (TextView)productView.findViewById(R.id.rupeeSymbol);
 			rupeeSymbol.setText(ViewHelper
 					.getCurrencySymbol((PriceDekho) activity.getApplication()));
-			activity.getUiHelper();
 			com.google.android.gcm.b.a(activity, rupeeSymbol);
 			
 			TextView prodPrice = (TextView)productView.findViewById(R.id.prodPrice);
 			prodPrice.setText(product.getFormattedPrice());
-			activity.getUiHelper();
 			com.google.android.gcm.b.a(activity, prodPrice);
 			
 			productView.setTag(product);
@@ -1300,8 +1211,8 @@ public final class ViewHelper {
 	}
 
 	public static void showPhotoGallery(BaseActivity activity,
-			List<Photo> photoLink, int product_Id) {
-		new PhotoGalleryDialog(activity, photoLink, product_Id);
+			List<Photo> photoLink, int productId) {
+		new PhotoGalleryDialog(activity, photoLink, productId);
 	}
 
 	public static void showProductInfoDialog(BaseActivity activity, Product product) {
@@ -1340,7 +1251,7 @@ public final class ViewHelper {
 		
 		View productView = null;
 		if (offer != null) {
-			productView = (View) inflater.inflate(R.layout.popular_offers_grid,	null);
+			productView = inflater.inflate(R.layout.popular_offers_grid,	null);
 			
 			ImageView storeImg = (ImageView) productView.findViewById(R.id.storeImg);
 			
@@ -1353,12 +1264,10 @@ public final class ViewHelper {
 			
 			TextView offerDesc = (TextView) productView.findViewById(R.id.offerDesc);
 			offerDesc.setText(offer.getTitle());
-			activity.getUiHelper();
 			com.google.android.gcm.b.a(activity, offerDesc);
 			
 			TextView cashbackDesc = (TextView) productView.findViewById(R.id.cashbackDesc);
 			cashbackDesc.setText(offer.getCashbackDesc());
-			activity.getUiHelper();
 			com.google.android.gcm.b.a(activity, cashbackDesc);
 			
 			productView.setTag(offer);
@@ -1367,31 +1276,31 @@ public final class ViewHelper {
 		return productView;		
 	}
 	
-	public static void showAdIfAllowed(Context context, LinearLayout mAdLaytout, String mAdId, RelativeLayout adContainer2, BaseActivity mBaseActivity) {
+	public static void showAdIfAllowed(Context context, LinearLayout adLayout, String adId, RelativeLayout adContainer, BaseActivity mBaseActivity) {
 		// Ads are skipped on the product list, product details and offer info detail screens. A
 		// null activity still gets an ad.
 		if (mBaseActivity == null || (!(mBaseActivity instanceof ProductsActivity)
 				&& !(mBaseActivity instanceof ProductDetailsActivity)
 				&& !(mBaseActivity instanceof OfferInfoDetailActivity))) {
-			createAdView(context, mAdLaytout, mAdId, adContainer2);
+			createAdView(context, adLayout, adId, adContainer);
 		}
 	}
 	
-	public static com.google.android.gms.ads.a.c createAdView(Context context, LinearLayout mAdLaytout,
-			String mAdId, RelativeLayout adContainer2) {
+	public static com.google.android.gms.ads.a.c createAdView(Context context, LinearLayout adLayout,
+			String adId, RelativeLayout adContainer) {
 		// Create the response ad view.
 		com.google.android.gms.ads.a.c responseAdView = null;
 		   // Returns null when there is no layout to host the ad, and nothing is requested.
-		   if (mAdLaytout != null) {
+		   if (adLayout != null) {
 			   responseAdView = new com.google.android.gms.ads.a.c(context);
 		       responseAdView.a(com.google.android.gms.ads.f_2.g);
-		       responseAdView.a(mAdId);
-		       responseAdView.a(new BannerAdListener(mAdLaytout, adContainer2, responseAdView));
+		       responseAdView.a(adId);
+		       responseAdView.a(new BannerAdListener(adLayout, adContainer, responseAdView));
 
 		       com.google.android.gms.ads.a.b builder = new com.google.android.gms.ads.a.b();
-		       com.google.android.gms.ads.a.b myadRequest = builder.a();
+		       com.google.android.gms.ads.a.b adRequest = builder.a();
 		       // Start loading the ad in the background.
-		       responseAdView.a(myadRequest);
+		       responseAdView.a(adRequest);
 		}
 		return responseAdView;
 	}
