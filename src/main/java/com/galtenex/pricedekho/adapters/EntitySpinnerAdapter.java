@@ -47,7 +47,6 @@ public final class EntitySpinnerAdapter extends ArrayAdapter<Entity>
 		TextView label = (TextView) row;
 		label.setText(entities.get(position).getName());
 		label.setTag("ROBOTO_REGULAR");
-		((BaseActivity)activity).getUiHelper();
 		com.google.android.gcm.b.a(activity, label);
 		// Keeps a long name on one line in the closed spinner.
 		label.setSingleLine(true);
@@ -81,7 +80,6 @@ public final class EntitySpinnerAdapter extends ArrayAdapter<Entity>
 		TextView label = (TextView) row;
 		label.setText(entities.get(position).getName());
 		label.setTag("ROBOTO_REGULAR");
-		((BaseActivity)activity).getUiHelper();
 		com.google.android.gcm.b.a(activity, label);
 		
 		return row;

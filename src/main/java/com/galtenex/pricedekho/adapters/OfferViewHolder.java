@@ -48,23 +48,13 @@ final class OfferViewHolder
         this.storeNameOffers = (TextView) view.findViewById(R.id.storeNameOffers);
         this.likeCount = (TextView) view.findViewById(R.id.txtLikeCount);
         this.categoriesText = (TextView) view.findViewById(R.id.categoriesTxt);
-        // Every TextView in the row goes through the same getHelper and b.a pair. The getHelper
-        // result is discarded. A new TextView field would need the same pair.
-        activity.getUiHelper();
         com.google.android.gcm.b.a(activity, this.offerDesc);
-        activity.getUiHelper();
         com.google.android.gcm.b.a(activity, this.cashbackText);
-        activity.getUiHelper();
         com.google.android.gcm.b.a(activity, this.dealText);
-        activity.getUiHelper();
         com.google.android.gcm.b.a(activity, this.couponCode);
-        activity.getUiHelper();
         com.google.android.gcm.b.a(activity, this.seeAllText);
-        activity.getUiHelper();
         com.google.android.gcm.b.a(activity, this.storeNameOffers);
-        activity.getUiHelper();
         com.google.android.gcm.b.a(activity, this.likeCount);
-        activity.getUiHelper();
         com.google.android.gcm.b.a(activity, this.categoriesText);
     }
 }

@@ -21,7 +21,7 @@ import java.util.List;
  */
 public final class OffersAdapter extends BaseEntityAdapter {
     /**
-     * Like request task shared by all rows; LikeClickListener reuses it until it has finished.
+     * The latest like request task; LikeClickListener starts a new one for each like.
      */
     AsyncTask<String, Void, String> likeTask;
     private boolean hideStoreName;

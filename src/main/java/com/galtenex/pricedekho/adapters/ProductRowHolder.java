@@ -87,21 +87,13 @@ final class ProductRowHolder {
 		}
 		
 		// Style the text views
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, nameText);
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, priceText);
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, offPriceText);
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, compareText);
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, minPriceText);
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, maxPriceText);
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, onRoadPriceButton);
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, featuresText);
 		// New rows start with the add-to-compare label; getView sets it again on every bind.
 		this.compareText.setText(activity.getResources().getString(R.string.compareTxt));

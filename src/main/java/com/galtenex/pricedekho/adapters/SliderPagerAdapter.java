@@ -54,11 +54,8 @@ public final class SliderPagerAdapter extends PagerAdapter {
         itemView.setTag(Integer.valueOf(position));
         final HomePageCatTabWrapper.ProductsWithCatInfo info = infos.get(position);
         TextView sliderPageTitle = (TextView) itemView.findViewById(R.id.titleSliderPage);
-        activity.getUiHelper();
-        // Title and "all" link get the same getHelper and b.a pair as the offer row's text views.
         com.google.android.gcm.b.a(activity, sliderPageTitle);
         TextView allLinkView = (TextView) itemView.findViewById(R.id.txtAllLink);
-        activity.getUiHelper();
         com.google.android.gcm.b.a(activity, allLinkView);
         sliderPageTitle.setText(info.getCategoryName());
         allLinkView.setText(String.format(this.activity.getResources().getString(R.string.allCatTxt), new Object[]{info.getCategoryName()}));

@@ -23,10 +23,8 @@ final class StoreOfferHolder
 		this.offerDesc = (TextView) view.findViewById(R.id.offerDesc);
 		this.storeName = (TextView) view.findViewById(R.id.storeName);
 		
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, this.offerDesc);
 		
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, this.storeName);
 	}
 }

@@ -61,7 +61,6 @@ public final class TrendingProductsPagerAdapter extends PagerAdapter
 		TrendingProductInfo categoryInfo = trendingInfos.get(position);
 		
 		TextView titleView = (TextView) view.findViewById(R.id.titleSliderPage);
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, titleView);
 		
 		titleView.setText(categoryInfo.getName());

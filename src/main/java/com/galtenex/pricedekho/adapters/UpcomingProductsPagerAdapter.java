@@ -58,11 +58,9 @@ public final class UpcomingProductsPagerAdapter extends PagerAdapter
 		final ProductsWithCatInfo categoryInfo = categoryInfos.get(position);
 		
 		TextView titleView = (TextView) view.findViewById(R.id.titleSliderPage);
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, titleView);
 		
 		TextView allLinkView = (TextView) view.findViewById(R.id.txtAllLink);
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, allLinkView);
 		
 		titleView.setText(categoryInfo.getCategoryName());

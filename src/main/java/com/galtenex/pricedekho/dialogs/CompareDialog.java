@@ -90,7 +90,6 @@ public final class CompareDialog implements AdapterView.OnItemSelectedListener, 
 		dialog.getWindow().setAttributes(lp);
 
 		titleView = (TextView) dialog.findViewById(R.id.dialogTitle);
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, titleView);
 
 		brandSpinner = (Spinner) dialog.findViewById(R.id.sp_brand);
@@ -105,9 +104,7 @@ public final class CompareDialog implements AdapterView.OnItemSelectedListener, 
 		modelSpinner.setAdapter(new EntitySpinnerAdapter(activity, android.R.layout.simple_spinner_item, models, false));
 		TextView cancelButton = (TextView) dialog.findViewById(R.id.btnCancel);
 		TextView applyButton = (TextView) dialog.findViewById(R.id.btnApply);
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, cancelButton);
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, applyButton);
 
 		applyButton.setOnClickListener(new CompareApplyClickListener(this));

@@ -71,11 +71,8 @@ public final class ResendMailDialog {
                 R.string.verifyDlgBodyTxt),
                 Utils.getUserEmail((PriceDekho) this.activity.getApplication())));
 
-        this.activity.getUiHelper();
         com.google.android.gcm.b.a(this.activity,titleView);
-        this.activity.getUiHelper();
         com.google.android.gcm.b.a(this.activity,bodyView);
-        this.activity.getUiHelper();
         com.google.android.gcm.b.a(this.activity,resendButton);
 
         closeButton = (CustomImageView) this.dialog.findViewById(R.id.imgCloseDialog);

@@ -91,25 +91,15 @@ public final class SortByDialog implements View.OnClickListener {
         expiryButton = (RadioButton) this.dialog.findViewById(R.id.rdExpiry);
         atoZButton = (RadioButton) this.dialog.findViewById(R.id.rdAtoZ);
         zToAButton = (RadioButton) this.dialog.findViewById(R.id.rdZtoA);
-        this.activity.getUiHelper();
         com.google.android.gcm.b.a(this.activity,titleView);
-        this.activity.getUiHelper();
         com.google.android.gcm.b.a(this.activity,popularityButton);
-        this.activity.getUiHelper();
         com.google.android.gcm.b.a(this.activity,highToLowButton);
-        this.activity.getUiHelper();
         com.google.android.gcm.b.a(this.activity,lowToHighButton);
-        this.activity.getUiHelper();
         com.google.android.gcm.b.a(this.activity,topTenButton);
-        this.activity.getUiHelper();
         com.google.android.gcm.b.a(this.activity,latestButton);
-        this.activity.getUiHelper();
         com.google.android.gcm.b.a(this.activity,upcomingButton);
-        this.activity.getUiHelper();
         com.google.android.gcm.b.a(this.activity,expiryButton);
-        this.activity.getUiHelper();
         com.google.android.gcm.b.a(this.activity,atoZButton);
-        this.activity.getUiHelper();
         com.google.android.gcm.b.a(this.activity,zToAButton);
 
         // A null or empty key becomes "popular", so the popularity button starts checked; for

@@ -78,17 +78,11 @@ public final class WriteReviewDialog {
 		nameEdit = (EditText) dialog.findViewById(R.id.edName);
 		emailEdit = (EditText) dialog.findViewById(R.id.edEmail);
 		ratingBar = (RatingBar) dialog.findViewById(R.id.reviewRatingBar);
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, titleView);
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, itemNameView);
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, titleEdit);
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, opinionEdit);
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, nameEdit);
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, emailEdit);
 
 		// This assumes a LayerDrawable whose layer 2 holds the filled stars. Any other drawable
@@ -112,9 +106,7 @@ public final class WriteReviewDialog {
 
 		TextView cancelButton = (TextView) dialog.findViewById(R.id.btnCancel);
 		TextView submitButton = (TextView) dialog.findViewById(R.id.btnSubmit);
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, cancelButton);
-		activity.getUiHelper();
 		com.google.android.gcm.b.a(activity, submitButton);
 
 		submitButton.setOnClickListener(new SubmitClickListener(this));

@@ -179,11 +179,9 @@ public final class AccountSettingsFragment extends BaseStoreFragment {
         try {
             TextView txtHeading = (TextView) view.findViewById(R.id.txtHeading);
             final BaseActivity baseActivity = this.activity;
-            baseActivity.getUiHelper();
             com.google.android.gcm.b.a(baseActivity, txtHeading);
             this.faqList = (LinearLayout) view.findViewById(R.id.faqQues);
             TextView txtMore = (TextView) view.findViewById(R.id.txtMore);
-            baseActivity.getUiHelper();
             com.google.android.gcm.b.a(baseActivity, txtMore);
             txtMore.setOnClickListener(new AccountSettingsFaqClickListener(this, baseActivity));
             // A new task is created only when none exists or the previous one finished, because an

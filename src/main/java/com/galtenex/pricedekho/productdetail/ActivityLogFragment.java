@@ -103,13 +103,11 @@ public final class ActivityLogFragment extends BaseStoreFragment {
 
 		try {
 			TextView txtHeading = (TextView) view.findViewById(R.id.txtHeading);
-			activity.getUiHelper();
 			com.google.android.gcm.b.a(activity, txtHeading);
 
 			faqContainer = (LinearLayout) view.findViewById(R.id.faqQues);
 
 			TextView txtMore = (TextView) view.findViewById(R.id.txtMore);
-			activity.getUiHelper();
 			com.google.android.gcm.b.a(activity, txtMore);
 			txtMore.setOnClickListener(new ActivityLogFaqClickListener(ActivityLogFragment.this, activity));
 

@@ -317,7 +317,6 @@ public final class EarningsFragment extends BaseStoreFragment
 		try
 		{
 			TextView heading = (TextView) container.findViewById(R.id.txtHeading);
-			activity.getUiHelper();
 
 			// Applying stylish font.
 			com.google.android.gcm.b.a(activity, heading);
@@ -325,7 +324,6 @@ public final class EarningsFragment extends BaseStoreFragment
 			faqContainer = (LinearLayout) container.findViewById(R.id.faqQues);
 
 			TextView more = (TextView) container.findViewById(R.id.txtMore);
-			activity.getUiHelper();
 
 			// Applying stylish font.
 			com.google.android.gcm.b.a(activity, more);

@@ -661,7 +661,6 @@ public final class ProductDetailFragment extends BaseStoreFragment implements Sc
             }
             final LinearLayout keyFeatureContainer = (LinearLayout)view.findViewById(R.id.layoutKeyFeatureContainer);
             final TextView featureText = (TextView)view.findViewById(R.id.keyFeaturesTxt);
-            this.activity.getUiHelper();
             com.google.android.gcm.b.a(this.activity, featureText);
             final LinearLayout leftSideContainer = (LinearLayout)view.findViewById(R.id.leftSideKeyFeatureContainer);
             final LinearLayout rightSideContainer = (LinearLayout)view.findViewById(R.id.rightSideKeyFeatureContainer);

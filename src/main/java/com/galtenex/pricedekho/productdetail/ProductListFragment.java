@@ -401,9 +401,7 @@ public final class ProductListFragment extends BaseStoreFragment implements
             TextView countText = (TextView) headerView.findViewById(R.id.titleProductCount);
             if (productsWrapper != null)
                 countText.setText(" (" + productsWrapper.getTotalCount() + " products)");
-            activity.getUiHelper();
             com.google.android.gcm.b.a(activity, title);
-            activity.getUiHelper();
             com.google.android.gcm.b.a(activity, countText);
 
             LinearLayout layoutSeperator = (LinearLayout) headerView.findViewById(R.id.layoutSeperator);

@@ -135,11 +135,9 @@ public final class RedeemFragment extends BaseStoreFragment {
       // wired.
       try {
          TextView headingText = (TextView)view.findViewById(R.id.txtHeading);
-         baseActivity.getUiHelper();
          com.google.android.gcm.b.a(baseActivity, headingText);
          this.faqContainer = (LinearLayout)view.findViewById(R.id.faqQues);
          moreText = (TextView)view.findViewById(R.id.txtMore);
-         baseActivity.getUiHelper();
          com.google.android.gcm.b.a(baseActivity, moreText);
          moreText.setOnClickListener(new RedeemFaqLinkListener(this, baseActivity));
          // A new task is made only when none exists or the last one has finished; a task still

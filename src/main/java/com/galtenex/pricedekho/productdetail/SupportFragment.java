@@ -283,11 +283,9 @@ public final class SupportFragment extends BaseStoreFragment {
         try {
             // Faq Tab...
             TextView faqTitle = (TextView) view.findViewById(R.id.txtHeading);
-            activity.getUiHelper();
             com.google.android.gcm.b.a(activity, faqTitle);
             faqContainer = (LinearLayout) view.findViewById(R.id.faqQues);
             TextView moreButton = (TextView) view.findViewById(R.id.txtMore);
-            activity.getUiHelper();
             com.google.android.gcm.b.a(activity, moreButton);
             moreButton.setOnClickListener(new FaqClickListener(this, activity));
             // A finished AsyncTask cannot run again, so a new one is created. A pending one is
