@@ -18,7 +18,7 @@ final class HelpClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View v) {
 		Utils.trackOfferEvent(activity, offer, "Help");
-		ViewHelper.showOfferDialog(activity, offer);
+		ViewHelper.showHowItWorksDialog(activity, offer);
 	}
 
 	private BaseActivity activity;

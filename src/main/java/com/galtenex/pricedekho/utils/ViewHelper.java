@@ -883,7 +883,7 @@ public final class ViewHelper {
 		}
 	}
 
-	public static void showOfferDialog(BaseActivity baseActivity, Offer offer) {
+	public static void showHowItWorksDialog(BaseActivity baseActivity, Offer offer) {
 		new HowItWorksDialog(baseActivity, offer);
 	}
 
