@@ -34,6 +34,7 @@ import com.galtenex.pricedekho.json.objects.OtherVariantObject;
 import com.galtenex.pricedekho.json.objects.Product;
 import com.galtenex.pricedekho.json.objects.Supplier;
 import com.galtenex.pricedekho.json.wrappers.ProductDetailsWrapper;
+import com.galtenex.pricedekho.productsections.ExpertReviewsBuilder;
 import com.galtenex.pricedekho.productsections.PriceHistoryGraph;
 import com.galtenex.pricedekho.productsections.ProductSpecsBuilder;
 import com.galtenex.pricedekho.productsections.UserReviewsBuilder;
@@ -358,7 +359,7 @@ public final class ProductDetailFragment extends BaseStoreFragment implements Sc
                 // clicking its header toggles it.
                 this.expertReviewContent.setVisibility(8);
                 tabHeader.setOnClickListener(new DetailsToggleListener(this));
-                new com.google.android.gms.games.appcontent.g(this.activity, this.expertReviewContent, this.productDetails);
+                new ExpertReviewsBuilder(this.activity, this.expertReviewContent, this.productDetails);
                 this.expertReviewLayout.addView(view);
             }
             if (this.userReviewsLayout != null && this.productDetails != null && this.productDetails.getUserReview() != null) {

@@ -1,4 +1,4 @@
-package com.google.android.gms.games.appcontent;
+package com.galtenex.pricedekho.productsections;
 
 import android.util.TypedValue;
 import android.widget.LinearLayout;
@@ -12,10 +12,9 @@ import java.util.List;
 
 /**
  * Builds up the expert review section: the summary lines of what the experts say, then each
- * expert's review (title, reviewer, date and rating, text). The app's own builder, like
- * UserReviewsBuilder; it keeps the package name the product detail screen uses for it.
+ * expert's review (title, reviewer, date and rating, text).
  */
-public final class g
+public final class ExpertReviewsBuilder
 {
   private BaseActivity activity;
   private LinearLayout container;
@@ -25,7 +24,7 @@ public final class g
    * Builds the section at construction, and only when the wrapper has an expert review. Otherwise
    * nothing is added to container.
    */
-  public g(BaseActivity activity, LinearLayout container, ProductDetailsWrapper wrapper)
+  public ExpertReviewsBuilder(BaseActivity activity, LinearLayout container, ProductDetailsWrapper wrapper)
   {
     this.activity= activity;
     this.container= container;
