@@ -18,8 +18,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.galtenex.pricedekho.json.objects.CountryConfig;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader.ParseException;
 import com.google.android.gms.tagmanager.f;
-import com.google.gson.x;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -171,7 +171,7 @@ public class b {
 	private static void expect(Parcel parcel, int header, int size) {
 		int actual = size(parcel, header);
 		if (actual != size) {
-			throw new x("Expected size " + size + " got " + actual + " (0x"
+			throw new ParseException("Expected size " + size + " got " + actual + " (0x"
 					+ Integer.toHexString(actual) + ")", parcel);
 		}
 	}
@@ -182,11 +182,11 @@ public class b {
 		int size = size(parcel, header);
 		int start = parcel.dataPosition();
 		if ((header & 0xFFFF) != OBJECT_HEADER) {
-			throw new x("Expected object header. Got 0x" + Integer.toHexString(header), parcel);
+			throw new ParseException("Expected object header. Got 0x" + Integer.toHexString(header), parcel);
 		}
 		int end = start + size;
 		if (end < start || end > parcel.dataSize()) {
-			throw new x("Size read is invalid start=" + start + " end=" + end, parcel);
+			throw new ParseException("Size read is invalid start=" + start + " end=" + end, parcel);
 		}
 		return end;
 	}

@@ -3,7 +3,7 @@ package com.google.android.gms.location.places;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.x;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader.ParseException;
 
 public final class f
   implements Parcelable.Creator
@@ -79,7 +79,7 @@ public final class f
     // A position past end means a field overran the declared size, so the request is rejected.
     if (parcel.dataPosition() != end)
     {
-      throw new x("Overread allowed size end=" + end, parcel);
+      throw new ParseException("Overread allowed size end=" + end, parcel);
     }
     return new NearbyAlertRequest(versionCode, requestType, precision, placeFilter, nearbyAlertFilter, active);
   }

@@ -3,7 +3,7 @@ package com.google.android.gms.location.places;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.x;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader.ParseException;
 
 import java.util.ArrayList;
 
@@ -73,7 +73,7 @@ public final class g implements Parcelable.Creator
     // A position past end means a field overran the declared size, so the read fails.
     if (parcel.dataPosition() != end)
     {
-      throw new x("Overread allowed size end=" + end, parcel);
+      throw new ParseException("Overread allowed size end=" + end, parcel);
     }
     // The constructor takes place ids before user data types, the reverse of their field ids 6 and
     // 4. Keep the argument order when editing.

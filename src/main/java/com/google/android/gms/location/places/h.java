@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.data.DataHolder;
-import com.google.gson.x;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader.ParseException;
 
 public final class h
   implements Parcelable.Creator
@@ -63,7 +63,7 @@ public final class h
     // A position past end means a field overran the declared size, so no result is built.
     if (parcel.dataPosition() != end)
     {
-      throw new x("Overread allowed size end=" + end, parcel);
+      throw new ParseException("Overread allowed size end=" + end, parcel);
     }
     return new PlacePhotoMetadataResult(versionCode, status, dataHolder);
   }

@@ -3,7 +3,7 @@ package com.google.android.gms.location.places;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.x;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader.ParseException;
 
 public final class l
   implements Parcelable.Creator
@@ -44,7 +44,7 @@ public final class l
     // A position past end means a field overran the declared size, so no type is built.
     if (parcel.dataPosition() != end)
     {
-      throw new x("Overread allowed size end=" + end, parcel);
+      throw new ParseException("Overread allowed size end=" + end, parcel);
     }
     return new UserDataType(versionCode, text, number);
   }

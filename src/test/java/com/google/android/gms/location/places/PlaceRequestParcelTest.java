@@ -6,7 +6,7 @@ import static org.junit.Assert.fail;
 import android.app.Application;
 import android.os.Parcel;
 
-import com.google.gson.x;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader.ParseException;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -64,8 +64,8 @@ public class PlaceRequestParcelTest {
 		parcel.setDataPosition(0);
 		try {
 			PlaceRequest.CREATOR.createFromParcel(parcel);
-			fail("expected x");
-		} catch (x expected) {
+			fail("expected ParseException");
+		} catch (ParseException expected) {
 			// the creator rejects the parcel
 		} finally {
 			parcel.recycle();
