@@ -39,8 +39,8 @@ public final class HomeFragment extends BaseStoreFragment {
     LinearLayout offerStoresLayout;
     RelativeLayout offerCategoryLayout;
     HomePageOfferTabWrapper offerTabWrapper;
-    private com.google.android.gms.ads.a.c topAdView;
-    private com.google.android.gms.ads.a.c bottomAdView;
+    private com.google.android.gms.ads.AdView topAdView;
+    private com.google.android.gms.ads.AdView bottomAdView;
     private AsyncTask<String, Void, String> offerTabTask;
     private CustomViewPager bannerPager;
     private CirclePageIndicator bannerIndicator;
@@ -82,10 +82,10 @@ public final class HomeFragment extends BaseStoreFragment {
     public final void onPause() {
         super.onPause();
         if(topAdView != null) {
-            topAdView.a();
+            topAdView.pause();
         }
         if(bottomAdView!=null) {
-            bottomAdView.a();
+            bottomAdView.pause();
         }
     }
 
@@ -93,10 +93,10 @@ public final class HomeFragment extends BaseStoreFragment {
     public final void onResume() {
         super.onResume();
         if(topAdView != null) {
-            topAdView.b();
+            topAdView.resume();
         }
         if(bottomAdView!=null) {
-            bottomAdView.b();
+            bottomAdView.resume();
         }
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.galtenex.pricedekho.utils.AdListener;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * Shows the layout and container only after an ad loads and hides both when it fails. Either may
@@ -15,9 +15,9 @@ final class BannerAdListener extends AdListener {
 
 	private LinearLayout layout;
 	private RelativeLayout container;
-	private com.google.android.gms.ads.a.c adView;
+	private com.google.android.gms.ads.AdView adView;
 	
-	BannerAdListener(final LinearLayout layout, final RelativeLayout container, final com.google.android.gms.ads.a.c adView) {
+	BannerAdListener(final LinearLayout layout, final RelativeLayout container, final com.google.android.gms.ads.AdView adView) {
 		super();
 		this.layout = layout;
 		this.container = container;

@@ -1377,21 +1377,21 @@ public final class ViewHelper {
 		}
 	}
 	
-	public static com.google.android.gms.ads.a.c createAdView(Context context, LinearLayout mAdLaytout,
+	public static com.google.android.gms.ads.AdView createAdView(Context context, LinearLayout mAdLaytout,
 			String mAdId, RelativeLayout adContainer2) {
 		// Create the response ad view.
-		com.google.android.gms.ads.a.c responseAdView = null;
+		com.google.android.gms.ads.AdView responseAdView = null;
 		   // Returns null when there is no layout to host the ad, and nothing is requested.
 		   if (mAdLaytout != null) {
-			   responseAdView = new com.google.android.gms.ads.a.c(context);
-		       responseAdView.a(com.google.android.gms.ads.f_2.g);
-		       responseAdView.a(mAdId);
-		       responseAdView.a(new BannerAdListener(mAdLaytout, adContainer2, responseAdView));
+			   responseAdView = new com.google.android.gms.ads.AdView(context);
+		       responseAdView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
+		       responseAdView.setAdUnitId(mAdId);
+		       responseAdView.setAdListener(new BannerAdListener(mAdLaytout, adContainer2, responseAdView));
 
-		       com.google.android.gms.ads.a.b builder = new com.google.android.gms.ads.a.b();
-		       com.google.android.gms.ads.a.b myadRequest = builder.a();
+		       com.google.android.gms.ads.AdRequest.Builder builder = new com.google.android.gms.ads.AdRequest.Builder();
+		       com.google.android.gms.ads.AdRequest myadRequest = builder.build();
 		       // Start loading the ad in the background.
-		       responseAdView.a(myadRequest);
+		       responseAdView.loadAd(myadRequest);
 		}
 		return responseAdView;
 	}
