@@ -14,11 +14,11 @@ public class GCMBroadcastReceiver extends BroadcastReceiver {
 
 	@Override
 	public final void onReceive(Context context, Intent intent) {
-		a(context, intent);
+		startPushService(context, intent);
 	}
 
 	/** Starts the push service with the intent's action and extras. */
-	static void a(Context context, Intent intent) {
+	static void startPushService(Context context, Intent intent) {
 		Intent service = new Intent(intent.getAction());
 		service.setClassName(context, SERVICE);
 		if (intent.getExtras() != null) {

@@ -95,9 +95,9 @@ public class b {
 	 * service as a REGISTRATION intent, whose base service keeps it and calls the app back.
 	 */
 	public static void a(Context context, String[] senderIds) {
-		Intent intent = new Intent(a.ACTION_REGISTRATION);
-		intent.putExtra(a.EXTRA_REGISTRATION_ID, "stub-" + UUID.randomUUID());
-		GCMBroadcastReceiver.a(context, intent);
+		Intent intent = new Intent(GCMBaseIntentService.ACTION_REGISTRATION);
+		intent.putExtra(GCMBaseIntentService.EXTRA_REGISTRATION_ID, "stub-" + UUID.randomUUID());
+		GCMBroadcastReceiver.startPushService(context, intent);
 	}
 
 	/** Keeps the registration id that the push service was handed. */

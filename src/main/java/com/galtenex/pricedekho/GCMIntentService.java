@@ -15,7 +15,7 @@ import android.util.Log;
 import com.buyingiq.app.R;
 import com.galtenex.pricedekho.activities.IntentFilterActivity;
 import com.galtenex.pricedekho.utils.Utils;
-import com.google.android.gcm.a;
+import com.google.android.gcm.GCMBaseIntentService;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -24,7 +24,7 @@ import java.util.TimerTask;
  * Receives pushes under the sender id passed to super; the overridden methods below handle the
  * registration id, errors and incoming messages.
  */
-public class GCMIntentService extends a {
+public class GCMIntentService extends GCMBaseIntentService {
 
 	private PriceDekho	app;
 

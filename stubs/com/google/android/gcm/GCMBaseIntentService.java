@@ -1,6 +1,6 @@
 /*
- * Stand-in for the GCM client's base intent service (the class the code names
- * com.google.android.gcm.a). It takes the push intents and calls the subclass back: a message
+ * Stand-in for the GCM client's base intent service (com.google.android.gcm.GCMBaseIntentService). It
+ * takes the push intents and calls the subclass back: a message
  * (com.google.android.c2dm.intent.RECEIVE), a registration id or a registration error
  * (com.google.android.c2dm.intent.REGISTRATION with registration_id or error).
  */
@@ -10,14 +10,14 @@ import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
 
-public abstract class a extends IntentService {
+public abstract class GCMBaseIntentService extends IntentService {
 
 	static final String ACTION_MESSAGE = "com.google.android.c2dm.intent.RECEIVE";
 	static final String ACTION_REGISTRATION = "com.google.android.c2dm.intent.REGISTRATION";
 	static final String EXTRA_REGISTRATION_ID = "registration_id";
 	static final String EXTRA_ERROR = "error";
 
-	protected a(String senderId) {
+	protected GCMBaseIntentService(String senderId) {
 		super("GCMIntentService-" + senderId);
 	}
 
