@@ -2,7 +2,7 @@ package com.google.android.gms.location.places;
 
 import com.google.android.gms.common.data.DataHolder;
 
-public final class a extends com.google.android.gms.common.data.a
+public final class a extends com.google.android.gms.common.data.AbstractDataBuffer
 {
     public a(DataHolder dataholder)
     {
@@ -10,10 +10,10 @@ public final class a extends com.google.android.gms.common.data.a
     }
 
     @Override
-    public final Object a(int i)
+    public final Object get(int i)
     {
-        // Each call returns a new f bound to the holder in field a and to position i; nothing is
+        // Each call returns a new f bound to the holder mDataHolder and to position i; nothing is
         // cached between calls.
-        return new com.google.android.gms.location.places.internal.f(a, i);
+        return new com.google.android.gms.location.places.internal.f(mDataHolder, i);
     }
 }
