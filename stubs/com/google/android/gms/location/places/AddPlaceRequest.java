@@ -1,7 +1,7 @@
 /*
  * Stand-in for the gms places AddPlaceRequest
  * (com.google.android.gms.location.places.AddPlaceRequest); its Parcel form is written and read by
- * the creator c.
+ * AddPlaceRequestCreator.
  */
 package com.google.android.gms.location.places;
 
@@ -16,7 +16,7 @@ import java.util.List;
 
 public final class AddPlaceRequest implements Parcelable {
 
-	public static final Parcelable.Creator<AddPlaceRequest> CREATOR = new c();
+	public static final Parcelable.Creator<AddPlaceRequest> CREATOR = new AddPlaceRequestCreator();
 
 	/** The version code. */
 	final int a;
@@ -69,6 +69,6 @@ public final class AddPlaceRequest implements Parcelable {
 
 	@Override
 	public void writeToParcel(Parcel out, int flags) {
-		c.a(this, out, flags);
+		AddPlaceRequestCreator.writeToParcel(this, out, flags);
 	}
 }

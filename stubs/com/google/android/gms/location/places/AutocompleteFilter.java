@@ -1,7 +1,7 @@
 /*
  * Stand-in for the gms places AutocompleteFilter
  * (com.google.android.gms.location.places.AutocompleteFilter); its Parcel form is written and read
- * by the creator d.
+ * by AutocompleteFilterCreator.
  */
 package com.google.android.gms.location.places;
 
@@ -13,7 +13,7 @@ import java.util.List;
 
 public final class AutocompleteFilter implements Parcelable {
 
-	public static final Parcelable.Creator<AutocompleteFilter> CREATOR = new d();
+	public static final Parcelable.Creator<AutocompleteFilter> CREATOR = new AutocompleteFilterCreator();
 
 	/** The version code. */
 	final int a;
@@ -33,6 +33,6 @@ public final class AutocompleteFilter implements Parcelable {
 
 	@Override
 	public void writeToParcel(Parcel out, int flags) {
-		d.a(this, out);
+		AutocompleteFilterCreator.writeToParcel(this, out);
 	}
 }

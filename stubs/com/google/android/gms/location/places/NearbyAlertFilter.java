@@ -1,7 +1,7 @@
 /*
  * Stand-in for the gms places NearbyAlertFilter
  * (com.google.android.gms.location.places.NearbyAlertFilter); its Parcel form is written and read
- * by the creator e.
+ * by NearbyAlertFilterCreator.
  */
 package com.google.android.gms.location.places;
 
@@ -13,7 +13,7 @@ import java.util.List;
 
 public final class NearbyAlertFilter implements Parcelable {
 
-	public static final Parcelable.Creator<NearbyAlertFilter> CREATOR = new e();
+	public static final Parcelable.Creator<NearbyAlertFilter> CREATOR = new NearbyAlertFilterCreator();
 
 	/** The version code. */
 	final int a;
@@ -36,6 +36,6 @@ public final class NearbyAlertFilter implements Parcelable {
 
 	@Override
 	public void writeToParcel(Parcel out, int flags) {
-		e.a(this, out);
+		NearbyAlertFilterCreator.writeToParcel(this, out);
 	}
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the gms places NearbyAlertRequest
  * (com.google.android.gms.location.places.NearbyAlertRequest); its Parcel form is written and read
- * by the creator f.
+ * by NearbyAlertRequestCreator.
  */
 package com.google.android.gms.location.places;
 
@@ -10,7 +10,7 @@ import android.os.Parcelable;
 
 public final class NearbyAlertRequest implements Parcelable {
 
-	public static final Parcelable.Creator<NearbyAlertRequest> CREATOR = new f();
+	public static final Parcelable.Creator<NearbyAlertRequest> CREATOR = new NearbyAlertRequestCreator();
 
 	private final int versionCode;
 	private final int transitionTypes;
@@ -57,6 +57,6 @@ public final class NearbyAlertRequest implements Parcelable {
 
 	@Override
 	public void writeToParcel(Parcel out, int flags) {
-		f.a(this, out, flags);
+		NearbyAlertRequestCreator.writeToParcel(this, out, flags);
 	}
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the gms places PlaceFilter (com.google.android.gms.location.places.PlaceFilter);
- * its Parcel form is written and read by the creator g.
+ * its Parcel form is written and read by PlaceFilterCreator.
  */
 package com.google.android.gms.location.places;
 
@@ -12,7 +12,7 @@ import java.util.List;
 
 public final class PlaceFilter implements Parcelable {
 
-	public static final Parcelable.Creator<PlaceFilter> CREATOR = new g();
+	public static final Parcelable.Creator<PlaceFilter> CREATOR = new PlaceFilterCreator();
 
 	/** The version code. */
 	final int a;
@@ -37,6 +37,6 @@ public final class PlaceFilter implements Parcelable {
 
 	@Override
 	public void writeToParcel(Parcel out, int flags) {
-		g.a(this, out);
+		PlaceFilterCreator.writeToParcel(this, out);
 	}
 }

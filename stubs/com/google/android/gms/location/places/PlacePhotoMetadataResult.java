@@ -1,7 +1,7 @@
 /*
  * Stand-in for the gms places PlacePhotoMetadataResult
  * (com.google.android.gms.location.places.PlacePhotoMetadataResult); its Parcel form is written
- * and read by the creator h.
+ * and read by PlacePhotoMetadataResultCreator.
  */
 package com.google.android.gms.location.places;
 
@@ -13,7 +13,7 @@ import com.google.android.gms.common.data.DataHolder;
 
 public final class PlacePhotoMetadataResult implements Parcelable {
 
-	public static final Parcelable.Creator<PlacePhotoMetadataResult> CREATOR = new h();
+	public static final Parcelable.Creator<PlacePhotoMetadataResult> CREATOR = new PlacePhotoMetadataResultCreator();
 
 	/** The version code. */
 	final int a;
@@ -37,6 +37,6 @@ public final class PlacePhotoMetadataResult implements Parcelable {
 
 	@Override
 	public void writeToParcel(Parcel out, int flags) {
-		h.a(this, out, flags);
+		PlacePhotoMetadataResultCreator.writeToParcel(this, out, flags);
 	}
 }

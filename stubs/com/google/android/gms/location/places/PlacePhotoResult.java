@@ -1,7 +1,7 @@
 /*
  * Stand-in for the gms places PlacePhotoResult
  * (com.google.android.gms.location.places.PlacePhotoResult); its Parcel form is written and read by
- * the creator i.
+ * PlacePhotoResultCreator.
  */
 package com.google.android.gms.location.places;
 
@@ -13,7 +13,7 @@ import com.google.android.gms.common.data.BitmapTeleporter;
 
 public final class PlacePhotoResult implements Parcelable {
 
-	public static final Parcelable.Creator<PlacePhotoResult> CREATOR = new i();
+	public static final Parcelable.Creator<PlacePhotoResult> CREATOR = new PlacePhotoResultCreator();
 
 	/** The version code. */
 	final int a;
@@ -37,6 +37,6 @@ public final class PlacePhotoResult implements Parcelable {
 
 	@Override
 	public void writeToParcel(Parcel out, int flags) {
-		i.a(this, out, flags);
+		PlacePhotoResultCreator.writeToParcel(this, out, flags);
 	}
 }

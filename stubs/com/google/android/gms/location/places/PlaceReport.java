@@ -1,6 +1,6 @@
 /*
  * Stand-in for the gms places PlaceReport (com.google.android.gms.location.places.PlaceReport); its
- * Parcel form is written and read by the creator j.
+ * Parcel form is written and read by PlaceReportCreator.
  */
 package com.google.android.gms.location.places;
 
@@ -9,7 +9,7 @@ import android.os.Parcelable;
 
 public final class PlaceReport implements Parcelable {
 
-	public static final Parcelable.Creator<PlaceReport> CREATOR = new j();
+	public static final Parcelable.Creator<PlaceReport> CREATOR = new PlaceReportCreator();
 
 	/** The version code. */
 	final int a;
@@ -43,6 +43,6 @@ public final class PlaceReport implements Parcelable {
 
 	@Override
 	public void writeToParcel(Parcel out, int flags) {
-		j.a(this, out);
+		PlaceReportCreator.writeToParcel(this, out);
 	}
 }

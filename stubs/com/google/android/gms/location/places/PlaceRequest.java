@@ -1,6 +1,6 @@
 /*
  * Stand-in for the gms places PlaceRequest (com.google.android.gms.location.places.PlaceRequest);
- * its Parcel form is written and read by the creator k.
+ * its Parcel form is written and read by PlaceRequestCreator.
  */
 package com.google.android.gms.location.places;
 
@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit;
 
 public final class PlaceRequest implements Parcelable {
 
-	public static final Parcelable.Creator<PlaceRequest> CREATOR = new k();
+	public static final Parcelable.Creator<PlaceRequest> CREATOR = new PlaceRequestCreator();
 
 	/** The default interval: one hour. */
 	static final long a = TimeUnit.HOURS.toMillis(1);
@@ -54,6 +54,6 @@ public final class PlaceRequest implements Parcelable {
 
 	@Override
 	public void writeToParcel(Parcel out, int flags) {
-		k.a(this, out, flags);
+		PlaceRequestCreator.writeToParcel(this, out, flags);
 	}
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the gms places UserDataType (com.google.android.gms.location.places.UserDataType);
- * its Parcel form is written and read by the creator l.
+ * its Parcel form is written and read by UserDataTypeCreator.
  */
 package com.google.android.gms.location.places;
 
@@ -9,7 +9,7 @@ import android.os.Parcelable;
 
 public final class UserDataType implements Parcelable {
 
-	public static final Parcelable.Creator<UserDataType> CREATOR = new l();
+	public static final Parcelable.Creator<UserDataType> CREATOR = new UserDataTypeCreator();
 
 	/** The version code. */
 	final int a;
@@ -29,6 +29,6 @@ public final class UserDataType implements Parcelable {
 
 	@Override
 	public void writeToParcel(Parcel out, int flags) {
-		l.a(this, out);
+		UserDataTypeCreator.writeToParcel(this, out);
 	}
 }

@@ -9,9 +9,9 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader.ParseE
 
 import java.util.ArrayList;
 
-public final class c implements Parcelable.Creator
+public final class AddPlaceRequestCreator implements Parcelable.Creator
 {
-  public c()
+  public AddPlaceRequestCreator()
   {
   }
 
@@ -19,7 +19,7 @@ public final class c implements Parcelable.Creator
    * The ids written here must match the cases in createFromParcel. Id 1000 carries the version
    * code, apart from the data ids 1 to 6.
    */
-  static void a(AddPlaceRequest request, Parcel parcel, int flags)
+  static void writeToParcel(AddPlaceRequest request, Parcel parcel, int flags)
   {
     int start = com.google.android.gcm.b.b(parcel);
     com.google.android.gcm.b.a(parcel, 1, request.a(), false);

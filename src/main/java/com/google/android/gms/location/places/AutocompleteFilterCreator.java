@@ -7,10 +7,10 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader.ParseE
 
 import java.util.ArrayList;
 
-public final class d
+public final class AutocompleteFilterCreator
   implements Parcelable.Creator
 {
-  public d()
+  public AutocompleteFilterCreator()
   {
   }
 
@@ -18,7 +18,7 @@ public final class d
    * Ids 1, 2 and 1000 pair with the cases in createFromParcel. Changing one on either side alone
    * breaks the round trip.
    */
-  static void a(AutocompleteFilter filter, Parcel parcel)
+  static void writeToParcel(AutocompleteFilter filter, Parcel parcel)
   {
     int start = com.google.android.gcm.b.b(parcel);
     com.google.android.gcm.b.a(parcel, 1, filter.b);

@@ -7,10 +7,10 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader.ParseE
 
 import java.util.ArrayList;
 
-public final class e
+public final class NearbyAlertFilterCreator
   implements Parcelable.Creator
 {
-  public e()
+  public NearbyAlertFilterCreator()
   {
   }
 
@@ -18,7 +18,7 @@ public final class e
    * Id 1 holds place ids, 2 place types, 3 user data types and 1000 the version. The reader's
    * switch must use the same ids.
    */
-  static void a(NearbyAlertFilter filter, Parcel parcel)
+  static void writeToParcel(NearbyAlertFilter filter, Parcel parcel)
   {
     int start = com.google.android.gcm.b.b(parcel);
     com.google.android.gcm.b.b(parcel, 1, filter.b, false);

@@ -5,10 +5,10 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader.ParseException;
 
-public final class f
+public final class NearbyAlertRequestCreator
   implements Parcelable.Creator
 {
-  public f()
+  public NearbyAlertRequestCreator()
   {
   }
 
@@ -16,7 +16,7 @@ public final class f
    * Field 3 carries no data, so a parcel written here always reads back with a null placeFilter.
    * The nearby alert filter travels under id 4.
    */
-  static void a(NearbyAlertRequest request, Parcel parcel, int flags)
+  static void writeToParcel(NearbyAlertRequest request, Parcel parcel, int flags)
   {
     int start = com.google.android.gcm.b.b(parcel);
     com.google.android.gcm.b.a(parcel, 1, request.b());

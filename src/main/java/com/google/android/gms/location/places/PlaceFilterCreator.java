@@ -7,16 +7,16 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader.ParseE
 
 import java.util.ArrayList;
 
-public final class g implements Parcelable.Creator
+public final class PlaceFilterCreator implements Parcelable.Creator
 {
-  public g()
+  public PlaceFilterCreator()
   {
   }
 
   /**
    * Ids 2 and 5 are never written here. The reader skips them along with any unknown id.
    */
-  static void a(PlaceFilter filter, Parcel parcel)
+  static void writeToParcel(PlaceFilter filter, Parcel parcel)
   {
     int start = com.google.android.gcm.b.b(parcel);
     com.google.android.gcm.b.a(parcel, 1, filter.b, false);

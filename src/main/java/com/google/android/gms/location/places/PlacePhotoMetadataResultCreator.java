@@ -7,10 +7,10 @@ import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.data.DataHolder;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader.ParseException;
 
-public final class h
+public final class PlacePhotoMetadataResultCreator
   implements Parcelable.Creator
 {
-  public h()
+  public PlacePhotoMetadataResultCreator()
   {
   }
 
@@ -18,7 +18,7 @@ public final class h
    * Status goes under id 1 and the data holder under id 2. createFromParcel reads them back by the
    * same ids.
    */
-  static void a(PlacePhotoMetadataResult result, Parcel parcel, int flags)
+  static void writeToParcel(PlacePhotoMetadataResult result, Parcel parcel, int flags)
   {
     int start = com.google.android.gcm.b.b(parcel);
     com.google.android.gcm.b.a(parcel, 1, result.a(), flags, false);

@@ -7,10 +7,10 @@ import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.data.BitmapTeleporter;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader.ParseException;
 
-public final class i
+public final class PlacePhotoResultCreator
   implements Parcelable.Creator
 {
-  public i()
+  public PlacePhotoResultCreator()
   {
   }
 
@@ -18,7 +18,7 @@ public final class i
    * Status goes under id 1 and the teleporter under id 2. createFromParcel reads them back by the
    * same ids.
    */
-  static void a(PlacePhotoResult result, Parcel parcel, int flags)
+  static void writeToParcel(PlacePhotoResult result, Parcel parcel, int flags)
   {
     int start = com.google.android.gcm.b.b(parcel);
     com.google.android.gcm.b.a(parcel, 1, result.a(), flags, false);

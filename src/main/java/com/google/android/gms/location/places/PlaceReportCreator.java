@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader.ParseException;
 
-public final class j
+public final class PlaceReportCreator
   implements Parcelable.Creator
 {
   @Override
@@ -58,7 +58,7 @@ public final class j
    * Ids 1 to 4 line up with the cases above. The three strings must keep their order: first,
    * second, third.
    */
-  static void a(PlaceReport report, Parcel parcel)
+  static void writeToParcel(PlaceReport report, Parcel parcel)
   {
     int start = com.google.android.gcm.b.b(parcel);
     com.google.android.gcm.b.a(parcel, 1, report.a);

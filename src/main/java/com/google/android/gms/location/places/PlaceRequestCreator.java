@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader.ParseException;
 
-public final class k
+public final class PlaceRequestCreator
   implements Parcelable.Creator
 {
   @Override
@@ -63,7 +63,7 @@ public final class k
    * Id 1000 takes the version from field b, and ids 2 to 5 match the cases above. Id 1 is never
    * written.
    */
-  static void a(PlaceRequest request, Parcel parcel, int flags)
+  static void writeToParcel(PlaceRequest request, Parcel parcel, int flags)
   {
     int start = com.google.android.gcm.b.b(parcel);
     com.google.android.gcm.b.a(parcel, 1000, request.b);

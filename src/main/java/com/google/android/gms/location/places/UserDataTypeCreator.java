@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader.ParseException;
 
-public final class l
+public final class UserDataTypeCreator
   implements Parcelable.Creator
 {
   @Override
@@ -53,7 +53,7 @@ public final class l
    * Text goes under id 1, the number under id 2 and the version under id 1000, matching the
    * reader's cases.
    */
-  static void a(UserDataType type, Parcel parcel)
+  static void writeToParcel(UserDataType type, Parcel parcel)
   {
     int start = com.google.android.gcm.b.b(parcel);
     com.google.android.gcm.b.a(parcel, 1, type.b, false);
