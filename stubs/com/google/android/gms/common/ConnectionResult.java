@@ -19,16 +19,16 @@ public final class ConnectionResult {
 	}
 
 	/** Whether a resolution can be started: never. */
-	public boolean a() {
+	public boolean hasResolution() {
 		return false;
 	}
 
 	/** The error code. */
-	public int c() {
+	public int getErrorCode() {
 		return errorCode;
 	}
 
 	/** Starts the resolution; there is none, so nothing happens. */
-	public void a(Activity activity, int requestCode) throws IntentSender.SendIntentException {
+	public void startResolutionForResult(Activity activity, int requestCode) throws IntentSender.SendIntentException {
 	}
 }

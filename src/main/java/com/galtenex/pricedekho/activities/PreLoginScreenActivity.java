@@ -42,7 +42,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 public class PreLoginScreenActivity extends NavigationDrawerActivity implements DialogCallback, FilterResponseListener,
-		com.google.android.gms.common.api.h, com.google.android.gms.common.api.i {
+		com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks, com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener {
 
 	private CallbackTask campaignTask;
 	ProgressDialog progressDialog;
@@ -72,7 +72,7 @@ public class PreLoginScreenActivity extends NavigationDrawerActivity implements 
 	BaseActivity baseActivity;
 	String extraText = "";
 
-	private com.google.android.gms.common.api.e googleApiClient;
+	private com.google.android.gms.common.api.GoogleApiClient googleApiClient;
 	private boolean resolvingError;
 	private ConnectionResult connectionResult;
 	private boolean loginRequested;
@@ -177,9 +177,9 @@ public class PreLoginScreenActivity extends NavigationDrawerActivity implements 
 			image.setImageResource(com.buyingiq.app.R.drawable.bullets_slide_1);
 		}
 		viewPager.setOnPageChangeListener(new PreLoginPageChangeListener(this, image));
-		this.googleApiClient = new com.google.android.gms.common.api.f(baseActivity).a((com.google.android.gms.common.api.h) this)
-				.a((com.google.android.gms.common.api.i) this).a(com.google.android.gms.plus.d.a)
-				.a(com.google.android.gms.plus.d.b).b();
+		this.googleApiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(baseActivity).addConnectionCallbacks(this)
+				.addOnConnectionFailedListener(this).addApi(com.google.android.gms.plus.Plus.API)
+				.addScope(com.google.android.gms.plus.Plus.SCOPE_PLUS_LOGIN).build();
 
 		if (Utils.isPrimaryVariant((Application) app)) {
 			loginSlideContainer.setVisibility(View.VISIBLE);
@@ -288,8 +288,8 @@ public class PreLoginScreenActivity extends NavigationDrawerActivity implements 
 		} else {
 			TrackerUtil.trackScreenClose(this, "PreLogin-" + (this.offer != null ? "Offer" : (this.supplier != null ? "Product" : "")));
 		}
-		if (googleApiClient.d())
-			googleApiClient.c();
+		if (googleApiClient.isConnected())
+			googleApiClient.disconnect();
 		super.onStop();
 	}
 
@@ -316,10 +316,10 @@ public class PreLoginScreenActivity extends NavigationDrawerActivity implements 
 				loginRequested = true;
 
 				if (this.googleApiClient != null) {
-					this.googleApiClient.b();
+					this.googleApiClient.connect();
 				}
 
-				if (!googleApiClient.e()) {
+				if (!googleApiClient.isConnecting()) {
 					loginRequested = true;
 					resolveConnectionError();
 				}
@@ -344,10 +344,10 @@ public class PreLoginScreenActivity extends NavigationDrawerActivity implements 
 	 */
 	private void resolveConnectionError() {
 		if (connectionResult != null) {
-			if (connectionResult.a()) {
+			if (connectionResult.hasResolution()) {
 				try {
 					resolvingError = true;
-					connectionResult.a(baseActivity, 0);
+					connectionResult.startResolutionForResult(baseActivity, 0);
 					return;
 				} catch (IntentSender.SendIntentException e) {
 					// There was an error with the resolution intent. Try again.
@@ -355,7 +355,7 @@ public class PreLoginScreenActivity extends NavigationDrawerActivity implements 
 			}
 		}
 		resolvingError = false;
-		googleApiClient.b();
+		googleApiClient.connect();
 	}
 
 	@Override
@@ -364,8 +364,8 @@ public class PreLoginScreenActivity extends NavigationDrawerActivity implements 
 		if (progressDialog != null)
 			progressDialog.cancel();
 
-		if (!result.a()) {
-			Dialog errorDialog = com.google.android.gms.common.e.a(result.c(), baseActivity, 0);
+		if (!result.hasResolution()) {
+			Dialog errorDialog = com.google.android.gms.common.GooglePlayServicesUtil.getErrorDialog(result.getErrorCode(), baseActivity, 0);
 			errorDialog.show();
 			return;
 		}
@@ -385,8 +385,8 @@ public class PreLoginScreenActivity extends NavigationDrawerActivity implements 
 					loginRequested = false;
 				}
 				resolvingError = false;
-				if (!googleApiClient.e())
-					googleApiClient.b();
+				if (!googleApiClient.isConnecting())
+					googleApiClient.connect();
 			} else {
 				super.onActivityResult(requestCode, responseCode, intent);
 			}
@@ -399,9 +399,9 @@ public class PreLoginScreenActivity extends NavigationDrawerActivity implements 
 	public final void a(Bundle bundle) {
 		loginRequested = false;
 		try {
-			if (com.google.android.gms.plus.d.c.a(googleApiClient) != null) {
-				googleDisplayName = com.google.android.gms.plus.d.c.a(googleApiClient).d();
-				String email = com.google.android.gms.plus.d.d_3.a(googleApiClient);
+			if (com.google.android.gms.plus.Plus.PeopleApi.getCurrentPerson(googleApiClient) != null) {
+				googleDisplayName = com.google.android.gms.plus.Plus.PeopleApi.getCurrentPerson(googleApiClient).getDisplayName();
+				String email = com.google.android.gms.plus.Plus.AccountApi.getAccountName(googleApiClient);
 				loginSource = "google";
 				this.startLogin(email, "", googleDisplayName);
 			}
@@ -419,7 +419,7 @@ public class PreLoginScreenActivity extends NavigationDrawerActivity implements 
 
 	@Override
 	public final void a(int cause) {
-		googleApiClient.b();
+		googleApiClient.connect();
 	}
 
 	final void startLogin(String email, String password, String displayUserName) {
