@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.galtenex.pricedekho.json.objects.CountryConfig;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader.ParseException;
-import com.google.android.gms.tagmanager.f;
+import com.google.android.gms.tagmanager.ContainerHolder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -111,13 +111,13 @@ public class b {
 
 	// ---- Tag Manager container holder ----
 
-	private static f holder;
+	private static ContainerHolder holder;
 
-	public static f a() {
+	public static ContainerHolder a() {
 		return holder;
 	}
 
-	public static void a(f containerHolder) {
+	public static void a(ContainerHolder containerHolder) {
 		holder = containerHolder;
 	}
 

@@ -108,10 +108,10 @@ public class EngagementTest extends AppTestBase {
 		assertEquals("http://www.shopping.example/store/shopkart", shadowOf(home).getNextStartedActivity().getDataString());
 		assertFalse(promotion.isShowing());
 
-		Field values = com.google.android.gms.tagmanager.a.class.getDeclaredField("values");
+		Field values = com.google.android.gms.tagmanager.Container.class.getDeclaredField("values");
 		values.setAccessible(true);
 		@SuppressWarnings("unchecked")
-		Map<String, Object> container = (Map<String, Object>) values.get(com.google.android.gcm.b.a().c());
+		Map<String, Object> container = (Map<String, Object>) values.get(com.google.android.gcm.b.a().getContainer());
 		container.put("enablePromotion", 0);
 		BaseActivity.promotionScreenCounter = 2;
 		home();

@@ -124,13 +124,13 @@ public class LanguageDialog {
     /**
      * One holder is shared by all instances. It stays null until setHolder is called.
      */
-    private static com.google.android.gms.tagmanager.f holder;
+    private static com.google.android.gms.tagmanager.ContainerHolder holder;
 
-    public static com.google.android.gms.tagmanager.f getHolder() {
+    public static com.google.android.gms.tagmanager.ContainerHolder getHolder() {
         return holder;
     }
 
-    public static void setHolder(com.google.android.gms.tagmanager.f container) {
+    public static void setHolder(com.google.android.gms.tagmanager.ContainerHolder container) {
         LanguageDialog.holder = container;
     }
 

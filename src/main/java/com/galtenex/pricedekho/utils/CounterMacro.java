@@ -2,7 +2,7 @@ package com.galtenex.pricedekho.utils;
 
 import java.util.Map;
 
-final class CounterMacro implements com.google.android.gms.tagmanager.b {
+final class CounterMacro implements com.google.android.gms.tagmanager.Container.FunctionCallMacroCallback {
     /**
      * The count is kept per instance, so the first "increment" call returns 1.
      */

@@ -6,7 +6,7 @@ import android.util.Log;
 /**
  * Load callback for the main GTM container.
  */
-final class DefaultContainerCallback implements com.google.android.gms.common.api.o {
+final class DefaultContainerCallback implements com.google.android.gms.common.api.ResultCallback {
 	
 	// Constructor.
 	DefaultContainerCallback(final Context ctx) {
@@ -17,12 +17,12 @@ final class DefaultContainerCallback implements com.google.android.gms.common.ap
 	 * Keeps the loaded container holder and, on success, refreshes the tags and registers the macros.
 	 */
 	@Override
-    public final void a(final com.google.android.gms.common.api.n loadResult) {
-		final com.google.android.gms.tagmanager.f result = (com.google.android.gms.tagmanager.f) loadResult;
+    public final void a(final com.google.android.gms.common.api.Result loadResult) {
+		final com.google.android.gms.tagmanager.ContainerHolder result = (com.google.android.gms.tagmanager.ContainerHolder) loadResult;
 		// Called before the status check, so failed results are passed on too.
 		com.google.android.gcm.b.a(result);
-        final com.google.android.gms.tagmanager.a container = result.c();
-        if (!result.a().e()) {
+        final com.google.android.gms.tagmanager.Container container = result.getContainer();
+        if (!result.getStatus().isSuccess()) {
             Log.e("PriceDekho", "failure loading GTM container");
             // This also stops tagging through the dialog manager, because both share the flag.
             TrackerUtil.tagManagerReady = false;
@@ -33,7 +33,7 @@ final class DefaultContainerCallback implements com.google.android.gms.common.ap
 			com.google.android.gcm.b.a(result);
 	        // registers macros and the custom tag.
 	        MacroRegistrar.registerMacros(container);
-	        result.a(new MacroRegistrar());
+	        result.setContainerAvailableListener(new MacroRegistrar());
         }
     }
 	

@@ -9,7 +9,7 @@ import com.galtenex.pricedekho.dialogs.LanguageDialog;
  * Load callback for the dialog container. The result is held by LanguageDialog instead of
  * com.google.android.gcm.b.
  */
-final class DialogContainerCallback implements com.google.android.gms.common.api.o {
+final class DialogContainerCallback implements com.google.android.gms.common.api.ResultCallback {
 	
 	/**
 	 * Callback for GTM container callback.
@@ -20,13 +20,13 @@ final class DialogContainerCallback implements com.google.android.gms.common.api
 	}
 	
 	@Override
-	public final void a(final com.google.android.gms.common.api.n loadResult) {
-		final com.google.android.gms.tagmanager.f result = (com.google.android.gms.tagmanager.f) loadResult;
+	public final void a(final com.google.android.gms.common.api.Result loadResult) {
+		final com.google.android.gms.tagmanager.ContainerHolder result = (com.google.android.gms.tagmanager.ContainerHolder) loadResult;
 	    // Stored before the status check, so failed results are kept as well.
 	    LanguageDialog.setHolder(result);
 	    
-        final com.google.android.gms.tagmanager.a container = result.c();
-        if(!result.a().e()) {
+        final com.google.android.gms.tagmanager.Container container = result.getContainer();
+        if(!result.getStatus().isSuccess()) {
             Log.e("PriceDekho", "failure loading GTM container");
             // This also stops tagging through the main manager, because both share the flag.
             TrackerUtil.tagManagerReady = false;
@@ -35,7 +35,7 @@ final class DialogContainerCallback implements com.google.android.gms.common.api
 			TrackerUtil.refreshDialogTags(context);
 			LanguageDialog.setHolder(result);
 	        MacroRegistrar.registerMacros(container);
-	        result.a(new MacroRegistrar());
+	        result.setContainerAvailableListener(new MacroRegistrar());
         }
 	
 	}

@@ -5,10 +5,10 @@ import com.galtenex.pricedekho.dialogs.LanguageDialog;
 /**
  * Registered by refreshDialogTags. It stores every result in LanguageDialog with no status check.
  */
-final class DialogContainerListener implements com.google.android.gms.tagmanager.g {
+final class DialogContainerListener implements com.google.android.gms.tagmanager.ContainerHolder.ContainerAvailableListener {
 	
 	@Override
-	public final void a(final com.google.android.gms.tagmanager.f result) {
+	public final void a(final com.google.android.gms.tagmanager.ContainerHolder result) {
 		LanguageDialog.setHolder(result);
 	}
 }

@@ -3,10 +3,10 @@ package com.galtenex.pricedekho.utils;
 /**
  * Registered by refreshTags. It forwards every result with no status check.
  */
-final class GcmContainerCallback implements com.google.android.gms.tagmanager.g {
+final class GcmContainerCallback implements com.google.android.gms.tagmanager.ContainerHolder.ContainerAvailableListener {
 	
 	@Override
-	public final void a(final com.google.android.gms.tagmanager.f result) {
+	public final void a(final com.google.android.gms.tagmanager.ContainerHolder result) {
 		com.google.android.gcm.b.a(result);
 	}
 }

@@ -3,18 +3,18 @@ package com.galtenex.pricedekho.utils;
 /**
  * Registered after each successful load, so the macros are registered again for every new result.
  */
-final class MacroRegistrar implements com.google.android.gms.tagmanager.g {
+final class MacroRegistrar implements com.google.android.gms.tagmanager.ContainerHolder.ContainerAvailableListener {
     
     @Override
-    public final void a(final com.google.android.gms.tagmanager.f result) {
-        registerMacros(result.c());
+    public final void a(final com.google.android.gms.tagmanager.ContainerHolder result) {
+        registerMacros(result.getContainer());
     }
 
-    public static void registerMacros(final com.google.android.gms.tagmanager.a container) {
+    public static void registerMacros(final com.google.android.gms.tagmanager.Container container) {
         // Each name gets its own CounterMacro, so their counts are separate.
-        container.a("increment", new CounterMacro());
-        container.a("mod", new CounterMacro());
+        container.registerFunctionCallMacroCallback("increment", new CounterMacro());
+        container.registerFunctionCallMacroCallback("mod", new CounterMacro());
         // Callback for the "custom_tag" tag.
-        container.a("custom_tag",new CustomTagMacro());
+        container.registerFunctionCallTagCallback("custom_tag",new CustomTagMacro());
     }   
 }

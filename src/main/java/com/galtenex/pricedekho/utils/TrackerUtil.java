@@ -29,21 +29,21 @@ public final class TrackerUtil implements OrderUrlPatterns {
 			// the track calls.
 			app = (PriceDekho) ctx.getApplicationContext();
 
-            tagManager = com.google.android.gms.tagmanager.p.a(ctx);
-            com.google.android.gms.tagmanager.p.a(true);
+            tagManager = com.google.android.gms.tagmanager.TagManager.getInstance(ctx);
+            tagManager.setVerboseLoggingEnabled(true);
             // The bundled raw container depends on Utils.usesNqlContainer and then
             // Utils.usesMgrbContainer.
-            tagManager.a("GTM-XXXXXXX",
+            tagManager.loadContainerPreferNonDefault("GTM-XXXXXXX",
                             (Utils.usesNqlContainer((Application)app)) ?
                                     R.raw.gtmnql767 : 
                                     (Utils.usesMgrbContainer((Application)app) ? R.raw.gtmmgrb39 : R.raw.gtmkmlf78))
-                      .a(new DefaultContainerCallback(ctx), 2, TimeUnit.SECONDS);
+                      .setResultCallback(new DefaultContainerCallback(ctx), 2, TimeUnit.SECONDS);
             
             // A second manager loads its own container with DialogContainerCallback. Both
             // callbacks write the same ready flag.
-            dialogTagManager = com.google.android.gms.tagmanager.p.a(ctx);
-            com.google.android.gms.tagmanager.p.a(true);
-            dialogTagManager.a("GTM-YYYYYYY", R.raw.gtm5nqthl).a(new DialogContainerCallback(ctx), 2, TimeUnit.SECONDS);
+            dialogTagManager = com.google.android.gms.tagmanager.TagManager.getInstance(ctx);
+            dialogTagManager.setVerboseLoggingEnabled(true);
+            dialogTagManager.loadContainerPreferNonDefault("GTM-YYYYYYY", R.raw.gtm5nqthl).setResultCallback(new DialogContainerCallback(ctx), 2, TimeUnit.SECONDS);
         } catch (Throwable throwable) {
             // Any failure here, including the cast, is only logged, and tagManagerReady keeps its
             // value.
@@ -74,31 +74,31 @@ public final class TrackerUtil implements OrderUrlPatterns {
 	}
 	
 	protected static void refreshTags(final Context ctx) {
-		com.google.android.gcm.b.a().d();
-		com.google.android.gms.tagmanager.p.a(ctx).a().a("refresh", com.google.android.gms.tagmanager.h.a());
-		com.google.android.gms.tagmanager.p.a(ctx).a().a("custom_tag", com.google.android.gms.tagmanager.h.a());
-		com.google.android.gcm.b.a().a(new GcmContainerCallback());
+		com.google.android.gcm.b.a().refresh();
+		com.google.android.gms.tagmanager.TagManager.getInstance(ctx).getDataLayer().pushEvent("refresh", com.google.android.gms.tagmanager.DataLayer.mapOf());
+		com.google.android.gms.tagmanager.TagManager.getInstance(ctx).getDataLayer().pushEvent("custom_tag", com.google.android.gms.tagmanager.DataLayer.mapOf());
+		com.google.android.gcm.b.a().setContainerAvailableListener(new GcmContainerCallback());
 	}
 	
 	protected static void refreshDialogTags(final Context ctx){
-		LanguageDialog.getHolder().d();
-		com.google.android.gms.tagmanager.p.a(ctx).a().a("refresh", com.google.android.gms.tagmanager.h.a());
-		com.google.android.gms.tagmanager.p.a(ctx).a().a("custom_tag", com.google.android.gms.tagmanager.h.a());
-		LanguageDialog.getHolder().a(new DialogContainerListener());
+		LanguageDialog.getHolder().refresh();
+		com.google.android.gms.tagmanager.TagManager.getInstance(ctx).getDataLayer().pushEvent("refresh", com.google.android.gms.tagmanager.DataLayer.mapOf());
+		com.google.android.gms.tagmanager.TagManager.getInstance(ctx).getDataLayer().pushEvent("custom_tag", com.google.android.gms.tagmanager.DataLayer.mapOf());
+		LanguageDialog.getHolder().setContainerAvailableListener(new DialogContainerListener());
 	}
 	
 	public static String getString(final String key) {
     	// Returns null until a container result is available.
     	return (com.google.android.gcm.b.a() != null && 
-    		   (com.google.android.gcm.b.a().c() != null)) ?
-    		   com.google.android.gcm.b.a().c().c(key) : null;
+    		   (com.google.android.gcm.b.a().getContainer() != null)) ?
+    		   com.google.android.gcm.b.a().getContainer().getString(key) : null;
 	}
 	
 	public static long getLong(final String key) {
     	// Returns -1 until a container result is available.
     	return (com.google.android.gcm.b.a() != null && 
-    		   (com.google.android.gcm.b.a().c() != null)) ?
-    		   com.google.android.gcm.b.a().c().b(key) : -1;
+    		   (com.google.android.gcm.b.a().getContainer() != null)) ?
+    		   com.google.android.gcm.b.a().getContainer().getLong(key) : -1;
 	}
 	
 	public static void trackScreenOpen(final Context context, final String screenName) {
@@ -113,8 +113,8 @@ public final class TrackerUtil implements OrderUrlPatterns {
 			modifiedScreenName += "#" + CountryConfig.getInstance().getIsoCode();
 		}
 		if (tagManagerReady) {
-			tagManager.a().a("openScreen", com.google.android.gms.tagmanager.h.a("screenName", modifiedScreenName));
-			dialogTagManager.a().a("openScreen", com.google.android.gms.tagmanager.h.a("screenName", modifiedScreenName));
+			tagManager.getDataLayer().pushEvent("openScreen", com.google.android.gms.tagmanager.DataLayer.mapOf("screenName", modifiedScreenName));
+			dialogTagManager.getDataLayer().pushEvent("openScreen", com.google.android.gms.tagmanager.DataLayer.mapOf("screenName", modifiedScreenName));
 		}
 		if (flurryStarted) {
 			// Each open starts a Flurry session that trackScreenClose ends, so the two calls must
@@ -136,8 +136,8 @@ public final class TrackerUtil implements OrderUrlPatterns {
 			modifiedScreenName += "#" + CountryConfig.getInstance().getIsoCode();
 		}
 		if (tagManagerReady) {
-			tagManager.a().a("closeScreen", com.google.android.gms.tagmanager.h.a("screenName", modifiedScreenName));
-			dialogTagManager.a().a("closeScreen", com.google.android.gms.tagmanager.h.a("screenName", modifiedScreenName));
+			tagManager.getDataLayer().pushEvent("closeScreen", com.google.android.gms.tagmanager.DataLayer.mapOf("screenName", modifiedScreenName));
+			dialogTagManager.getDataLayer().pushEvent("closeScreen", com.google.android.gms.tagmanager.DataLayer.mapOf("screenName", modifiedScreenName));
 		}
 		if (flurryStarted) {
 			FlurryAgent.onEndSession(context);
@@ -150,9 +150,9 @@ public final class TrackerUtil implements OrderUrlPatterns {
 	 */
 	public static void trackTiming(final String category, final long value, final String name, final String label) {
 		if (tagManagerReady) {
-			tagManager.a().a("timing", com.google.android.gms.tagmanager.h.a("timingCategory", category, "timingTime", 
+			tagManager.getDataLayer().pushEvent("timing", com.google.android.gms.tagmanager.DataLayer.mapOf("timingCategory", category, "timingTime", 
 						   value, "timingName", name, "timingLabel", label));
-			dialogTagManager.a().a("timing", com.google.android.gms.tagmanager.h.a("timingCategory", category, "timingTime", 
+			dialogTagManager.getDataLayer().pushEvent("timing", com.google.android.gms.tagmanager.DataLayer.mapOf("timingCategory", category, "timingTime", 
 					   value, "timingName", name, "timingLabel", label));
 		}
 	}
@@ -163,8 +163,8 @@ public final class TrackerUtil implements OrderUrlPatterns {
 			// params must not be null, since putAll throws on null. Flurry receives the original
 			// map.
 			objectParams.putAll(params);
-			tagManager.a().a(key, objectParams);
-			dialogTagManager.a().a(key,objectParams);
+			tagManager.getDataLayer().pushEvent(key, objectParams);
+			dialogTagManager.getDataLayer().pushEvent(key,objectParams);
 		}
 		if (flurryStarted) {
 			FlurryAgent.logEvent(key, params);
@@ -180,7 +180,7 @@ public final class TrackerUtil implements OrderUrlPatterns {
 	
 	public static long lastTimestamp; 
 	private static PriceDekho app;
-	private static com.google.android.gms.tagmanager.p tagManager,dialogTagManager;
+	private static com.google.android.gms.tagmanager.TagManager tagManager,dialogTagManager;
 	private static boolean flurryStarted = false;	
 	/**
 	 * Package-private so the container callbacks can set it. Whichever callback finishes last

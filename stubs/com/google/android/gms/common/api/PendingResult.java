@@ -1,6 +1,6 @@
 /*
- * Stand-in for the gms PendingResult (returned by tagmanager.p.a(String, int); the code never names
- * it): hands its result to the callback.
+ * Stand-in for the gms PendingResult (com.google.android.gms.common.api.PendingResult, returned by
+ * TagManager.loadContainerPreferNonDefault): hands its result to the callback.
  */
 package com.google.android.gms.common.api;
 
@@ -8,14 +8,14 @@ import java.util.concurrent.TimeUnit;
 
 public final class PendingResult {
 
-	private final n result;
+	private final Result result;
 
-	public PendingResult(n result) {
+	public PendingResult(Result result) {
 		this.result = result;
 	}
 
 	/** Hands the result, which is already there, to callback; the time-out is not needed. */
-	public void a(o callback, long timeout, TimeUnit unit) {
+	public void setResultCallback(ResultCallback callback, long maxWaitTime, TimeUnit timeUnit) {
 		callback.a(result);
 	}
 }

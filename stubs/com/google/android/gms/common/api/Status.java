@@ -1,6 +1,6 @@
 /*
  * Stand-in for the gms Status (com.google.android.gms.common.api.Status): a Parcelable result code;
- * e() tells success (code 0 or below).
+ * isSuccess() tells success (code 0 or below).
  */
 package com.google.android.gms.common.api;
 
@@ -28,7 +28,7 @@ public final class Status implements Parcelable {
 	}
 
 	/** Whether the operation succeeded. */
-	public boolean e() {
+	public boolean isSuccess() {
 		return code <= 0;
 	}
 

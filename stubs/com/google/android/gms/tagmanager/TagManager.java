@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Tag Manager entry point (com.google.android.gms.tagmanager.p, TagManager): loads
- * a container from the app's default container in res/raw (a JSON object of key/values) and keeps
+ * Stand-in for the Tag Manager entry point (com.google.android.gms.tagmanager.TagManager): loads a
+ * container from the app's default container in res/raw (a JSON object of key/values) and keeps
  * the data layer.
  */
 package com.google.android.gms.tagmanager;
@@ -19,44 +19,45 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-public final class p {
+public final class TagManager {
 
-	private static p instance;
+	private static TagManager instance;
 	static boolean verbose;
 
 	private final Context context;
-	private final h dataLayer = new h();
+	private final DataLayer dataLayer = new DataLayer();
 
-	private p(Context context) {
+	private TagManager(Context context) {
 		this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
 	}
 
-	public static synchronized p a(Context context) {
+	public static synchronized TagManager getInstance(Context context) {
 		if (instance == null) {
-			instance = new p(context);
+			instance = new TagManager(context);
 		}
 		return instance;
 	}
 
-	/** Verbose logging on or off. */
-	public static void a(boolean verboseLogging) {
-		verbose = verboseLogging;
+	/** Verbose logging on or off, for the whole app. */
+	public void setVerboseLoggingEnabled(boolean enableVerboseLogging) {
+		verbose = enableVerboseLogging;
 	}
 
 	/** The data layer that events are pushed to. */
-	public h a() {
+	public DataLayer getDataLayer() {
 		return dataLayer;
 	}
 
 	/**
-	 * Loads the container containerId from its default container, the raw resource rawRes. A raw
-	 * file that can't be read gives an empty container and a failed status.
+	 * Loads the container containerId from its default container, the raw resource
+	 * defaultContainerResourceId. A raw file that can't be read gives an empty container and a failed
+	 * status.
 	 */
-	public PendingResult a(String containerId, int rawRes) {
+	public PendingResult loadContainerPreferNonDefault(String containerId, int defaultContainerResourceId) {
 		Map<String, Object> values = new HashMap<String, Object>();
 		Status status;
 		try {
-			InputStream in = context.getResources().openRawResource(rawRes);
+			InputStream in = context.getResources().openRawResource(defaultContainerResourceId);
 			try {
 				ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 				byte[] buffer = new byte[4096];
@@ -77,8 +78,8 @@ public final class p {
 			status = new Status(8);
 		}
 		if (verbose) {
-			Log.v("TagManager", "container " + containerId + " from " + context.getResources().getResourceEntryName(rawRes) + ": " + values.keySet());
+			Log.v("TagManager", "container " + containerId + " from " + context.getResources().getResourceEntryName(defaultContainerResourceId) + ": " + values.keySet());
 		}
-		return new PendingResult(new f(new a(values), status));
+		return new PendingResult(new ContainerHolder(new Container(values), status));
 	}
 }

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the gms ResultCallback interface (com.google.android.gms.common.api.ResultCallback):
+ * told of the result, a(result).
+ */
+package com.google.android.gms.common.api;
+
+public interface ResultCallback {
+
+	void a(Result result);
+}
