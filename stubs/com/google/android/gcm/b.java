@@ -18,8 +18,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.galtenex.pricedekho.json.objects.CountryConfig;
-import com.google.android.gms.tagmanager.f;
-import com.google.gson.x;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader.ParseException;
+import com.google.android.gms.tagmanager.ContainerHolder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -95,9 +95,9 @@ public class b {
 	 * service as a REGISTRATION intent, whose base service keeps it and calls the app back.
 	 */
 	public static void a(Context context, String[] senderIds) {
-		Intent intent = new Intent(a.ACTION_REGISTRATION);
-		intent.putExtra(a.EXTRA_REGISTRATION_ID, "stub-" + UUID.randomUUID());
-		GCMBroadcastReceiver.a(context, intent);
+		Intent intent = new Intent(GCMBaseIntentService.ACTION_REGISTRATION);
+		intent.putExtra(GCMBaseIntentService.EXTRA_REGISTRATION_ID, "stub-" + UUID.randomUUID());
+		GCMBroadcastReceiver.startPushService(context, intent);
 	}
 
 	/** Keeps the registration id that the push service was handed. */
@@ -111,13 +111,13 @@ public class b {
 
 	// ---- Tag Manager container holder ----
 
-	private static f holder;
+	private static ContainerHolder holder;
 
-	public static f a() {
+	public static ContainerHolder a() {
 		return holder;
 	}
 
-	public static void a(f containerHolder) {
+	public static void a(ContainerHolder containerHolder) {
 		holder = containerHolder;
 	}
 
@@ -171,7 +171,7 @@ public class b {
 	private static void expect(Parcel parcel, int header, int size) {
 		int actual = size(parcel, header);
 		if (actual != size) {
-			throw new x("Expected size " + size + " got " + actual + " (0x"
+			throw new ParseException("Expected size " + size + " got " + actual + " (0x"
 					+ Integer.toHexString(actual) + ")", parcel);
 		}
 	}
@@ -182,11 +182,11 @@ public class b {
 		int size = size(parcel, header);
 		int start = parcel.dataPosition();
 		if ((header & 0xFFFF) != OBJECT_HEADER) {
-			throw new x("Expected object header. Got 0x" + Integer.toHexString(header), parcel);
+			throw new ParseException("Expected object header. Got 0x" + Integer.toHexString(header), parcel);
 		}
 		int end = start + size;
 		if (end < start || end > parcel.dataSize()) {
-			throw new x("Size read is invalid start=" + start + " end=" + end, parcel);
+			throw new ParseException("Size read is invalid start=" + start + " end=" + end, parcel);
 		}
 		return end;
 	}

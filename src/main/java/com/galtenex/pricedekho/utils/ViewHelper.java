@@ -1286,21 +1286,21 @@ public final class ViewHelper {
 		}
 	}
 	
-	public static com.google.android.gms.ads.a.c createAdView(Context context, LinearLayout adLayout,
+	public static com.google.android.gms.ads.AdView createAdView(Context context, LinearLayout adLayout,
 			String adId, RelativeLayout adContainer) {
 		// Create the response ad view.
-		com.google.android.gms.ads.a.c responseAdView = null;
+		com.google.android.gms.ads.AdView responseAdView = null;
 		   // Returns null when there is no layout to host the ad, and nothing is requested.
 		   if (adLayout != null) {
-			   responseAdView = new com.google.android.gms.ads.a.c(context);
-		       responseAdView.a(com.google.android.gms.ads.f_2.g);
-		       responseAdView.a(adId);
-		       responseAdView.a(new BannerAdListener(adLayout, adContainer, responseAdView));
+			   responseAdView = new com.google.android.gms.ads.AdView(context);
+		       responseAdView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
+		       responseAdView.setAdUnitId(adId);
+		       responseAdView.setAdListener(new BannerAdListener(adLayout, adContainer, responseAdView));
 
-		       com.google.android.gms.ads.a.b builder = new com.google.android.gms.ads.a.b();
-		       com.google.android.gms.ads.a.b adRequest = builder.a();
+		       com.google.android.gms.ads.AdRequest.Builder builder = new com.google.android.gms.ads.AdRequest.Builder();
+		       com.google.android.gms.ads.AdRequest adRequest = builder.build();
 		       // Start loading the ad in the background.
-		       responseAdView.a(adRequest);
+		       responseAdView.loadAd(adRequest);
 		}
 		return responseAdView;
 	}
