@@ -22,13 +22,13 @@ public abstract class GCMBaseIntentService extends IntentService {
 	}
 
 	/** A push message arrived; its data are the intent's extras. */
-	protected abstract void a(Context context, Intent intent);
+	protected abstract void onMessage(Context context, Intent intent);
 
 	/** The device was registered under registrationId. */
-	protected abstract void a(String registrationId);
+	protected abstract void onRegistered(String registrationId);
 
 	/** Registration failed with errorId. */
-	protected abstract void b(String errorId);
+	protected abstract void onError(String errorId);
 
 	@Override
 	protected final void onHandleIntent(Intent intent) {
@@ -37,14 +37,14 @@ public abstract class GCMBaseIntentService extends IntentService {
 		}
 		Context context = getApplicationContext();
 		if (ACTION_MESSAGE.equals(intent.getAction())) {
-			a(context, intent);
+			onMessage(context, intent);
 		} else if (ACTION_REGISTRATION.equals(intent.getAction())) {
 			String registrationId = intent.getStringExtra(EXTRA_REGISTRATION_ID);
 			if (registrationId != null) {
 				b.keep(context, registrationId);
-				a(registrationId);
+				onRegistered(registrationId);
 			} else {
-				b(intent.getStringExtra(EXTRA_ERROR));
+				onError(intent.getStringExtra(EXTRA_ERROR));
 			}
 		}
 	}

@@ -33,7 +33,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	}
 
 	@Override
-	protected final void a(String registrationId) {
+	protected final void onRegistered(String registrationId) {
 		// The id is stored on the application only when Utils.isRegistrationEnabled allows it;
 		// otherwise it is dropped.
 		if (Utils.isRegistrationEnabled(getApplicationContext())) {
@@ -43,12 +43,12 @@ public class GCMIntentService extends GCMBaseIntentService {
 	}
 
 	@Override
-	protected final void b(String errorId) {
+	protected final void onError(String errorId) {
 		Log.e("PriceDekho", "error occured" + errorId);
 	}
 
 	@Override
-	protected final void a(Context context, Intent intent) {
+	protected final void onMessage(Context context, Intent intent) {
 		try {
 			String message = intent.getStringExtra("message");
 			String url = intent.getStringExtra("url");

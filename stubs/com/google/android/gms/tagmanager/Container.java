@@ -44,10 +44,10 @@ public final class Container {
 		}
 	}
 
-	/** A function-call macro: a(functionName, parameters) gives the macro's value. */
+	/** A function-call macro: getValue(functionName, parameters) gives the macro's value. */
 	public interface FunctionCallMacroCallback {
 
-		Object a(String functionName, Map<String, Object> parameters);
+		Object getValue(String functionName, Map<String, Object> parameters);
 	}
 
 	/** A function-call tag; the app's tag implements it with no method. */

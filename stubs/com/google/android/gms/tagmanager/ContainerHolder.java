@@ -36,9 +36,9 @@ public final class ContainerHolder implements Result {
 		this.listener = listener;
 	}
 
-	/** Told of a newer container, a(containerHolder). */
+	/** Told of a newer container, onContainerAvailable(containerHolder). */
 	public interface ContainerAvailableListener {
 
-		void a(ContainerHolder containerHolder);
+		void onContainerAvailable(ContainerHolder containerHolder);
 	}
 }

@@ -356,7 +356,7 @@ public class PreLoginScreenActivity extends NavigationDrawerActivity implements 
 	}
 
 	@Override
-	public final void a(ConnectionResult result) {
+	public final void onConnectionFailed(ConnectionResult result) {
 
 		if (progressDialog != null)
 			progressDialog.cancel();
@@ -393,7 +393,7 @@ public class PreLoginScreenActivity extends NavigationDrawerActivity implements 
 	}
 
 	@Override
-	public final void a(Bundle bundle) {
+	public final void onConnected(Bundle bundle) {
 		loginRequested = false;
 		try {
 			if (com.google.android.gms.plus.Plus.PeopleApi.getCurrentPerson(googleApiClient) != null) {
@@ -415,7 +415,7 @@ public class PreLoginScreenActivity extends NavigationDrawerActivity implements 
 	}
 
 	@Override
-	public final void a(int cause) {
+	public final void onConnectionSuspended(int cause) {
 		googleApiClient.connect();
 	}
 

@@ -9,7 +9,7 @@ final class CounterMacro implements com.google.android.gms.tagmanager.Container.
     private int count = 0;
 
     @Override
-    public final Object a(final String functionName, final Map<String, Object> macros) {
+    public final Object getValue(final String functionName, final Map<String, Object> macros) {
         if ("increment".equals(functionName)) {
             return ++count;
         } else if ("mod".equals(functionName)) {

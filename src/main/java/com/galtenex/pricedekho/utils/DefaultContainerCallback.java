@@ -17,7 +17,7 @@ final class DefaultContainerCallback implements com.google.android.gms.common.ap
 	 * Keeps the loaded container holder and, on success, refreshes the tags and registers the macros.
 	 */
 	@Override
-    public final void a(final com.google.android.gms.common.api.Result loadResult) {
+    public final void onResult(final com.google.android.gms.common.api.Result loadResult) {
 		final com.google.android.gms.tagmanager.ContainerHolder result = (com.google.android.gms.tagmanager.ContainerHolder) loadResult;
 		// Called before the status check, so failed results are passed on too.
 		com.google.android.gcm.b.a(result);

@@ -20,7 +20,7 @@ final class DialogContainerCallback implements com.google.android.gms.common.api
 	}
 	
 	@Override
-	public final void a(final com.google.android.gms.common.api.Result loadResult) {
+	public final void onResult(final com.google.android.gms.common.api.Result loadResult) {
 		final com.google.android.gms.tagmanager.ContainerHolder result = (com.google.android.gms.tagmanager.ContainerHolder) loadResult;
 	    // Stored before the status check, so failed results are kept as well.
 	    LanguageDialog.setHolder(result);

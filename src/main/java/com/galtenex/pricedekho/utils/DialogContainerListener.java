@@ -8,7 +8,7 @@ import com.galtenex.pricedekho.dialogs.LanguageDialog;
 final class DialogContainerListener implements com.google.android.gms.tagmanager.ContainerHolder.ContainerAvailableListener {
 	
 	@Override
-	public final void a(final com.google.android.gms.tagmanager.ContainerHolder result) {
+	public final void onContainerAvailable(final com.google.android.gms.tagmanager.ContainerHolder result) {
 		LanguageDialog.setHolder(result);
 	}
 }

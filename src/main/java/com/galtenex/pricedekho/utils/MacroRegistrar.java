@@ -6,7 +6,7 @@ package com.galtenex.pricedekho.utils;
 final class MacroRegistrar implements com.google.android.gms.tagmanager.ContainerHolder.ContainerAvailableListener {
     
     @Override
-    public final void a(final com.google.android.gms.tagmanager.ContainerHolder result) {
+    public final void onContainerAvailable(final com.google.android.gms.tagmanager.ContainerHolder result) {
         registerMacros(result.getContainer());
     }
 

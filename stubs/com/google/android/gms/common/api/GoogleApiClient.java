@@ -47,10 +47,10 @@ public final class GoogleApiClient {
 				account = accounts.length > 0 ? accounts[0] : null;
 				if (account != null) {
 					if (connectionCallbacks != null) {
-						connectionCallbacks.a(null);
+						connectionCallbacks.onConnected(null);
 					}
 				} else if (failedListener != null) {
-					failedListener.a(new ConnectionResult(ConnectionResult.SIGN_IN_REQUIRED));
+					failedListener.onConnectionFailed(new ConnectionResult(ConnectionResult.SIGN_IN_REQUIRED));
 				}
 			}
 		});
@@ -73,18 +73,18 @@ public final class GoogleApiClient {
 		return account;
 	}
 
-	/** Told of the connection: a(Bundle) when connected, a(int) when suspended. */
+	/** Told of the connection: onConnected(Bundle) when connected, onConnectionSuspended(int) when suspended. */
 	public interface ConnectionCallbacks {
 
-		void a(Bundle connectionHint);
+		void onConnected(Bundle connectionHint);
 
-		void a(int cause);
+		void onConnectionSuspended(int cause);
 	}
 
 	/** Told of a failed connection. */
 	public interface OnConnectionFailedListener {
 
-		void a(ConnectionResult result);
+		void onConnectionFailed(ConnectionResult result);
 	}
 
 	public static final class Builder {

@@ -16,6 +16,6 @@ public final class PendingResult {
 
 	/** Hands the result, which is already there, to callback; the time-out is not needed. */
 	public void setResultCallback(ResultCallback callback, long maxWaitTime, TimeUnit timeUnit) {
-		callback.a(result);
+		callback.onResult(result);
 	}
 }

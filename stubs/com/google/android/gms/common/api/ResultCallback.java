@@ -1,10 +1,10 @@
 /*
  * Stand-in for the gms ResultCallback interface (com.google.android.gms.common.api.ResultCallback):
- * told of the result, a(result).
+ * told of the result, onResult(result).
  */
 package com.google.android.gms.common.api;
 
 public interface ResultCallback {
 
-	void a(Result result);
+	void onResult(Result result);
 }
