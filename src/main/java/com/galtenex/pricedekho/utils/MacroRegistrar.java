@@ -15,6 +15,6 @@ final class MacroRegistrar implements com.google.android.gms.tagmanager.Containe
         container.registerFunctionCallMacroCallback("increment", new CounterMacro());
         container.registerFunctionCallMacroCallback("mod", new CounterMacro());
         // Callback for the "custom_tag" tag.
-        container.registerFunctionCallTagCallback("custom_tag",new CustomTagMacro());
+        container.registerFunctionCallTagCallback("custom_tag",new CustomTagCallback());
     }   
 }
