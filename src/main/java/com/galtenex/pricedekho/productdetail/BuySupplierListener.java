@@ -16,7 +16,7 @@ final   class BuySupplierListener    implements View.OnClickListener {
         }
 
         @Override
-        public final void onClick(View paramView) {
+        public final void onClick(View view) {
             ViewHelper.buyNow(this.owner.activity, this.owner.product, this.supplier);
             Utils.trackEvent(owner.activity, this.owner.product.getName(),
                     this.owner.product.getCategoryName(), "Sticky");

@@ -17,7 +17,7 @@ final   class ExpertReviewToggleListener implements View.OnClickListener {
         }
 
         @Override
-        public final void onClick(View paramView) {
+        public final void onClick(View view) {
             if (owner.expertReviewContent.getVisibility() == View.GONE) {
                 ViewHelper.expand(this.owner.expertReviewContent);
                 owner.expertReviewExpandIcon.setImageResource(R.drawable.minus);

@@ -28,7 +28,7 @@ final   class FirstVariantRowListener implements View.OnClickListener {
         }
 
         @Override
-        public final void onClick(View paramView) {
+        public final void onClick(View view) {
             // The comparison ignores case. Any text other than upArrowTxt, including downArrowTxt,
             // takes the expand branch.
             if (this.arrowText.getText().toString().equalsIgnoreCase(this.owner.activity.getResources().getString(R.string.upArrowTxt))) {

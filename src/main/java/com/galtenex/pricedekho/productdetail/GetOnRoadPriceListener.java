@@ -12,7 +12,7 @@ final  class GetOnRoadPriceListener    implements View.OnClickListener {
         }
 
         @Override
-        public final void onClick(View paramView) {
+        public final void onClick(View view) {
             // Takes the product from productDetails, not the fragment's product field.
             Utils.openOnRoadPrice(this.owner.activity,
                     this.owner.productDetails.getProduct(), null);

@@ -37,8 +37,8 @@ final class InflateFaqItemsTask extends WebServiceTask {
 					if (owner.faqList != null)
 						owner.faqList.addView(view);
 				}
-			} catch (JSONException e1) {
-				e1.printStackTrace();
+			} catch (JSONException e) {
+				e.printStackTrace();
 			}
 		}
 		super.onPostExecute(stringResult);

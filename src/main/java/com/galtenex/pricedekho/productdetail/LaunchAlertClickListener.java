@@ -12,9 +12,9 @@ final   class LaunchAlertClickListener implements View.OnClickListener  {
         }
 
         @Override
-        public final void onClick(View paramView) {
+        public final void onClick(View view) {
             // Opens the dialog for the fragment's product and passes the clicked view along.
-            ViewHelper.showLaunchAlertDialog(this.owner.activity, this.owner.product, paramView);
+            ViewHelper.showLaunchAlertDialog(this.owner.activity, this.owner.product, view);
         }
 
 }

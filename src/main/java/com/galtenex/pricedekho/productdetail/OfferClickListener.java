@@ -19,7 +19,7 @@ final   class OfferClickListener    implements View.OnClickListener {
         }
 
         @Override
-        public final void onClick(View paramView) {
+        public final void onClick(View view) {
             ViewHelper.openOffer(this.owner.activity, this.offer, "");
             // The product is reached through the task's owning fragment when the click happens,
             // not when the offer was loaded.

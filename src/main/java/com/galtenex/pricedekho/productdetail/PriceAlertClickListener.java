@@ -23,7 +23,7 @@ final class PriceAlertClickListener implements View.OnClickListener {
         this.alertPriceInput = alertPriceInput;
     }
 
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         // Both inputs are trimmed, so whitespace-only entries count as empty.
         String email = this.emailInput.getText().toString().trim();
         String alertPrice = this.alertPriceInput.getText().toString().trim();

@@ -17,7 +17,7 @@ final   class PriceHistoryToggleListener    implements View.OnClickListener {
         }
 
         @Override
-        public final void onClick(View paramView) {
+        public final void onClick(View view) {
             if (owner.priceHistoryContent.getVisibility() == View.GONE) {
                 ViewHelper.expand(this.owner.priceHistoryContent);
                 owner.priceHistoryExpandIcon.setImageResource(R.drawable.minus);

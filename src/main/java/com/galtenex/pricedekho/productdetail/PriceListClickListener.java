@@ -11,7 +11,7 @@ final   class PriceListClickListener    implements View.OnClickListener  {
         }
 
         @Override
-        public final void onClick(View paramView) {
+        public final void onClick(View view) {
             // A new Handler binds to the clicking thread's looper, so the scroll runs after the
             // current click finishes.
             new Handler().post(new  PriceListScrollRunnable(this));

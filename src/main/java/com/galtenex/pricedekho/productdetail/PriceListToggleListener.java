@@ -17,7 +17,7 @@ final class PriceListToggleListener  implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         if (owner.priceListContent.getVisibility() == View.GONE) {
             ViewHelper.expand(this.owner.priceListContent);
             // Minus marks expanded and plus marks collapsed.

@@ -17,7 +17,7 @@ final   class ReviewsToggleListener implements View.OnClickListener {
         }
 
         @Override
-        public final void onClick(View paramView) {
+        public final void onClick(View view) {
             if (owner.userReviewContent.getVisibility() == View.GONE) {
                 ViewHelper.expand(this.owner.userReviewContent);
                 owner.userReviewExpandIcon.setImageResource(R.drawable.minus);

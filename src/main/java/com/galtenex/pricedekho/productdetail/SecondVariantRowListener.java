@@ -26,7 +26,7 @@ final   class SecondVariantRowListener implements View.OnClickListener {
             }
 
         @Override
-            public final void onClick(View paramView) {
+            public final void onClick(View view) {
             // The comparison ignores case. Any text other than upArrowTxt takes the expand branch.
             if (this.arrowText.getText().toString().equalsIgnoreCase(this.owner.activity.getResources().getString(R.string.upArrowTxt))) {
                 this.contentScroller.setVisibility(View.GONE);

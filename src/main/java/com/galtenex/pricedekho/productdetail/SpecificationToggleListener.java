@@ -17,7 +17,7 @@ final   class SpecificationToggleListener  implements View.OnClickListener {
         }
 
         @Override
-        public final void onClick(View paramView) {
+        public final void onClick(View view) {
             if (owner.specificationContent.getVisibility() == View.GONE) {
                 ViewHelper.expand(this.owner.specificationContent);
                 owner.specificationExpandIcon.setImageResource(R.drawable.minus);

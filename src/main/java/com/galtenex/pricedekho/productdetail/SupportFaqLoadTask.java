@@ -37,8 +37,8 @@ final class SupportFaqLoadTask extends WebServiceTask {
 					if (owner.faqContainer != null)
 						owner.faqContainer.addView(view);
 				}
-			} catch (JSONException e1) {
-				e1.printStackTrace();
+			} catch (JSONException e) {
+				e.printStackTrace();
 			}
 		}
 		super.onPostExecute(stringResult);
